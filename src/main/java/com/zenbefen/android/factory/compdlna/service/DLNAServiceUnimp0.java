@@ -1,0 +1,8 @@
+package com.zenbefen.android.factory.compdlna.service;
+
+/**
+ * Adds nothing to DLNAService, so it behaves exactly like its parent.
+ */
+public class DLNAServiceUnimp0 extends DLNAService {
+
+}

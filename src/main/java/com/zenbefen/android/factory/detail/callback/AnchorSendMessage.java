@@ -1,0 +1,10 @@
+package com.zenbefen.android.factory.detail.callback;
+
+/**
+ * Sends a chat message typed by the user.
+ */
+public interface AnchorSendMessage {
+
+    void sendMessage(String message);
+
+}

@@ -1,0 +1,5 @@
+package com.zenbefen.android.factory.presenter;
+
+public interface BasePresenter {
+    void start();
+}

@@ -1,0 +1,61 @@
+package com.zenbefen.android.factory.views;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenbefen.android.factory.adapter.StyleListStyle4ViewHolder8Adapter;
+import com.zenbefen.android.factory.bean.HomePageBean;
+import com.zenbefen.android.factory.modstyleliststyle4.R;
+import com.zenbefen.android.factory.util.json.JsonUtil;
+
+/**
+ * 话题圈推荐
+ */
+public class StyleListStyle4ViewHolder8 extends StyleListStyle4BaseHolder {
+
+    private StyleListStyle4ViewHolder8Adapter adapter;
+
+    public StyleListStyle4ViewHolder8(Context context, ViewGroup parent) {
+        super(context, R.layout.style4_list_item_item8, parent);
+        init();
+    }
+
+    /**
+     * Horizontal list; adapter and layout manager are created once and reused across binds.
+     */
+    private void init() {
+        RecyclerView recyclerView = (RecyclerView)retrieveView(R.id.recyclerView);
+        LinearLayoutManager layoutmanager = new LinearLayoutManager(mContext);
+        layoutmanager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerView.setLayoutManager(layoutmanager);
+        adapter = new StyleListStyle4ViewHolder8Adapter(mContext, readedHistoryUtil, fdb);
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void setImageSize() {
+        super.setImageSize();
+    }
+
+    @Override
+    public void setData(HomePageBean mBean) {
+        super.setData(mBean);
+        // The bean's JSON text is the change key, so rebinding unchanged data leaves the adapter
+        // as is.
+        if(!TextUtils.equals(styleListKey, JsonUtil.getJsonString(mBean))){
+            styleListKey = JsonUtil.getJsonString(mBean);
+            // Only the first group's items are appended, after clearing the old ones.
+            if(mBean != null && mBean.data.size() > 0) {
+                if(adapter != null) {
+                    adapter.clearData();
+                    adapter.appendData(mBean.data.get(0).data);
+                }
+            }
+        }
+    }
+
+}
