@@ -1,0 +1,21 @@
+// Stand-in for the Getui push SDK's BindAliasCmdMessage: the result of a command, with its serial number and result code ("0" = success). Not the vendor's code.
+package com.igexin.sdk.message;
+
+public class BindAliasCmdMessage extends GTCmdMessage {
+    private final String sn;
+    private final String code;
+
+    public BindAliasCmdMessage(String appid, String clientId, String pkgName, String sn, String code) {
+        super(appid, clientId, pkgName, ACTION_BIND_ALIAS);
+        this.sn = sn;
+        this.code = code;
+    }
+
+    public String getSn() {
+        return sn;
+    }
+
+    public String getCode() {
+        return code;
+    }
+}

@@ -1,0 +1,150 @@
+// Stand-in for the QQ SDK's Tencent. There is no QQ app or QQ account service here:
+// - shareToQQ hands the message on to the system share sheet (text and link, or the local image through the
+//   app's FileProvider) and then tells the listener it succeeded;
+// - login cannot get a QQ account, so it tells the listener it failed.
+// Not the vendor's code.
+package com.tencent.tauth;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.core.content.FileProvider;
+
+import com.tencent.connect.share.QQShare;
+
+import org.json.JSONObject;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+public class Tencent {
+    public static final int ERROR_NO_QQ = -6;
+    public static final int ERROR_SHARE = -7;
+
+    private static final Map<String, Tencent> instances = new HashMap<>();
+    private static boolean permissionGranted;
+
+    private final String appId;
+    private final String authority;
+    private String accessToken;
+    private String openId;
+
+    private Tencent(String appId, String authority) {
+        this.appId = appId;
+        this.authority = authority;
+    }
+
+    public static synchronized Tencent createInstance(String appId, Context context) {
+        return createInstance(appId, context, context.getPackageName() + ".fileprovider");
+    }
+
+    /** @param authority the app's FileProvider authority, used to share local files */
+    public static synchronized Tencent createInstance(String appId, Context context, String authority) {
+        Tencent tencent = instances.get(appId);
+        if (tencent == null || !TextUtils.equals(tencent.authority, authority)) {
+            tencent = new Tencent(appId, authority);
+            instances.put(appId, tencent);
+        }
+        return tencent;
+    }
+
+    /** The user agreed to the privacy terms; sharing is refused before that. */
+    public static void setIsPermissionGranted(boolean granted) {
+        permissionGranted = granted;
+    }
+
+    public boolean isSessionValid() {
+        return !TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(openId);
+    }
+
+    public void logout(Context context) {
+        accessToken = null;
+        openId = null;
+    }
+
+    /** @return 0 when the login was started; the answer always goes to the listener */
+    public int login(Activity activity, String scope, IUiListener listener) {
+        if (listener != null) {
+            listener.onError(new UiError(ERROR_NO_QQ, "QQ login is not available", "no QQ client or account service in this build"));
+        }
+        return 0;
+    }
+
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        if (!permissionGranted) {
+            if (listener != null) {
+                listener.onError(new UiError(ERROR_SHARE, "privacy terms not agreed", "call Tencent.setIsPermissionGranted(true) first"));
+            }
+            return;
+        }
+        Intent send = new Intent(Intent.ACTION_SEND);
+        String localImage = params.getString(QQShare.SHARE_TO_QQ_IMAGE_LOCAL_URL);
+        if (params.getInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_DEFAULT) == QQShare.SHARE_TO_QQ_TYPE_IMAGE
+                && !TextUtils.isEmpty(localImage)) {
+            Uri uri;
+            try {
+                uri = FileProvider.getUriForFile(activity, authority, new File(localImage));
+            } catch (IllegalArgumentException e) {
+                if (listener != null) {
+                    listener.onError(new UiError(ERROR_SHARE, "cannot share the image", e.getMessage()));
+                }
+                return;
+            }
+            send.setType("image/*");
+            send.putExtra(Intent.EXTRA_STREAM, uri);
+            send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            String title = params.getString(QQShare.SHARE_TO_QQ_TITLE, "");
+            String summary = params.getString(QQShare.SHARE_TO_QQ_SUMMARY, "");
+            String url = params.getString(QQShare.SHARE_TO_QQ_TARGET_URL, "");
+            send.setType("text/plain");
+            send.putExtra(Intent.EXTRA_SUBJECT, title);
+            send.putExtra(Intent.EXTRA_TEXT, join(title, summary, url));
+        }
+        try {
+            activity.startActivity(Intent.createChooser(send, null));
+        } catch (ActivityNotFoundException e) {
+            if (listener != null) {
+                listener.onError(new UiError(ERROR_SHARE, "nothing can share this", e.getMessage()));
+            }
+            return;
+        }
+        if (listener != null) {
+            listener.onComplete(new JSONObject());
+        }
+    }
+
+    private static String join(String... parts) {
+        StringBuilder text = new StringBuilder();
+        for (String part : parts) {
+            if (!TextUtils.isEmpty(part)) {
+                if (text.length() > 0) {
+                    text.append('\n');
+                }
+                text.append(part);
+            }
+        }
+        return text.toString();
+    }
+
+    /**
+     * Hands an activity result of a QQ request to the listener. The stand-in answers its listeners at once,
+     * so no result is pending and nothing is handled.
+     *
+     * @return whether the result belonged to a QQ request
+     */
+    public static boolean handleResultData(Intent data, IUiListener listener) {
+        return false;
+    }
+
+    /** Same as handleResultData, for the request codes of QQ login and share. */
+    public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
+        return handleResultData(data, listener);
+    }
+}
