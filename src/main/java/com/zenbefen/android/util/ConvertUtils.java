@@ -109,21 +109,17 @@ public class ConvertUtils {
     }
 
     public static double toDouble(Object value) {
-        return toDouble(value, 0d);
-    }
-
-    public static double toDouble(Object value, double defaultValue) {
         if (value instanceof Number) {
             return ((Number) value).doubleValue();
         }
         String s = text(value);
         if (s == null) {
-            return defaultValue;
+            return 0d;
         }
         try {
             return Double.parseDouble(s);
         } catch (NumberFormatException e) {
-            return defaultValue;
+            return 0d;
         }
     }
 
@@ -154,15 +150,11 @@ public class ConvertUtils {
 
     /** Rounds half up to the given number of decimals. */
     public static float round(float value, int scale) {
-        return (float) round((double) value, scale);
-    }
-
-    public static double round(double value, int scale) {
-        if (Double.isNaN(value) || Double.isInfinite(value)) {
+        if (Float.isNaN(value) || Float.isInfinite(value)) {
             return value;
         }
-        return new BigDecimal(Double.toString(value))
-                .setScale(Math.max(scale, 0), RoundingMode.HALF_UP).doubleValue();
+        return new BigDecimal(Float.toString(value))
+                .setScale(Math.max(scale, 0), RoundingMode.HALF_UP).floatValue();
     }
 
     public static Bitmap bytes2Bitmap(byte[] bytes) {

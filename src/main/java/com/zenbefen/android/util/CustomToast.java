@@ -26,10 +26,6 @@ public class CustomToast {
         showToast(context, text, Toast.LENGTH_SHORT, TYPE_NORMAL);
     }
 
-    public static void showToast(Context context, int resId) {
-        showToast(context, resId, TYPE_NORMAL);
-    }
-
     /** type: 0 plain, 100 notice, 101 failure, 102 success (Toast.LENGTH_LONG shows longer). */
     public static void showToast(Context context, String text, int type) {
         int duration = type == Toast.LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;

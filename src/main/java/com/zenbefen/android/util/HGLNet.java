@@ -35,7 +35,9 @@ import okio.Sink;
  * main thread, because the callers update their views from the listeners.
  * <p>
  * Request params are a map of names to values: a {@link File} (or a collection / array of files)
- * turns the body into a multipart upload, anything else is sent as a form field.
+ * turns the body into a multipart upload, anything else is sent as a form field. Calls carry a
+ * tag (usually the screen's context) so that {@link #cancel(Object)} can drop them; a cancelled
+ * call tells nobody.
  */
 public class HGLNet {
 
@@ -162,14 +164,16 @@ public class HGLNet {
             return;
         }
         if (TextUtils.isEmpty(fileName)) {
-            fileName = Uri.lastSegment(url);
+            fileName = UrlName.lastSegment(url);
         }
         final File dir = new File(dirPath == null ? "" : dirPath);
         final File target = new File(dir, fileName);
         client.newCall(builder.get().build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                postError(error, call.isCanceled() ? "canceled" : message(e));
+                if (!call.isCanceled()) {
+                    postError(error, message(e));
+                }
             }
 
             @Override
@@ -211,7 +215,9 @@ public class HGLNet {
                     }
                 } catch (IOException e) {
                     temp.delete();
-                    postError(error, call.isCanceled() ? "canceled" : message(e));
+                    if (!call.isCanceled()) {
+                        postError(error, message(e));
+                    }
                 }
             }
         });
@@ -395,7 +401,7 @@ public class HGLNet {
     }
 
     /** Last path segment of a url, used as file name when the caller gives none. */
-    private static final class Uri {
+    private static final class UrlName {
         static String lastSegment(String url) {
             String path = url;
             int query = path.indexOf('?');

@@ -19,16 +19,21 @@ public class ReflectUtil {
     /** Classes already looked up, by name. The screens clear it when an activity is destroyed. */
     public static final Map<String, Object> objMap = new ConcurrentHashMap<>();
 
-    public static Class<?> getClass(String className) {
+    /**
+     * The class of that name, typed as the caller needs it (for example
+     * {@code Class<? extends Activity>}); null when there is none.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> Class<T> getClass(String className) {
         if (className == null || className.length() == 0) {
             return null;
         }
         Object cached = objMap.get(className);
         if (cached instanceof Class) {
-            return (Class<?>) cached;
+            return (Class<T>) cached;
         }
         try {
-            Class<?> cls = Class.forName(className);
+            Class<T> cls = (Class<T>) Class.forName(className);
             objMap.put(className, cls);
             return cls;
         } catch (ClassNotFoundException | LinkageError e) {

@@ -24,16 +24,8 @@ public class ResourceUtils {
         return context.getString(resId);
     }
 
-    public static String getString(int resId, Object... formatArgs) {
-        return CoreUtils.getContext().getString(resId, formatArgs);
-    }
-
     public static int getColor(int resId) {
         return ContextCompat.getColor(CoreUtils.getContext(), resId);
-    }
-
-    public static int getColor(Context context, int resId) {
-        return ContextCompat.getColor(context == null ? CoreUtils.getContext() : context, resId);
     }
 
     /** Sets the visibility only when it changes; a null view is ignored. */

@@ -62,14 +62,6 @@ public class SharedPreferenceService {
         }
     }
 
-    public float get(String key, float defValue) {
-        try {
-            return preferences.getFloat(key, defValue);
-        } catch (ClassCastException e) {
-            return ConvertUtils.toFloat(preferences.getAll().get(key), defValue);
-        }
-    }
-
     /** A null value removes the key. */
     public void put(String key, String value) {
         if (value == null) {
@@ -89,9 +81,5 @@ public class SharedPreferenceService {
 
     public void put(String key, long value) {
         preferences.edit().putLong(key, value).apply();
-    }
-
-    public void put(String key, float value) {
-        preferences.edit().putFloat(key, value).apply();
     }
 }

@@ -35,14 +35,6 @@ public class EventBean {
         this.action = action;
     }
 
-    public Object getObject() {
-        return object;
-    }
-
-    public void setObject(Object object) {
-        this.object = object;
-    }
-
     @Override
     public String toString() {
         return "EventBean{sign=" + sign + ", action=" + action + ", object=" + object + "}";

@@ -3,6 +3,8 @@ package com.zenbefen.android.factory.utils.share;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.zenbefen.android.util.CustomToast;
+
 import java.util.Map;
 
 /**
@@ -80,5 +82,10 @@ public abstract class IShare {
 
     protected String getString(int resId) {
         return mActivity.getString(resId);
+    }
+
+    /** type as for CustomToast: 101 failure, 102 success. */
+    protected void showToast(String message, int type) {
+        CustomToast.showToast(mActivity, message, type);
     }
 }

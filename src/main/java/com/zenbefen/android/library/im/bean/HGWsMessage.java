@@ -1,14 +1,10 @@
 package com.zenbefen.android.library.im.bean;
 
-import java.io.Serializable;
-
 /**
  * One websocket message of a live room: its id (when the server gave one), when it was made and
  * received, the room's online count it carried (-1 when none) and its content.
  */
-public class HGWsMessage implements Serializable {
-
-    private static final long serialVersionUID = 1L;
+public class HGWsMessage {
 
     private String msgId;
     private long createTime;

@@ -1,14 +1,10 @@
 package com.zenbefen.android.library.im.bean;
 
-import java.io.Serializable;
-
 /**
  * The content of a websocket message: its type, who sent it, and the fields of the message that
  * the parser did not read (as JSON text). Subclasses fix the type in their constructors.
  */
-public class HGWsMessageContent implements Serializable {
-
-    private static final long serialVersionUID = 1L;
+public class HGWsMessageContent {
 
     protected HGWsMessageType type = HGWsMessageType.UNKNOW;
     protected HGWsUserInfo userInfo;

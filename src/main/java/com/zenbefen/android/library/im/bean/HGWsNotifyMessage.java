@@ -1,7 +1,5 @@
 package com.zenbefen.android.library.im.bean;
 
-import java.io.Serializable;
-
 /**
  * A notice of the live room (gift, goods, online count, comment audit ...); the constructor fixes
  * its type to NOTIFY. The host/dir/filepath/filename fields locate the goods icon.
@@ -205,9 +203,7 @@ public class HGWsNotifyMessage extends HGWsMessageContent {
     /**
      * Where a picture of the goods is (host + dir + filepath + filename) and its size.
      */
-    public static class ImageBean implements Serializable {
-
-        private static final long serialVersionUID = 1L;
+    public static class ImageBean {
 
         private String host;
         private String dir;

@@ -1,0 +1,25 @@
+package com.zenbefen.android.factory.bean;
+
+import java.io.Serializable;
+
+public class IpAddressBean implements Serializable {
+    private String ip;
+    private String pro;
+    private String city;
+
+    public void setIp(String ip) {
+        this.ip = ip;
+    }
+
+    public String getPro() {
+        return pro;
+    }
+
+    public void setPro(String pro) {
+        this.pro = pro;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+}

@@ -1,0 +1,29 @@
+package com.zenbefen.android.factory.util.navigator.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The navigation of a module (nav_<id>.json): its column links. Also a FinalDb table, cleared on a
+ * new configuration, with id as its key.
+ */
+public class NavBean implements Serializable {
+    private List<NavChildBean> nav_urls;
+    private int id;
+
+    public List<NavChildBean> getNav_urls() {
+        return nav_urls;
+    }
+
+    public void setNav_urls(List<NavChildBean> nav_urls) {
+        this.nav_urls = nav_urls;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getId() {
+        return id;
+    }
+}

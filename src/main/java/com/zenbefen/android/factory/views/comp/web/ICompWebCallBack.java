@@ -1,0 +1,3 @@
+package com.zenbefen.android.factory.views.comp.web;
+public interface ICompWebCallBack {
+}

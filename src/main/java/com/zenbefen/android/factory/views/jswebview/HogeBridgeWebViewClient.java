@@ -1,0 +1,3 @@
+package com.zenbefen.android.factory.views.jswebview;
+public class HogeBridgeWebViewClient extends android.webkit.WebViewClient {
+}

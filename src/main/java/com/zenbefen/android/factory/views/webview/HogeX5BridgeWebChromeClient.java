@@ -1,0 +1,3 @@
+package com.zenbefen.android.factory.views.webview;
+public class HogeX5BridgeWebChromeClient extends com.tencent.smtt.sdk.WebChromeClient {
+}

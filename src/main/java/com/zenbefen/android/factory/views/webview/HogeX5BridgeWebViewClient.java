@@ -1,0 +1,3 @@
+package com.zenbefen.android.factory.views.webview;
+public class HogeX5BridgeWebViewClient extends X5BridgeWebViewClient {
+}

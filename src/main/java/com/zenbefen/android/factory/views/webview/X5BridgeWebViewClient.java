@@ -1,0 +1,3 @@
+package com.zenbefen.android.factory.views.webview;
+public class X5BridgeWebViewClient extends com.tencent.smtt.sdk.WebViewClient {
+}
