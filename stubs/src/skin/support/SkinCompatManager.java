@@ -32,7 +32,6 @@ public class SkinCompatManager {
     private static SkinCompatManager instance;
 
     private final Application application;
-    private final Handler main = new Handler(Looper.getMainLooper());
     private final List<SkinLayoutInflater> inflaters = new ArrayList<>();
     private final List<Activity> activities = new ArrayList<>();
     private boolean skinStatusBarColorEnable = true;
@@ -123,7 +122,7 @@ public class SkinCompatManager {
      * @param strategy only SKIN_LOADER_STRATEGY_BUILD_IN
      */
     public void loadSkin(final String skinName, final SkinLoaderListener listener, final int strategy) {
-        main.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
@@ -146,7 +145,7 @@ public class SkinCompatManager {
 
     /** Asks every live SkinCompatSupportable activity to redraw (on the main thread). */
     public void notifyUpdateSkin() {
-        main.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 for (Activity activity : new ArrayList<>(activities)) {

@@ -1,5 +1,5 @@
 // Stand-in for the QQ SDK's Tencent. There is no QQ app or QQ account service here:
-// - shareToQQ hands the message on to the system share sheet (text and link, or the local image through the
+// - shareToQQ and shareToQzone hand the message on to the system share sheet (text and link, or the local image through the
 //   app's FileProvider) and then tells the listener it succeeded;
 // - login cannot get a QQ account, so it tells the listener it failed.
 // Not the vendor's code.
@@ -16,10 +16,12 @@ import android.text.TextUtils;
 import androidx.core.content.FileProvider;
 
 import com.tencent.connect.share.QQShare;
+import com.tencent.connect.share.QzoneShare;
 
 import org.json.JSONObject;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -77,6 +79,29 @@ public class Tencent {
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        String localImage = params.getString(QQShare.SHARE_TO_QQ_IMAGE_LOCAL_URL);
+        boolean imageOnly = params.getInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_DEFAULT) == QQShare.SHARE_TO_QQ_TYPE_IMAGE;
+        share(activity, params.getString(QQShare.SHARE_TO_QQ_TITLE, ""), params.getString(QQShare.SHARE_TO_QQ_SUMMARY, ""),
+                params.getString(QQShare.SHARE_TO_QQ_TARGET_URL, ""), imageOnly ? localImage : null, listener);
+    }
+
+    /** Shares a link card; a local picture among the images is sent along with the text. */
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        String localImage = null;
+        ArrayList<String> images = params.getStringArrayList(QzoneShare.SHARE_TO_QQ_IMAGE_URL);
+        if (images != null) {
+            for (String image : images) {
+                if (!TextUtils.isEmpty(image) && new File(image).isFile()) {
+                    localImage = image;
+                    break;
+                }
+            }
+        }
+        share(activity, params.getString(QzoneShare.SHARE_TO_QQ_TITLE, ""), params.getString(QzoneShare.SHARE_TO_QQ_SUMMARY, ""),
+                params.getString(QzoneShare.SHARE_TO_QQ_TARGET_URL, ""), localImage, listener);
+    }
+
+    private void share(Activity activity, String title, String summary, String url, String localImage, IUiListener listener) {
         if (!permissionGranted) {
             if (listener != null) {
                 listener.onError(new UiError(ERROR_SHARE, "privacy terms not agreed", "call Tencent.setIsPermissionGranted(true) first"));
@@ -84,9 +109,8 @@ public class Tencent {
             return;
         }
         Intent send = new Intent(Intent.ACTION_SEND);
-        String localImage = params.getString(QQShare.SHARE_TO_QQ_IMAGE_LOCAL_URL);
-        if (params.getInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_DEFAULT) == QQShare.SHARE_TO_QQ_TYPE_IMAGE
-                && !TextUtils.isEmpty(localImage)) {
+        String text = join(title, summary, url);
+        if (!TextUtils.isEmpty(localImage)) {
             Uri uri;
             try {
                 uri = FileProvider.getUriForFile(activity, authority, new File(localImage));
@@ -99,13 +123,13 @@ public class Tencent {
             send.setType("image/*");
             send.putExtra(Intent.EXTRA_STREAM, uri);
             send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            if (!text.isEmpty()) {
+                send.putExtra(Intent.EXTRA_TEXT, text);
+            }
         } else {
-            String title = params.getString(QQShare.SHARE_TO_QQ_TITLE, "");
-            String summary = params.getString(QQShare.SHARE_TO_QQ_SUMMARY, "");
-            String url = params.getString(QQShare.SHARE_TO_QQ_TARGET_URL, "");
             send.setType("text/plain");
             send.putExtra(Intent.EXTRA_SUBJECT, title);
-            send.putExtra(Intent.EXTRA_TEXT, join(title, summary, url));
+            send.putExtra(Intent.EXTRA_TEXT, text);
         }
         try {
             activity.startActivity(Intent.createChooser(send, null));

@@ -5,14 +5,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class HttpUtils {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     /** Runs at once when called on the main thread, otherwise posts to it. */
     public static void runOnUiThread(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
         } else {
-            MAIN.post(runnable);
+            new Handler(Looper.getMainLooper()).post(runnable);
         }
     }
 }

@@ -175,8 +175,18 @@ public class WebView extends FrameLayout {
     }
 
     public void destroy() {
-        removeView(systemWebView);
+        super.removeAllViews();
         systemWebView.destroy();
+    }
+
+    /** Removes the views added over the page; the page's own view stays. */
+    @Override
+    public void removeAllViews() {
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            if (getChildAt(i) != systemWebView) {
+                removeViewAt(i);
+            }
+        }
     }
 
     /** Scrolls the page, not the frame around it. */

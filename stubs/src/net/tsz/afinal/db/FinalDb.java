@@ -51,7 +51,7 @@ public class FinalDb {
     public static synchronized FinalDb create(Context context, String dbName, boolean isDebug, int dbVersion,
                                               DbUpdateListener listener) {
         FinalDb finalDb = instances.get(dbName);
-        if (finalDb == null) {
+        if (finalDb == null || !finalDb.db.isOpen()) {
             finalDb = new FinalDb(context, dbName, isDebug, dbVersion, listener);
             instances.put(dbName, finalDb);
         }
@@ -203,7 +203,7 @@ public class FinalDb {
                 create.append(", ");
             }
             create.append(quote(field.getName())).append(' ').append(ClassUtils.sqlType(field.getType()));
-            if (field == key && ClassUtils.isAutoIncrement(key)) {
+            if (key != null && field.getName().equals(key.getName()) && ClassUtils.isAutoIncrement(key)) {
                 create.append(" PRIMARY KEY AUTOINCREMENT");
             }
         }
@@ -244,7 +244,7 @@ public class FinalDb {
     private static ContentValues toValues(Object entity, Field skip) {
         ContentValues values = new ContentValues();
         for (Field field : ClassUtils.getColumnFields(entity.getClass())) {
-            if (field == skip) {
+            if (skip != null && field.getName().equals(skip.getName())) {
                 continue;
             }
             Object value = read(field, entity);

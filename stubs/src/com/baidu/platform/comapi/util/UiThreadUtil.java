@@ -5,9 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class UiThreadUtil {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     public static void postDelayed(Runnable runnable, long delayMillis) {
-        MAIN.postDelayed(runnable, delayMillis);
+        new Handler(Looper.getMainLooper()).postDelayed(runnable, delayMillis);
     }
 }

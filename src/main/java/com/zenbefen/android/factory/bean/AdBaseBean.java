@@ -3,6 +3,10 @@ package com.zenbefen.android.factory.bean;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+/**
+ * The ads of one video: the pause, start and end ads, the inserted ones and the roll, float and
+ * logo lists.
+ */
 public class AdBaseBean implements Serializable {
     private AdBean pause_bean;
     private AdBean start_bean;

@@ -2,6 +2,9 @@ package com.zenbefen.android.factory.bean;
 
 import java.io.Serializable;
 
+/**
+ * One ad of the video player: material, link, position and timing.
+ */
 public class AdBean implements Serializable {
     private int starttime;
     private int position;

@@ -2,6 +2,10 @@ package com.zenbefen.android.factory.bean;
 
 import java.io.Serializable;
 
+/**
+ * The audio last played in the floating player, stored by FinalDb so that it can be resumed; id is
+ * the table key.
+ */
 public class AudioHistoryBean implements Serializable {
     private String audio_list;
     private boolean liveAudio;
@@ -18,6 +22,7 @@ public class AudioHistoryBean implements Serializable {
     private String column_id;
     private String content_fromid;
     private String content_id;
+    private int id;
 
     public void setAudio_list(String audio_list) {
         this.audio_list = audio_list;
@@ -29,6 +34,10 @@ public class AudioHistoryBean implements Serializable {
 
     public void setLiveAudio(boolean liveAudio) {
         this.liveAudio = liveAudio;
+    }
+
+    public String getF_indexPic() {
+        return f_indexPic;
     }
 
     public void setF_indexPic(String f_indexPic) {
@@ -47,6 +56,10 @@ public class AudioHistoryBean implements Serializable {
         this.cid = cid;
     }
 
+    public String getIndexPic() {
+        return indexPic;
+    }
+
     public void setIndexPic(String indexPic) {
         this.indexPic = indexPic;
     }
@@ -57,6 +70,10 @@ public class AudioHistoryBean implements Serializable {
 
     public void setProgram(String program) {
         this.program = program;
+    }
+
+    public String getUrl() {
+        return url;
     }
 
     public void setUrl(String url) {
@@ -85,5 +102,13 @@ public class AudioHistoryBean implements Serializable {
 
     public void setContent_id(String content_id) {
         this.content_id = content_id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getId() {
+        return id;
     }
 }

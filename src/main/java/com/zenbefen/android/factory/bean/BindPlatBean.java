@@ -2,6 +2,9 @@ package com.zenbefen.android.factory.bean;
 
 import java.io.Serializable;
 
+/**
+ * A third-party account bound to the member; type names the platform.
+ */
 public class BindPlatBean implements Serializable {
     private String type;
     private String platform_id;

@@ -4,6 +4,11 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * A block of the StyleList4 home page as StyleList4JsonUtil reads it: the column (name, index_pic,
+ * _extend) with its groups (DataBeanX) of items (DataBean). The fields are public because the view
+ * holders read them directly.
+ */
 public class HomePageBean implements Serializable {
     public int id;
     public int order_id;

@@ -46,6 +46,10 @@ public class ImageData implements Serializable {
         this.width = width;
     }
 
+    public String getMedium_image() {
+        return medium_image;
+    }
+
     public void setMedium_image(String medium_image) {
         this.medium_image = medium_image;
     }

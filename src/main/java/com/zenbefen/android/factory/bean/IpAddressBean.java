@@ -2,6 +2,9 @@ package com.zenbefen.android.factory.bean;
 
 import java.io.Serializable;
 
+/**
+ * Where a comment or message was sent from (province and city of the IP).
+ */
 public class IpAddressBean implements Serializable {
     private String ip;
     private String pro;

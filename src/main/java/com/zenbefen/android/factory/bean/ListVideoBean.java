@@ -4,6 +4,10 @@ import com.zenbefen.android.factory.bean.ItemBaseBean;
 
 import java.io.Serializable;
 
+/**
+ * A video playing inside a list: the item it belongs to and the play state kept while the list
+ * scrolls.
+ */
 public class ListVideoBean implements Serializable {
     private String site_id;
     private String id;

@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 public class LiveBaseBean implements Serializable {
     private String id;
+    private String name;
 
     public String getId() {
         return id;
@@ -11,5 +12,13 @@ public class LiveBaseBean implements Serializable {
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }

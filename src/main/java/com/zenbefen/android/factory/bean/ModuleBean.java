@@ -2,6 +2,9 @@ package com.zenbefen.android.factory.bean;
 
 import java.io.Serializable;
 
+/**
+ * One module (menu entry) of the app from its configuration: name, icons, link and flags.
+ */
 public class ModuleBean implements Serializable {
     private String module_id;
     private String type_name;

@@ -4,6 +4,10 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * One item of a news list as NewsJsonUtil reads it: articles, specials, ads, roll items and
+ * their child lists.
+ */
 public class NewsBean implements Serializable {
     private String id;
     private String title;

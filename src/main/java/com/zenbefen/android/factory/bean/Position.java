@@ -13,22 +13,6 @@ public class Position implements Parcelable {
     public int width;
     public int height;
 
-    public void setLeft(int left) {
-        this.left = left;
-    }
-
-    public void setTop(int top) {
-        this.top = top;
-    }
-
-    public void setWidth(int width) {
-        this.width = width;
-    }
-
-    public void setHeight(int height) {
-        this.height = height;
-    }
-
     public Position() {
     }
 

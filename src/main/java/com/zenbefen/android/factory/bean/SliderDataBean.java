@@ -2,6 +2,9 @@ package com.zenbefen.android.factory.bean;
 
 import java.io.Serializable;
 
+/**
+ * One slide of a slider (carousel): picture, link data and, for ads, the tracking data.
+ */
 public class SliderDataBean implements Serializable {
     private String id;
     private String module_id;
@@ -16,7 +19,7 @@ public class SliderDataBean implements Serializable {
     private String column_id;
     private String column_name;
     private String imgUrl;
-    private String indexPic;
+    private ImageData indexPic;
     private boolean ad;
     private String ad_id;
     private String clktracker;
@@ -122,11 +125,11 @@ public class SliderDataBean implements Serializable {
         this.imgUrl = imgUrl;
     }
 
-    public String getIndexPic() {
+    public ImageData getIndexPic() {
         return indexPic;
     }
 
-    public void setIndexPic(String indexPic) {
+    public void setIndexPic(ImageData indexPic) {
         this.indexPic = indexPic;
     }
 

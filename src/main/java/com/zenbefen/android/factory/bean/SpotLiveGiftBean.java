@@ -6,7 +6,7 @@ public class SpotLiveGiftBean implements Serializable {
     private int goods_value;
     private String goods_title;
     private String goods_id;
-    private String goods_img;
+    private ImageData goods_img;
 
     public int getGoods_value() {
         return goods_value;
@@ -32,11 +32,11 @@ public class SpotLiveGiftBean implements Serializable {
         this.goods_id = goods_id;
     }
 
-    public String getGoods_img() {
+    public ImageData getGoods_img() {
         return goods_img;
     }
 
-    public void setGoods_img(String goods_img) {
+    public void setGoods_img(ImageData goods_img) {
         this.goods_img = goods_img;
     }
 }

@@ -91,6 +91,10 @@ public class TagBean implements Serializable, Cloneable {
         this.is_dy = is_dy;
     }
 
+    public String getSubscribe() {
+        return subscribe;
+    }
+
     public void setSubscribe(String subscribe) {
         this.subscribe = subscribe;
     }
@@ -177,6 +181,10 @@ public class TagBean implements Serializable, Cloneable {
 
     public void setIcon(TagBeanIcon icon) {
         this.icon = icon;
+    }
+
+    public String getKeyword() {
+        return keyword;
     }
 
     public void setKeyword(String keyword) {

@@ -2,6 +2,9 @@ package com.zenbefen.android.factory.bean;
 
 import java.io.Serializable;
 
+/**
+ * The token data a third-party login returns.
+ */
 public class ThirdBean implements Serializable {
     private String access_token;
     private String openid;

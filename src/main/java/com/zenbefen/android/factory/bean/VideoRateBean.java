@@ -2,6 +2,9 @@ package com.zenbefen.android.factory.bean;
 
 import java.io.Serializable;
 
+/**
+ * One stream (clarity) of a video or channel: its address and its name.
+ */
 public class VideoRateBean implements Serializable {
     private String m3u8;
     private String stream_name;

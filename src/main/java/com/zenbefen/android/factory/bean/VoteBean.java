@@ -3,6 +3,9 @@ package com.zenbefen.android.factory.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A vote with its detail, its options and their results.
+ */
 public class VoteBean implements Serializable {
     private String title;
     private String describes;

@@ -3,6 +3,9 @@ package com.zenbefen.android.factory.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * One option of a vote with its media and vote count.
+ */
 public class VoteOptionsBean implements Serializable {
     private int total;
     private String id;

@@ -6,7 +6,7 @@ public class WeatherDayBean implements Serializable {
     private String tmpMin;
     private String tmpMax;
     private String txt_d;
-    private String icon_d;
+    private ImageData icon_d;
 
     public String getTmpMin() {
         return tmpMin;
@@ -32,11 +32,11 @@ public class WeatherDayBean implements Serializable {
         this.txt_d = txt_d;
     }
 
-    public String getIcon_d() {
+    public ImageData getIcon_d() {
         return icon_d;
     }
 
-    public void setIcon_d(String icon_d) {
+    public void setIcon_d(ImageData icon_d) {
         this.icon_d = icon_d;
     }
 }

@@ -2,11 +2,16 @@ package com.zenbefen.android.factory.bean;
 
 import java.io.Serializable;
 
+/**
+ * The Youzan shop login of the current member, stored by FinalDb and cleared on logout; id is the
+ * table key.
+ */
 public class YouZanBean implements Serializable {
     private String youzan_access_token;
     private String youzan_cookie_key;
     private String youzan_cookie_value;
     private String youzan_open_user_id;
+    private int id;
 
     public String getYouzan_access_token() {
         return youzan_access_token;
@@ -38,5 +43,13 @@ public class YouZanBean implements Serializable {
 
     public void setYouzan_open_user_id(String youzan_open_user_id) {
         this.youzan_open_user_id = youzan_open_user_id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getId() {
+        return id;
     }
 }

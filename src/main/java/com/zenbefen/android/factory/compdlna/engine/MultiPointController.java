@@ -104,8 +104,17 @@ public class MultiPointController {
         }
     }
 
-    /** Fetches a device description. */
-    static String get(String url) throws IOException {
+    /** Fetches the description document of a device. */
+    public static String getDescription(String location) throws IOException {
+        return get(location);
+    }
+
+    /** The device's name in its description, or null. */
+    public static String getFriendlyName(String description) {
+        return tag(description, "friendlyName");
+    }
+
+    private static String get(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(TIMEOUT);
         connection.setReadTimeout(TIMEOUT);
@@ -123,7 +132,7 @@ public class MultiPointController {
     }
 
     /** The text of the first element of that name, or null. */
-    static String tag(String xml, String name) {
+    private static String tag(String xml, String name) {
         Matcher matcher = Pattern.compile("<" + name + ">\\s*(.*?)\\s*</" + name + ">", Pattern.DOTALL).matcher(xml);
         return matcher.find() ? matcher.group(1) : null;
     }

@@ -6,6 +6,10 @@ import com.zenbefen.android.statistics.util.EventTrackNameUtil;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+/**
+ * What the player plays: one programme or video with its streams (channel_stream), the live and
+ * playable flags, and the data the statistics report with it.
+ */
 public class PlayBean implements Serializable {
     private String title;
     private String dates;

@@ -1,3 +1,28 @@
 package com.zenbefen.android.factory.views.jswebview;
-public class HogeBridgeWebViewClient extends android.webkit.WebViewClient {
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+
+/**
+ * Page events of a BridgeWebView for its owner (set with setBridgeWebViewClient). Bridge URLs
+ * never reach it. Every method is a hook; the defaults change nothing.
+ */
+public class HogeBridgeWebViewClient {
+
+    /**
+     * A URL the page wants to open; result is what the web view would do, and the return value
+     * is true when the owner handled the URL itself.
+     */
+    public boolean shouldOverrideUrlLoading(WebView view, String url, boolean result) {
+        return result;
+    }
+
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+    }
+
+    public void onPageFinished(WebView view, String url) {
+    }
+
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+    }
 }

@@ -1,7 +1,18 @@
 package com.zenbefen.android.factory.views.jswebview;
+
 import android.content.Context;
 import android.util.AttributeSet;
+
+/**
+ * The bridge web view of the simple news detail pages.
+ */
 public class SimpleBridgeWebView extends BridgeWebView {
- public SimpleBridgeWebView(Context c){super(c);}
- public SimpleBridgeWebView(Context c, AttributeSet a){super(c,a);}
+
+    public SimpleBridgeWebView(Context context) {
+        super(context);
+    }
+
+    public SimpleBridgeWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

@@ -1,0 +1,13 @@
+// Stand-in for the QQ SDK's QzoneShare: the keys and types of a share to Qzone. The values are this stand-in's own. Not the vendor's code.
+package com.tencent.connect.share;
+
+public class QzoneShare {
+    public static final String SHARE_TO_QZONE_KEY_TYPE = "req_type";
+    public static final int SHARE_TO_QZONE_TYPE_IMAGE_TEXT = 1;
+
+    public static final String SHARE_TO_QQ_TITLE = "title";
+    public static final String SHARE_TO_QQ_SUMMARY = "summary";
+    public static final String SHARE_TO_QQ_TARGET_URL = "targetUrl";
+    /** An ArrayList of picture URLs or local paths. */
+    public static final String SHARE_TO_QQ_IMAGE_URL = "imageUrl";
+}
