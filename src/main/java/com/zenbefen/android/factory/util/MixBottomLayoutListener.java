@@ -1,8 +1,8 @@
 package com.zenbefen.android.factory.util;
 
 /**
- * The buttons of the bottom bar of the detail screens. Only some bars have a back, a like and a
- * like-and-comment button, so those have empty defaults.
+ * The buttons of the bottom bar of the detail screens. Only some bars have a danmu switch, a
+ * back, a like and a like-and-comment button, so those have empty defaults.
  */
 public interface MixBottomLayoutListener {
 
@@ -16,7 +16,8 @@ public interface MixBottomLayoutListener {
 
     void onDownloadPicAction();
 
-    void onDanmuAction(boolean isDanmuOpen);
+    default void onDanmuAction(boolean isDanmuOpen) {
+    }
 
     default void onSupportAction() {
     }

@@ -1,0 +1,3 @@
+package com.zenbefen.android.factory.views;
+public class NewAudioViewLayout {
+}
