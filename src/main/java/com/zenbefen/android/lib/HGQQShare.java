@@ -1,7 +1,11 @@
 package com.zenbefen.android.lib;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 
+import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 
 /**
@@ -14,6 +18,8 @@ public class HGQQShare {
 
     private Tencent mTencent;
     private String appid;
+    /** The listener of the share whose answer has not come back yet. */
+    private IUiListener pendingListener;
 
     public HGQQShare() {
     }
@@ -30,6 +36,29 @@ public class HGQQShare {
             this.appid = appid;
             mTencent = Tencent.createInstance(appid, context.getApplicationContext() != null
                     ? context.getApplicationContext() : context);
+        }
+    }
+
+    /**
+     * Shares params (QzoneShare keys) to Qzone; the answer reaches listener, through
+     * onActivityResultAction when QQ answers by activity result.
+     */
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        if (mTencent == null) {
+            init(activity, appid);
+        }
+        pendingListener = listener;
+        mTencent.shareToQzone(activity, params, listener);
+    }
+
+    /**
+     * Hands the activity result of a share to the listener of the pending share.
+     */
+    public void onActivityResultAction(int requestCode, int resultCode, Intent data) {
+        IUiListener listener = pendingListener;
+        if (listener != null) {
+            pendingListener = null;
+            Tencent.onActivityResultData(requestCode, resultCode, data, listener);
         }
     }
 }

@@ -35,6 +35,10 @@ public class SpotGiftContentBean implements Serializable {
         this.goods_id = goods_id;
     }
 
+    public String getGoods_title() {
+        return goods_title;
+    }
+
     public void setGoods_title(String goods_title) {
         this.goods_title = goods_title;
     }
@@ -47,6 +51,10 @@ public class SpotGiftContentBean implements Serializable {
         this.goods_value = goods_value;
     }
 
+    public String getSend_user_name() {
+        return send_user_name;
+    }
+
     public void setSend_user_name(String send_user_name) {
         this.send_user_name = send_user_name;
     }
@@ -55,8 +63,16 @@ public class SpotGiftContentBean implements Serializable {
         this.send_user_img = send_user_img;
     }
 
+    public String getSend_goods_num() {
+        return send_goods_num;
+    }
+
     public void setSend_goods_num(String send_goods_num) {
         this.send_goods_num = send_goods_num;
+    }
+
+    public String getGoods_img() {
+        return goods_img;
     }
 
     public void setGoods_img(String goods_img) {

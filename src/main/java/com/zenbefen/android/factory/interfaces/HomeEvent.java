@@ -14,4 +14,7 @@ public interface HomeEvent {
 
     /** Opens a child module, described by bundle, inside this screen. */
     void gotoChild(Bundle bundle);
+
+    /** Whether the screen's side menu is open now. */
+    boolean isMenuOpen();
 }

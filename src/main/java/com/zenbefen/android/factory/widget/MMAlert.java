@@ -62,6 +62,12 @@ public class MMAlert {
         return showAlert(context, title, items, cancel, listener, null, false);
     }
 
+    /** The bottom sheet, with a listener told when it is cancelled (back key or outside touch). */
+    public static Dialog showAlert(Context context, String title, String[] items, String cancel,
+                                   OnAlertSelectId listener, DialogInterface.OnCancelListener cancelListener) {
+        return showAlert(context, title, items, cancel, listener, cancelListener, false);
+    }
+
     /**
      * The bottom sheet, with a listener told when the sheet is cancelled (back key or outside
      * touch) and dark colours for night mode.
@@ -180,6 +186,13 @@ public class MMAlert {
                                    String cancel, OnDialogClick listener) {
         return showConfirm(context, icon, message, title, orDefault(ok, "确定"), orDefault(cancel, "取消"),
                 listener, true, BUTTON_COLOR);
+    }
+
+    /** A confirm box with an optional icon; cancelable lets back or an outside touch close it. */
+    public static Dialog showAlert(Context context, Bitmap icon, String message, String title, String ok,
+                                   String cancel, OnDialogClick listener, boolean cancelable) {
+        return showConfirm(context, icon, message, title, orDefault(ok, "确定"), orDefault(cancel, "取消"),
+                listener, cancelable, BUTTON_COLOR);
     }
 
     /** A confirm box; with no cancel text it has the OK button only. */

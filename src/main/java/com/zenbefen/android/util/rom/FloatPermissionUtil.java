@@ -19,6 +19,9 @@ public class FloatPermissionUtil {
         void confirmSetting();
 
         void confirmRefuse();
+
+        /** The user put the question off to a later time. */
+        void confirmWaiting();
     }
 
     public static boolean checkPermission(Context context) {
@@ -56,6 +59,11 @@ public class FloatPermissionUtil {
                 .setNegativeButton("暂不开启", (dialog, which) -> {
                     if (result != null) {
                         result.confirmRefuse();
+                    }
+                })
+                .setNeutralButton("下次再说", (dialog, which) -> {
+                    if (result != null) {
+                        result.confirmWaiting();
                     }
                 })
                 .show();

@@ -10,4 +10,10 @@ public interface VideoPayListener {
 
     /** "Buy this video" was pressed. */
     void movieOnClick();
+
+    /** "Log in" was pressed by a user who is not logged in (a VIP may have bought already). */
+    void goLoginOnClick();
+
+    /** "Watch the free part again" was pressed. */
+    void replayClick();
 }

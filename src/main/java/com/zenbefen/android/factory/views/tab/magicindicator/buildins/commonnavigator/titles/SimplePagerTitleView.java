@@ -40,6 +40,9 @@ public class SimplePagerTitleView extends TextView implements IPagerTitleView {
         updateBackground(false);
     }
 
+    /**
+     * This title only switches on selection; the transition titles follow the paging.
+     */
     @Override
     public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
     }
