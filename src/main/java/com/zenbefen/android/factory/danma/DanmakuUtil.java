@@ -23,6 +23,12 @@ public interface DanmakuUtil {
     /** Where the layer's clock is, in milliseconds (it follows the video). */
     long getCurrentPosition();
 
+    /** Takes every comment off the layer (before the comments are loaded again). */
+    void clear();
+
+    /** Makes the layer visible. */
+    void show();
+
     /** Removes the layer and stops its drawing. */
     void destroy();
 }

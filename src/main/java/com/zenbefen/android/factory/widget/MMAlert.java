@@ -75,6 +75,17 @@ public class MMAlert {
     public static Dialog showAlert(Context context, String title, String[] items, String cancel,
                                    final OnAlertSelectId listener,
                                    final DialogInterface.OnCancelListener cancelListener, boolean isNight) {
+        return showAlert(context, title, items, cancel, listener, cancelListener, isNight, true);
+    }
+
+    /**
+     * The bottom sheet; with canceledOnTouchOutside false a touch beside the sheet does not close
+     * it (the cancel item and the back key still do).
+     */
+    public static Dialog showAlert(Context context, String title, String[] items, String cancel,
+                                   final OnAlertSelectId listener,
+                                   final DialogInterface.OnCancelListener cancelListener, boolean isNight,
+                                   boolean canceledOnTouchOutside) {
         final int sheetColor = isNight ? 0xFF2B2B2B : Color.WHITE;
         final int itemColor = isNight ? 0xFFBBBBBB : ITEM_COLOR;
         final Dialog dialog = newDialog(context);
@@ -128,7 +139,7 @@ public class MMAlert {
 
         dialog.setContentView(root);
         layout(dialog, Gravity.BOTTOM, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        dialog.setCanceledOnTouchOutside(true);
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface d) {
