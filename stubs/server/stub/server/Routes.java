@@ -47,6 +47,8 @@ final class Routes {
 
         // Pictures named in the store ("files": {name: {"type", "base64"}}), e.g. the splash ad.
         server.route("/files/*", Routes::file);
+        VideoRoutes.register(server);
+        NewsDetailRoutes.register(server);
     }
 
     /** A stored document as it is, with "${server}" replaced by this server's address. */
