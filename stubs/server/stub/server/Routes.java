@@ -27,14 +27,6 @@ final class Routes {
         // api/userInfo/aboutprivacy: PrivacyPolicyUtil.getUserAgreement -> JsonUtil.getPrivacyList
         server.route("/user/privacy", (req, store) -> document(server, store, "privacy"));
 
-        // First tab, module "news" (ModStyleListStyle4Fragment.onLoadMore -> StyleList4JsonUtil):
-        // the sections of the home page, a page at a time (count, offset).
-        server.route("/news/get_content_info", (req, store) -> page(server, store, "news_home", req));
-
-        // Tab "apps" (ModAppsStyle1Fragment / AppsBaseFragment): the slides and the module groups.
-        server.route("/apps/news_top_pic_find", (req, store) -> document(server, store, "apps_slides"));
-        server.route("/apps/app_list", (req, store) -> document(server, store, "apps"));
-
         // Statistics. baseset/hogeMemberBehaviorReport: StatisticsHGMemberBehaviorAccess posts each
         // report as a form, and asks url + "/collect_status" whether a member collected a content.
         server.route("/behavior/report", (req, store) -> keep(store, "behavior_reports", req));
@@ -49,6 +41,7 @@ final class Routes {
         server.route("/files/*", Routes::file);
         VideoRoutes.register(server);
         NewsDetailRoutes.register(server);
+        StylelistRoutes.register(server);
     }
 
     /** A stored document as it is, with "${server}" replaced by this server's address. */

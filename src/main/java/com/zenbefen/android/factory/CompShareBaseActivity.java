@@ -539,14 +539,14 @@ public class CompShareBaseActivity extends Activity implements EasyPermissions.P
                 // results. The report is sent only when a platform was picked in this page.
                 iShare.getShareListener().shareSuccess();
                 HGLNewsReport.sendNewsReportWithDict(statisticsDataMap);
-                HashMap<String, String> params = NewsReportExtraUtil.getNewYiChunUserInfoParams("share", System.currentTimeMillis() / 1000 + "", Variable.SETTING_USER_ID, Variable.DEVICE_TOKEN, Variable.APP_VERSION_NAME, "", id_2, "", "", "", "");
+                HashMap<String, Object> params = NewsReportExtraUtil.getNewYiChunUserInfoParams("share", System.currentTimeMillis() / 1000 + "", Variable.SETTING_USER_ID, Variable.DEVICE_TOKEN, Variable.APP_VERSION_NAME, "", id_2, "", "", "", "");
                 HGLNewsReport.sendNewsReportByPlat(params, "Yichun");
             }
         } else if (EventUtil.isEvent(eventBean, "dingtalk", "dingtalk_share_action")) {
             if (iShare != null) {
                 iShare.getShareListener().shareSuccess();
                 HGLNewsReport.sendNewsReportWithDict(statisticsDataMap);
-                HashMap<String, String> params = NewsReportExtraUtil.getNewYiChunUserInfoParams("share", System.currentTimeMillis() / 1000 + "", Variable.SETTING_USER_ID, Variable.DEVICE_TOKEN, Variable.APP_VERSION_NAME, "", id_2, "", "", "", "");
+                HashMap<String, Object> params = NewsReportExtraUtil.getNewYiChunUserInfoParams("share", System.currentTimeMillis() / 1000 + "", Variable.SETTING_USER_ID, Variable.DEVICE_TOKEN, Variable.APP_VERSION_NAME, "", id_2, "", "", "", "");
                 HGLNewsReport.sendNewsReportByPlat(params, "Yichun");
             }
         } else if (EventUtil.isEvent(eventBean, "weixin", "weixin_share_fail_action")) {
@@ -578,7 +578,7 @@ public class CompShareBaseActivity extends Activity implements EasyPermissions.P
                 ((QQZone) iShare).hgqqShare.onActivityResultAction(requestCode, resultCode, data);
             }
             HGLNewsReport.sendNewsReportWithDict(statisticsDataMap);
-            HashMap<String, String> params = NewsReportExtraUtil.getNewYiChunUserInfoParams("share", System.currentTimeMillis() / 1000 + "", Variable.SETTING_USER_ID, Variable.DEVICE_TOKEN, Variable.APP_VERSION_NAME, "", id_2, "", "", "", "");
+            HashMap<String, Object> params = NewsReportExtraUtil.getNewYiChunUserInfoParams("share", System.currentTimeMillis() / 1000 + "", Variable.SETTING_USER_ID, Variable.DEVICE_TOKEN, Variable.APP_VERSION_NAME, "", id_2, "", "", "", "");
             HGLNewsReport.sendNewsReportByPlat(params, "Yichun");
 
         }
@@ -590,7 +590,7 @@ public class CompShareBaseActivity extends Activity implements EasyPermissions.P
                 api.doResultIntent(data, (SinaWeibo) btn);
             }
             HGLNewsReport.sendNewsReportWithDict(statisticsDataMap);
-            HashMap<String, String> params = NewsReportExtraUtil.getNewYiChunUserInfoParams("share", System.currentTimeMillis() / 1000 + "", Variable.SETTING_USER_ID, Variable.DEVICE_TOKEN, Variable.APP_VERSION_NAME, "", id_2, "", "", "", "");
+            HashMap<String, Object> params = NewsReportExtraUtil.getNewYiChunUserInfoParams("share", System.currentTimeMillis() / 1000 + "", Variable.SETTING_USER_ID, Variable.DEVICE_TOKEN, Variable.APP_VERSION_NAME, "", id_2, "", "", "", "");
             HGLNewsReport.sendNewsReportByPlat(params, "Yichun");
         }
         //通过反射调用FaceBookUtil
@@ -604,7 +604,7 @@ public class CompShareBaseActivity extends Activity implements EasyPermissions.P
                 Method method2 = obj.getClass().getDeclaredMethod("faceBookCallBackData", new Class[]{Integer.class, Integer.class, Intent.class});
                 method2.invoke(obj, requestCode, resultCode, data);
                 HGLNewsReport.sendNewsReportWithDict(statisticsDataMap);
-                HashMap<String, String> params = NewsReportExtraUtil.getNewYiChunUserInfoParams("share", System.currentTimeMillis() / 1000 + "", Variable.SETTING_USER_ID, Variable.DEVICE_TOKEN, Variable.APP_VERSION_NAME, "", id_2, "", "", "", "");
+                HashMap<String, Object> params = NewsReportExtraUtil.getNewYiChunUserInfoParams("share", System.currentTimeMillis() / 1000 + "", Variable.SETTING_USER_ID, Variable.DEVICE_TOKEN, Variable.APP_VERSION_NAME, "", id_2, "", "", "", "");
                 HGLNewsReport.sendNewsReportByPlat(params, "Yichun");
             } catch (Exception e) {
                 e.printStackTrace();

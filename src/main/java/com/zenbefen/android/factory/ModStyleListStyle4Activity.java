@@ -20,6 +20,8 @@ public class ModStyleListStyle4Activity extends AppCompatActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         ModStyleListStyle4Fragment fragment = new ModStyleListStyle4Fragment();
+        // The link's bundle (sign, mxu_params) tells the fragment which module and column to list.
+        fragment.setArguments(getIntent().getBundleExtra("extra"));
         transaction.replace(R.id.fragment_container, fragment);
         // The fragment is committed on every creation, including recreation, which replaces any
         // fragment the system restored into the container.

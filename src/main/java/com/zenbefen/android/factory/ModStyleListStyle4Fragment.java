@@ -16,7 +16,6 @@ import com.zenbefen.android.factory.constants.ModuleData;
 import com.zenbefen.android.factory.constants.StyleListApi;
 import com.zenbefen.android.factory.modstyleliststyle4.R;
 import com.zenbefen.android.factory.util.StyleList4JsonUtil;
-import com.zenbefen.android.factory.util.StyleListDataParser;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
 import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerDataLoadListener;
@@ -86,12 +85,12 @@ public class ModStyleListStyle4Fragment extends BaseModuleFragment implements Re
             url = url + mxu_params;
         }
         int offset = 0;
-        // The paging offset is kept in StyleListDataParser, not in the adapter; a refresh resets
-        // it to 0 before the URL is built.
+        // The paging offset is the count StyleList4JsonUtil keeps of the sections parsed so far,
+        // not the adapter's; a refresh resets it to 0 before the URL is built.
         if (isRefresh) {
-            StyleListDataParser.setOffset(0);
+            StyleList4JsonUtil.setOffset(0);
         } else {
-            offset = StyleListDataParser.getOffset();
+            offset = StyleList4JsonUtil.getOffset();
         }
         // The page size is fixed at 20 here.
         final String finalUrl = url + "&count=" + 20 + "&offset=" + offset;
@@ -168,6 +167,8 @@ public class ModStyleListStyle4Fragment extends BaseModuleFragment implements Re
             String data = temp.getData();
             ArrayList<HomePageBean> dbData = StyleList4JsonUtil.getHomeBean(
                     StyleList4JsonUtil.getStyleListBeans(data));
+            // The cached page is replaced by the network answer, so it does not count in the offset.
+            StyleList4JsonUtil.setOffset(0);
             if (dbData != null && dbData.size() > 0) {
                 adapter.appendData(dbData);
             }

@@ -13,12 +13,10 @@ import com.zenbefen.android.factory.adapter.RecommendAdapter;
 import com.zenbefen.android.factory.base.BaseSimpleActivity;
 import com.zenbefen.android.factory.bean.DBListBean;
 import com.zenbefen.android.factory.bean.HomePageBean;
-import com.zenbefen.android.factory.bean.StyleListBean;
 import com.zenbefen.android.factory.constants.StyleListApi;
 import com.zenbefen.android.factory.modstyleliststyle4.R;
 import com.zenbefen.android.factory.util.StyleList4JsonUtil;
 import com.zenbefen.android.factory.util.StyleList4ReadedHistoryUtil;
-import com.zenbefen.android.factory.util.StyleListDataParser;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.ui.ThemeUtil;
 import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
@@ -158,7 +156,13 @@ public class ModStyleListStyle4MoreActivity extends BaseSimpleActivity implement
     private int loadDataFromDB(String url) {
         DBListBean bean = (DBListBean) Util.find(fdb, DBListBean.class, url);
         if (bean != null) {
-            ArrayList<StyleListBean> temp = StyleListDataParser.getStyleListBeans(bean.getData(), false);
+            // The adapter binds HomePageBean.DataBeanX.DataBean rows, as loadDataFromNet parses them.
+            ArrayList<HomePageBean.DataBeanX.DataBean> temp = null;
+            try {
+                temp = StyleList4JsonUtil.getDatabeanList(new JSONArray(bean.getData()));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
             if (temp != null && temp.size() > 0) {
                 adapter.appendData(temp);
             }

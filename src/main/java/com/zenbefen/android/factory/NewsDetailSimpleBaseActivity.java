@@ -2388,6 +2388,12 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
 		return null;
 	}
 
+	/**
+	 * Auto comments shown over the page; the base page shows none, a style may override it.
+	 */
+	public void showAutoComment(List<AutoCommentBean> beans) {
+	}
+
 	public static boolean compareList(List<AutoCommentBean> list1, List<AutoCommentBean> list2) {
 		if (list1.size() != list2.size()) {
 			return false;

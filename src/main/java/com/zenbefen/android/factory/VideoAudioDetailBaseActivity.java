@@ -525,7 +525,7 @@ public abstract class VideoAudioDetailBaseActivity extends NewsDetailSimpleBaseA
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             // The configured status bar colour is restored when leaving vertical full screen.
-            String statusBarColor = ConfigureUtils.getMultiColor(ConfigureUtils.config_map, "attrs/statusbar_color", "#000000");
+            int statusBarColor = ConfigureUtils.getMultiColor(ConfigureUtils.config_map, "attrs/statusbar_color", "#000000");
             SystemBarTintUtil.setSystemBarTintManagerColor(tintManager, statusBarColor);
         }
 

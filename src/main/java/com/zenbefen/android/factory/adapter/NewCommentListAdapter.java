@@ -39,6 +39,7 @@ import com.zenbefen.android.statistics.bean.StatsEventType;
 import com.zenbefen.android.util.ResourceUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 import net.tsz.afinal.db.FinalDb;
@@ -324,7 +325,7 @@ public class NewCommentListAdapter extends BaseSimpleRecycleAdapter implements C
         cloudStatisticsShareBean.setTrsThirdId(bundle.getString("trs_third_id"));
         cloudStatisticsShareBean.setShareUrl(bundle.getString("comment_content_url"));
 
-        String csJson = NewsReportDataUtil.getContentDataByCode(mContext, "A0090", cloudStatisticsShareBean, String.valueOf(StatsEventType.comment));
+        HashMap<String, Object> csJson = NewsReportDataUtil.getContentDataByCode(mContext, "A0090", cloudStatisticsShareBean, String.valueOf(StatsEventType.comment));
         HGLNewsReport.sendNewsReportByPlat(csJson, "TianMuYun");
     }
 

@@ -326,8 +326,8 @@ public class BaseApplication extends Application {
         if (activity == null) {
             return;
         }
-        // If the list holds a single entry, size - 1 is 0 and that entry is finished and removed.
-        // The loop then runs again on an empty list, because size was 1, not 2.
+        // If the list holds a single entry that is not the target, it is finished and removed and
+        // the loop stops.
         int size;
         // Walks back from the newest activity, finishing each until the target is reached. The
         // loop ends once the list held 2 entries before a removal, so the bottom entry is never
@@ -348,7 +348,7 @@ public class BaseApplication extends Application {
             // Removes the entry here as well as finishing it, so the next pass sees the new tail
             // without waiting for onActivityDestroyed.
             allActivities.remove(empty);
-        } while (size != 2);
+        } while (size > 2);
     }
 
 

@@ -1,17 +1,19 @@
 package com.zenbefen.android.factory.bean;
 
+import com.zenbefen.android.factory.bean.IndexPicBean;
+
 import java.io.Serializable;
 
 public class ComLiveInteractiveCompereBean implements Serializable {
-    private String indexpic;
+    private IndexPicBean indexpic;
     private String username;
     private String brief;
 
-    public String getIndexpic() {
+    public IndexPicBean getIndexpic() {
         return indexpic;
     }
 
-    public void setIndexpic(String indexpic) {
+    public void setIndexpic(IndexPicBean indexpic) {
         this.indexpic = indexpic;
     }
 

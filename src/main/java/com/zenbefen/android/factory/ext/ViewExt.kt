@@ -149,6 +149,6 @@ fun ConstraintLayout.newCSet(transform: (ConstraintSet) -> Unit) {
     // The clone must come after ids are assigned and before transform, so the edit starts from the
     // current layout.
     constraintSet.clone(this)
-    constraintSet.transform()
+    transform(constraintSet)
     constraintSet.applyTo(this)
 }

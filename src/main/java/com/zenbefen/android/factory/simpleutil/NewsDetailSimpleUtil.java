@@ -1188,8 +1188,6 @@ public class NewsDetailSimpleUtil {
         bundle.putString("mod_uniqueid", newsBean.getModule_id());
         bundle.putString("module_id", newsBean.getModule_id());
         bundle.putString("data_publish_time", newsBean.getPublishFormat());//数据发布时间
-        // This later put overwrites comment_num with the bean's count.
-        bundle.putString("comment_num", newsBean.getComm_num()); //评论数
         bundle.putString("data_duration", newsBean.getDuration()); //视频时长
         bundle.putString("data_video_duration", newsBean.getDuration());
         bundle.putString("content_id", newsBean.getContent_fromid());

@@ -23,6 +23,7 @@ import com.zenbefen.android.util.CustomToast;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -373,7 +374,7 @@ public class DetailJsonUtil {
                 }
             }
 
-            HashMap<String, String> shareMap = JsonUtil.getShareMap(object);
+            Map<String, String> shareMap = JsonUtil.getShareMap(object);
             bean.setShareMap(shareMap);
             return bean;
         } catch (Exception e) {
@@ -775,7 +776,7 @@ public class DetailJsonUtil {
         } catch (Exception e) {
         }
 
-        HashMap<String, String> shareMap = JsonUtil.getShareMap(object);
+        Map<String, String> shareMap = JsonUtil.getShareMap(object);
         bean.setShareMap(shareMap);
 
         //语音播报

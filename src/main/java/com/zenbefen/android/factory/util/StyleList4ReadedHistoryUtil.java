@@ -82,6 +82,8 @@ public class StyleList4ReadedHistoryUtil {
             extendBean.setImgUrl(indexpic);
 
             ExtendDBUtil.update(extendBean);
+            // The item is marked read (and kept in the browse history) before its detail opens.
+            setReaded(fdb, mContext, bean);
         }
 
         Map<String, String> map = new HashMap<>();

@@ -3189,7 +3189,7 @@ public class Util {
     public static long convertTimeStamp(String millTimeStr) {
         if (!TextUtils.isEmpty(millTimeStr)) {
             long millTime = ConvertUtils.toLong(millTimeStr);
-            return millTime * (millTimeStr.length() == 10 ? 1000 : 100);
+            return millTime * (millTimeStr.length() == 10 ? 1000 : 1);
         }
         return 0;
     }

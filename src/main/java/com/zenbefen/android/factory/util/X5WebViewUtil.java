@@ -4599,7 +4599,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
                                 map.put("address", Variable.LOCATION_STREET);
                                 map.put("errorCode", "0");
                                 function.onCallBack(JsonUtil.map2json(map));
-                                String reportParams = NewsReportDataUtil.getMenuClickParams(mContext,
+                                HashMap<String, Object> reportParams = NewsReportDataUtil.getMenuClickParams(mContext,
                                         StatsContentType.location.getValue(),
                                         "", "定位");
                                 HGLNewsReport.sendNewsReportByPlat(reportParams, "InterfacesStatistics");
@@ -4777,7 +4777,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
             if (TextUtils.isEmpty(Variable.SETTING_USER_TOKEN) || TextUtils.isEmpty(Variable.SETTING_USER_ID)) {
                 function.onCallBack("{\"errorCode\":\"-1\"}");
             } else {
-                Map<String, String> map = new HashMap<String, String>();
+                Map<String, Object> map = new HashMap<String, Object>();
                 map.put("m2ouid", getAppName() + Variable.SETTING_USER_ID);
                 String result = MemberManager.getJSUserInfo(map);
                 String key = ConfigureUtils.getMultiValue(ConfigureUtils.config_map,

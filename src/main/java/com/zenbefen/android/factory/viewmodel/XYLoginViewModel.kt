@@ -376,7 +376,7 @@ class XYLoginViewModel(context: Application) : AndroidViewModel(context) {
             Variable.SETTING_XY_USER_TOKEN =
                 loginResult.token_type + " " + loginResult.access_token
             Variable.SETTING_USER_TOKEN = loginResult.token_type + " " + loginResult.access_token
-            Variable.IS_FIRST_LOGIN = "" + loginResult.is_first_login()
+            Variable.IS_FIRST_LOGIN = "" + loginResult.is_first_login
             val s = request(url)
             try {
                 val xybrd1 = GsonUtil.instance.fromJson(s, XYBaseRespDefault::class.java)

@@ -120,7 +120,7 @@ public class CommentStyle5 extends CommentBaseView {
         if (!TextUtils.isEmpty(bean.getPubTime())) {
             String time = "";
             if (!Util.isEmpty(bean.getPubTime())) {
-                String pubTime = Util.convertTimeStamp(bean.getPubTime());
+                long pubTime = Util.convertTimeStamp(bean.getPubTime());
                 time = DataConvertUtil.getRefrshTime(pubTime, "yyyy-MM-dd HH:mm");
             }
             Util.setText(tvPublishTime, time);

@@ -19,25 +19,25 @@ interface XYCommentApiService {
      * 评论信息
      */
     @GET
-    suspend fun getCommentList(@Url url: String?, @QueryMap param: HashMap<String?, String?>?): XYCommentListResp
+    suspend fun getCommentList(@Url url: String?, @QueryMap param: HashMap<String, String>): XYCommentListResp
 
     /**
      * 评论数据
      */
     @GET
-    suspend fun getCommentCount(@Url url: String?, @QueryMap param: HashMap<String?, String?>?): XYCommentCountResp
+    suspend fun getCommentCount(@Url url: String?, @QueryMap param: HashMap<String, String>): XYCommentCountResp
 
     /**
      * 回复信息
      */
     @GET
-    suspend fun getCommentReplyList(@Url url: String?, @QueryMap param: HashMap<String?, String?>?): XYCommentListResp
+    suspend fun getCommentReplyList(@Url url: String?, @QueryMap param: HashMap<String, String>): XYCommentListResp
 
     /**
      * 我的评论
      */
     @GET
-    suspend fun getMyCommentList(@Url url: String?, @QueryMap param: HashMap<String?, String?>?): XYCommentListResp
+    suspend fun getMyCommentList(@Url url: String?, @QueryMap param: HashMap<String, String>): XYCommentListResp
 
     /**
      * 写评论
@@ -51,7 +51,7 @@ interface XYCommentApiService {
      * Delete sends its arguments as query parameters, not as a body.
      */
     @DELETE
-    suspend fun deleteComment(@Url url: String?, @QueryMap param: HashMap<String?, String?>?): XYBaseRespDefault
+    suspend fun deleteComment(@Url url: String?, @QueryMap param: HashMap<String, String>): XYBaseRespDefault
 
     /**
      * 评论点赞 评论点赞>点赞/取消点赞接口

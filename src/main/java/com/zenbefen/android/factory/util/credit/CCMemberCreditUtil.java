@@ -92,6 +92,10 @@ public class CCMemberCreditUtil {
         creditOpration(opration, specifiedView, true, showcreditmsg);
     }
 
+    public static void creditOpration(Map<String, String> opration, View specifiedView, final boolean showCustomStyle) {
+        creditOpration(opration, specifiedView, showCustomStyle, true);
+    }
+
     public static void creditOpration(Map<String, String> opration, View specifiedView, final boolean showCustomStyle, final boolean showcreditmsg) {
         boolean isReturn = creditSpecialOperation(opration, specifiedView, showCustomStyle, showcreditmsg);
         if(isReturn){

@@ -126,7 +126,7 @@ public class TabSortStyle3Layout extends TabSortBaseViewNew   {
                 if (hideList == null || hideList.size() == 0 || position >= hideList.size()) {
                     return;
                 }
-                TagBean bean = hideList.get(position);
+                TagBean bean = (TagBean) hideList.get(position);
                 // 添加到拖拽区
                 if (bean != null) {
                     reportAddClick(bean.getTitle(), bean.getId(), bean.getName());
@@ -205,7 +205,7 @@ public class TabSortStyle3Layout extends TabSortBaseViewNew   {
                     // The bounds check keeps the report from reading past tagList when the layout
                     // position is stale.
                     if (layoutPosition < tagList.size()) {
-                        TagBean bean = tagList.get(layoutPosition);
+                        TagBean bean = (TagBean) tagList.get(layoutPosition);
                         reportDragClick(bean.getTitle(), bean.getId(), bean.getName());
                     }
 

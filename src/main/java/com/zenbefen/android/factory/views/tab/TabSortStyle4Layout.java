@@ -139,7 +139,7 @@ public class TabSortStyle4Layout extends TabSortBaseViewNew {
                 if (hideList == null || hideList.size() == 0 || position >= hideList.size()) {
                     return;
                 }
-                TagBean bean = hideList.get(position);
+                TagBean bean = (TagBean) hideList.get(position);
                 // 添加到拖拽区
                 bean.setIs_dy("1");
 

@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * The navigation of a module (nav_<id>.json): its column links. Also a FinalDb table, cleared on a
- * new configuration, with id as its key.
+ * The navigation of a module: its column links (nav_urls). Also a FinalDb table, cleared when a
+ * new configuration is applied, with id as its key.
  */
 public class NavBean implements Serializable {
     private List<NavChildBean> nav_urls;

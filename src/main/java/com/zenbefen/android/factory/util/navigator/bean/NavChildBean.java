@@ -1,20 +1,22 @@
 package com.zenbefen.android.factory.util.navigator.bean;
 
+import com.zenbefen.android.factory.bean.IndexPicBean;
+
 import java.io.Serializable;
 
 public class NavChildBean implements Serializable {
-    private String normal_pic;
+    private IndexPicBean normal_pic;
     private String url;
     private String id;
     private String name;
     private String channelTag;
     private String data_mode;
 
-    public String getNormal_pic() {
+    public IndexPicBean getNormal_pic() {
         return normal_pic;
     }
 
-    public void setNormal_pic(String normal_pic) {
+    public void setNormal_pic(IndexPicBean normal_pic) {
         this.normal_pic = normal_pic;
     }
 

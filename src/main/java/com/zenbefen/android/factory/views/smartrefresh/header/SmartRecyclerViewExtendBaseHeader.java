@@ -4,6 +4,9 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 
+import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.util.SizeUtils;
+
 /**
  * Base of the pull-to-refresh headers. The refresh container sizes the header to
  * getHeaderHeight() and reports the pull through onPull, then onRefreshing while the data loads
@@ -20,6 +23,25 @@ public abstract class SmartRecyclerViewExtendBaseHeader extends LinearLayout {
         this.headerHeight = headerHeight;
         setGravity(Gravity.CENTER);
         setMinimumHeight(headerHeight);
+    }
+
+    /**
+     * The header of a refresh style: "1" and "2" the loading image, "3" the low spinner, anything
+     * else the classic arrow and text. A null style uses Variable.HGRefreshStyle.
+     */
+    public static SmartRecyclerViewExtendBaseHeader create(Context context, String style) {
+        if (style == null) {
+            style = Variable.HGRefreshStyle;
+        }
+        switch (style) {
+            case "1":
+            case "2":
+                return new SmartRecyclerViewExtendHeaderStyle2(context, SizeUtils.dp2px(80));
+            case "3":
+                return new SmartRecyclerViewExtendHeaderStyle3(context, SizeUtils.dp2px(55));
+            default:
+                return new SmartRecyclerViewExtendHeaderStyle1(context, SizeUtils.dp2px(80));
+        }
     }
 
     public int getHeaderHeight() {
