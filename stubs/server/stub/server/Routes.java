@@ -42,6 +42,7 @@ final class Routes {
         VideoRoutes.register(server);
         NewsDetailRoutes.register(server);
         StylelistRoutes.register(server);
+        LoginRoutes.register(server);
     }
 
     /** A stored document as it is, with "${server}" replaced by this server's address. */

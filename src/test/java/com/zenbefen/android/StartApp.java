@@ -44,7 +44,8 @@ public class StartApp {
         try {
             Context app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            Activity screen = AppHost.follow(open(launch), 20000);
+            AppHost.startTask(launch);
+            Activity screen = AppHost.follow(open(launch), 40000);
             String module = System.getProperty("module");
             if (module != null && !module.isEmpty()) {
                 Class.forName("com.zenbefen.android.factory.util.Go2Util")
@@ -73,7 +74,45 @@ public class StartApp {
     /** Runs the app as its host would: the main looper, the screens it starts, what it shows. */
     public static final class AppHost {
 
+        /** A device lists the task the launcher starts among its running tasks; so does this host. */
+        public static void startTask(Intent launch) {
+            Context app = RuntimeEnvironment.getApplication();
+            android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+            task.baseActivity = launch.getComponent();
+            task.topActivity = launch.getComponent();
+            task.numActivities = 1;
+            shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                    .setTasks(java.util.Collections.singletonList(task));
+        }
+
         /** Lets the app run for up to timeoutMs, opening each screen it starts; returns the last one. */
+        /** Whether follow answers a dialog with its positive button, as a user going on would. */
+        public static boolean answerDialogs = true;
+
+        public static View positiveButton(android.app.Dialog dialog) {
+            if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+                return ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE);
+            }
+            if (dialog instanceof android.app.AlertDialog) {
+                return ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE);
+            }
+            return find(dialog.getWindow().getDecorView(), java.util.Arrays.asList("确定", "同意", "知道了", "OK"));
+        }
+
+        /** The first clickable view under root whose text is one of the given ones. */
+        public static View find(View root, List<String> labels) {
+            if (root instanceof TextView && root.isClickable() && labels.contains(((TextView) root).getText().toString().trim())) {
+                return root;
+            }
+            if (root instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                    View v = find(((ViewGroup) root).getChildAt(i), labels);
+                    if (v != null) return v;
+                }
+            }
+            return null;
+        }
+
         public static Activity follow(Activity current, long timeoutMs) throws Exception {
             long end = System.currentTimeMillis() + timeoutMs;
             long quietSince = System.currentTimeMillis();
@@ -83,10 +122,15 @@ public class StartApp {
                 if (next == null) {
                     next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 }
+                android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
                 if (next != null && next.getComponent() != null) {
                     current = open(next);
                     quietSince = System.currentTimeMillis();
-                } else if (System.currentTimeMillis() - quietSince > 3000 && !current.isFinishing()) {
+                } else if (dialog != null && dialog.isShowing() && answerDialogs) {
+                    System.out.println("dialog: " + texts(dialog.getWindow().getDecorView()));
+                    positiveButton(dialog).performClick();
+                    quietSince = System.currentTimeMillis();
+                } else if (System.currentTimeMillis() - quietSince > 10000 && !current.isFinishing()) {
                     break;
                 }
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
