@@ -31,8 +31,8 @@ class UserCenterMessageStyle2SystemFragment : BaseFragment(), SmartRecyclerDataL
             setPullLoadEnable(false)
             setSmartRecycleDataLoadListener(this@UserCenterMessageStyle2SystemFragment)
 
-            adapter = UserMessageSystemAdapter(mContext, sign)
-            setAdapter(adapter)
+            this@UserCenterMessageStyle2SystemFragment.adapter = UserMessageSystemAdapter(mContext, sign)
+            setAdapter(this@UserCenterMessageStyle2SystemFragment.adapter)
             // Triggers the first refresh at once, so the list fills without a manual pull.
             autoRefresh()
         }

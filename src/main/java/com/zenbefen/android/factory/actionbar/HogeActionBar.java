@@ -792,13 +792,17 @@ public class HogeActionBar extends BaseActionBar {
         // sides occupy 150px. It reads measured widths, so before the first measure both are 0 and
         // no margin is added.
         int distance = layout_left.getMeasuredWidth() - layout_right.getMeasuredWidth();
-        if (distance <= 0) {
-            ((RelativeLayout.LayoutParams) layout_left.getLayoutParams()).rightMargin = Math.abs(distance);
-            ((RelativeLayout.LayoutParams) layout_right.getLayoutParams()).leftMargin = 0;
-        } else {
-            ((RelativeLayout.LayoutParams) layout_right.getLayoutParams()).leftMargin = Math.abs(distance);
-            ((RelativeLayout.LayoutParams) layout_left.getLayoutParams()).rightMargin = 0;
+        RelativeLayout.LayoutParams leftParams = (RelativeLayout.LayoutParams) layout_left.getLayoutParams();
+        RelativeLayout.LayoutParams rightParams = (RelativeLayout.LayoutParams) layout_right.getLayoutParams();
+        int leftGap = distance <= 0 ? Math.abs(distance) : 0;
+        int rightGap = distance <= 0 ? 0 : Math.abs(distance);
+        // Called on every global layout: asking for a layout when nothing changed would start the
+        // next pass and never end.
+        if (leftParams.rightMargin == leftGap && rightParams.leftMargin == rightGap) {
+            return;
         }
+        leftParams.rightMargin = leftGap;
+        rightParams.leftMargin = rightGap;
 
         // The margins are changed directly on the existing LayoutParams objects, so a layout
         // request is needed for them to take effect.

@@ -30,10 +30,14 @@ public class CompUtil {
         return bar instanceof CompColumnBarBaseOfTabLayout ? (CompColumnBarBaseOfTabLayout) bar : null;
     }
 
+    /**
+     * The slider of the module's style; the base slider, which is also the default style, when
+     * that style is not in the build.
+     */
     public static SliderImageViewBase getSliderImage(Context context, Map<String, String> module_data) {
         String style = getStyle(module_data, "attrs/CompSlider/compUIStyleUniqueid", "CompSliderStyle1");
         Object slider = newComp(style, null, context);
-        return slider instanceof SliderImageViewBase ? (SliderImageViewBase) slider : null;
+        return slider instanceof SliderImageViewBase ? (SliderImageViewBase) slider : new SliderImageViewBase(context);
     }
 
     /**

@@ -1,0 +1,98 @@
+package com.zenbefen.android.factory;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.zenbefen.android.factory.base.BaseFragment;
+import com.zenbefen.android.factory.member.MemberManager;
+import com.zenbefen.android.factory.util.Go2Util;
+import com.zenbefen.android.factory.variable.Variable;
+
+/**
+ * The user centre of module style 19 (native_ui "ModUserCenterStyle19"): the member's name (or a
+ * sign-in line) and the entries to the user centre pages of the module: profile, history,
+ * favourites, comments, messages, interests, real name, invitations and settings (logout).
+ * Pages that need a member send a signed-out user to the login page first.
+ */
+public class ModUserCenterStyle19Fragment extends BaseFragment {
+
+    private TextView mUserText;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ScrollView scrollView = new ScrollView(mContext);
+        LinearLayout list = new LinearLayout(mContext);
+        list.setOrientation(LinearLayout.VERTICAL);
+        scrollView.addView(list);
+
+        mUserText = row(list, "", 20);
+        mUserText.setOnClickListener(v -> {
+            if (MemberManager.isUserLogin()) {
+                open("UpdateInfo", true);
+            } else {
+                Go2Util.goLoginActivity(mContext, sign);
+            }
+        });
+        entry(list, "浏览历史", "ModUserCenterStyle19History", false);
+        entry(list, "我的收藏", "ModUserCenterStyle19Favorite", true);
+        entry(list, "我的评论", "ModUserCenterDefaultMyComment", true);
+        entry(list, "我的消息", "UserMessage", true);
+        entry(list, "兴趣选择", "ModUserCenterStyle19SelectInterest", false);
+        entry(list, "实名认证", "RealNameVerification", true);
+        entry(list, "邀请好友", "InvitePersonNew", true);
+        entry(list, "设置", "ModUserCenterStyle19Setting", false);
+        return scrollView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        showUser();
+    }
+
+    /** The member's name when signed in, else the sign-in line. */
+    private void showUser() {
+        if (mUserText == null) {
+            return;
+        }
+        if (MemberManager.isUserLogin()) {
+            mUserText.setText(TextUtils.isEmpty(Variable.SETTING_USER_NAME) ? "已登录" : Variable.SETTING_USER_NAME);
+        } else {
+            mUserText.setText("点击登录");
+        }
+    }
+
+    private void entry(LinearLayout list, String title, final String page, final boolean needLogin) {
+        row(list, title, 16).setOnClickListener(v -> open(page, needLogin));
+    }
+
+    private void open(String page, boolean needLogin) {
+        if (needLogin && !MemberManager.isUserLogin()) {
+            Go2Util.goLoginActivity(mContext, sign);
+            return;
+        }
+        Go2Util.goTo(mContext, Go2Util.join(sign, page, null), "", "", null);
+    }
+
+    private TextView row(LinearLayout list, String text, int sizeSp) {
+        TextView view = new TextView(mContext);
+        view.setText(text);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
+        view.setTextColor(Color.parseColor("#333333"));
+        view.setGravity(Gravity.CENTER_VERTICAL);
+        int pad = (int) (16 * getResources().getDisplayMetrics().density);
+        view.setPadding(pad, pad, pad, pad);
+        list.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        return view;
+    }
+}
