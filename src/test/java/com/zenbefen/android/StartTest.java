@@ -1,0 +1,93 @@
+package com.zenbefen.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.net.URI;
+import java.time.Duration;
+
+import stub.server.StubServer;
+
+/** The start: the welcome screen, its privacy agreement and splash ad, and the app-use report. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private StubServer server;
+    private Intent launch;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(URI.create(System.getProperty("app.server")).getPort(), new File("stubs/server/store"));
+        Context app = RuntimeEnvironment.getApplication();
+        launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        StartApp.AppHost.startTask(launch);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Dialog waitForDialog(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing()) return d;
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    private void run(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void firstOpenAsksForThePrivacyAgreementAndKeepsTheAcceptance() throws Exception {
+        Activity welcome = StartApp.open(launch);
+        Dialog privacy = waitForDialog(10000);
+        assertTrue(StartApp.AppHost.texts(privacy.getWindow().getDecorView()).contains("隐私政策"));
+        assertEquals(1, server.received("/user/privacy").size());
+        assertTrue(server.received("/ad/launch").isEmpty());
+
+        StartApp.AppHost.positiveButton(privacy).performClick();
+        run(3000);
+        // once accepted, the answer is kept, so the next start goes on without asking
+        assertTrue(com.zenbefen.android.util.SharedPreferenceService.getInstance(welcome)
+                .get("privacy_policy_granted", false));
+    }
+
+    @Test
+    public void refusingThePrivacyAgreementKeepsTheAppFromGoingOn() throws Exception {
+        Activity welcome = StartApp.open(launch);
+        Dialog privacy = waitForDialog(10000);
+        ((android.app.AlertDialog) privacy).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        run(3000);
+        // the refusal is not kept as an agreement, so the next start asks again
+        assertFalse(com.zenbefen.android.util.SharedPreferenceService.getInstance(welcome)
+                .get("privacy_policy_granted", false));
+    }
+}
