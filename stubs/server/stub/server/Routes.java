@@ -54,18 +54,6 @@ final class Routes {
         return withServer(e, server.baseUrl());
     }
 
-    /** The items [offset, offset + count) of a stored list (count 20 when not given). */
-    private static JsonElement page(StubServer server, Store store, String name, StubServer.Request req) {
-        JsonArray all = store.list(name);
-        int offset = number(req.param("offset", "0"), 0);
-        int count = number(req.param("count", "20"), 20);
-        JsonArray out = new JsonArray();
-        for (int i = Math.max(offset, 0); i < all.size() && out.size() < count; i++) {
-            out.add(all.get(i));
-        }
-        return withServer(out, server.baseUrl());
-    }
-
     /** Keeps what the app sent (its form fields, or its body when that is not a form). */
     private static JsonObject keep(Store store, String name, StubServer.Request req) {
         JsonObject item = new JsonObject();
@@ -141,13 +129,5 @@ final class Routes {
     private static String text(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static int number(String s, int def) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return def;
-        }
     }
 }
