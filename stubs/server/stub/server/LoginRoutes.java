@@ -74,6 +74,138 @@ final class LoginRoutes {
         // headimgurl), from wx_users.json; WeChat's {"errcode", "errmsg"} for an unknown code.
         server.route("/member/weixin_oauth", LoginRoutes::weixinOauth);
         server.route("/member/weixin_userinfo", LoginRoutes::weixinUser);
+        // userInfo/aboutUs_url and aboutplant (AboutActivity, AboutPrivacyActivity): [{"about": html}]
+        // from member_pages.json; userInfo/invite_url (InvitePersonNewActivity): [{"content": html}].
+        server.route("/member/about", (req, store) -> page(store, "about", "about"));
+        server.route("/member/agreement", (req, store) -> page(store, "agreement", "about"));
+        server.route("/member/invite_plan", (req, store) -> page(store, "invite_plan", "content"));
+        // userInfo/inviterUserUpdateUrl: a=completed_qrcode answers the code the member entered
+        // ({"invite_code"}, "" when none); a=commit_code keeps invite_code for the member.
+        server.route("/member/inviter", LoginRoutes::inviter);
+        // userInfo/get_home_page_column_content (ModUserCenterStyle19SelectInterestActivity): the
+        // interest tags of member_interests.json as {"response": [...]}.
+        server.route("/extend_db/update", (req, store) -> extendDb(req, store, "update"));
+        server.route("/extend_db/delete", (req, store) -> extendDb(req, store, "delete"));
+        server.route("/extend_db/show", (req, store) -> extendDb(req, store, "show"));
+        server.route("/member/interest_tags", (req, store) -> {
+            JsonObject out = new JsonObject();
+            out.add("response", store.list("member_interests"));
+            return out;
+        });
+    }
+
+    /**
+     * api/extend_db (ExtendDBManager: the browse history of ModUserCenterStyle19HistoryActivity):
+     * records kept in extend_db, chosen by "where" ({"extends.field": value}, {"extends.field":
+     * {"$in": [...]}}, {"$and": [...]}, {"$or": [...]}); answers {"code": "200", "msg", "data"}.
+     */
+    private static Object extendDb(StubServer.Request req, Store store, String action) {
+        JsonObject where = req.param("where", "").isEmpty() ? new JsonObject()
+                : com.google.gson.JsonParser.parseString(req.param("where", "")).getAsJsonObject();
+        JsonArray all = store.list("extend_db");
+        JsonObject out = new JsonObject();
+        out.addProperty("code", "200");
+        out.addProperty("msg", "");
+        if ("update".equals(action)) {
+            JsonObject data = com.google.gson.JsonParser.parseString(req.param("data", "{}")).getAsJsonObject();
+            for (int i = all.size() - 1; i >= 0; i--) {
+                if (matches(all.get(i).getAsJsonObject(), where)) {
+                    all.remove(i);
+                }
+            }
+            all.add(data);
+            return out;
+        }
+        if ("delete".equals(action)) {
+            for (int i = all.size() - 1; i >= 0; i--) {
+                if (matches(all.get(i).getAsJsonObject(), where)) {
+                    all.remove(i);
+                }
+            }
+            return out;
+        }
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonElement e : all) {
+            if (matches(e.getAsJsonObject(), where)) {
+                found.add(e.getAsJsonObject());
+            }
+        }
+        // the newest first ({"extends.watch_time": "desc"} is the only order the app asks for)
+        found.sort((a, b) -> Long.compare(number(text(b, "watch_time")), number(text(a, "watch_time"))));
+        int offset = number(req.param("offset", "0"), 0);
+        int count = number(req.param("count", "20"), 20);
+        JsonArray data = new JsonArray();
+        for (int i = offset; i < found.size() && data.size() < count; i++) {
+            data.add(found.get(i));
+        }
+        out.add("data", data);
+        return out;
+    }
+
+    private static boolean matches(JsonObject record, JsonObject where) {
+        for (String key : where.keySet()) {
+            JsonElement cond = where.get(key);
+            if ("$and".equals(key) || "$or".equals(key)) {
+                boolean any = false;
+                boolean all = true;
+                for (JsonElement c : cond.getAsJsonArray()) {
+                    boolean m = matches(record, c.getAsJsonObject());
+                    any |= m;
+                    all &= m;
+                }
+                if ("$and".equals(key) ? !all : !any) {
+                    return false;
+                }
+                continue;
+            }
+            String value = text(record, key.startsWith("extends.") ? key.substring(8) : key);
+            if (cond.isJsonObject() && cond.getAsJsonObject().has("$in")) {
+                boolean in = false;
+                for (JsonElement v : cond.getAsJsonObject().getAsJsonArray("$in")) {
+                    in |= v.getAsString().equals(value);
+                }
+                if (!in) {
+                    return false;
+                }
+            } else if (!cond.getAsString().equals(value)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static long number(String s) {
+        try {
+            return Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static Object page(Store store, String name, String field) {
+        JsonElement pages = store.get("member_pages");
+        JsonObject out = new JsonObject();
+        out.addProperty(field, pages != null && pages.isJsonObject() ? text(pages.getAsJsonObject(), name) : "");
+        return array(out);
+    }
+
+    private static Object inviter(StubServer.Request req, Store store) {
+        JsonObject m = byToken(store, req);
+        if (m == null) {
+            return error("NO_ACCESS_TOKEN", "请先登录");
+        }
+        JsonObject out = new JsonObject();
+        if ("commit_code".equals(req.param("a", ""))) {
+            String code = req.param("invite_code", "");
+            if (code.isEmpty()) {
+                return error("PARAM_EMPTY", "请输入邀请码");
+            }
+            m.addProperty("invite_code", code);
+            out.addProperty("copywriting", "邀请码已提交");
+            return out;
+        }
+        out.addProperty("invite_code", text(m, "invite_code"));
+        return out;
     }
 
     private static Object weixinOauth(StubServer.Request req, Store store) {
@@ -340,6 +472,18 @@ final class LoginRoutes {
         if (m == null) {
             return error("NO_ACCESS_TOKEN", "请先登录");
         }
+        String type = req.param("type", "shouji");
+        if (!"shouji".equals(type) && !"email".equals(type)) {
+            // BindTypeTwoActivity: a WeChat, QQ or Weibo account (platform_id = its openid)
+            String plat = type + ":" + req.param("platform_id", "");
+            for (JsonElement e : store.list("members")) {
+                if (plat.equals(text(e.getAsJsonObject(), "platform_" + type)) && e != m) {
+                    return error("PLAT_BINDED", "该账号已绑定其他用户");
+                }
+            }
+            m.addProperty("platform_" + type, plat);
+            return array(view(m, req.param("access_token", "")));
+        }
         String mobile = req.param("platform_id", req.param("mobile", ""));
         if (mobile.isEmpty()) {
             return error("PARAM_EMPTY", "请输入手机号");
@@ -377,10 +521,19 @@ final class LoginRoutes {
         return array(out);
     }
 
-    private static Object updateInfo(StubServer.Request req, Store store) {
+    private static Object updateInfo(StubServer.Request req, Store store) throws Exception {
         JsonObject m = byToken(store, req);
         if (m == null) {
             return error("NO_ACCESS_TOKEN", "请先登录");
+        }
+        // MobileLoginUtil.changeUserInfo: a new password with the old one (LoginEncryptUtil
+        // .changePswEncrypt, the reset key)
+        if (!req.param("password", "").isEmpty()) {
+            String key = key(store, "aes_resetpsw_key");
+            if (!field(req, "old_password", key).equals(text(m, "password"))) {
+                return error("PASSWORD_ERROR", "原密码错误");
+            }
+            m.addProperty("password", field(req, "password", key));
         }
         copy(req, m, "nick_name", "nick_name");
         copy(req, m, "sex", "sex");

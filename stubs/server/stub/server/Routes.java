@@ -43,6 +43,10 @@ final class Routes {
         NewsDetailRoutes.register(server);
         StylelistRoutes.register(server);
         LoginRoutes.register(server);
+        WebRoutes.register(server);
+        AnchorRoutes.register(server);
+        SearchRoutes.register(server);
+        LiveinteractiveRoutes.register(server);
     }
 
     /** A stored document as it is, with "${server}" replaced by this server's address. */

@@ -1,7 +1,8 @@
 // The stand-in server's answers for the content lists: the home list of module "news"
 // (ModStyleListStyle4Fragment), one column's list (ModStyleListStyle4Activity) and its "more" page
 // (ModStyleListStyle4MoreActivity), the apps grid (ModAppsStyle1Fragment) and the mix-list player
-// (ModMixListStyle1PlayerActivity). Every answer comes from the store.
+// (ModMixListStyle1PlayerActivity) and the columns of the list container (ModListContainerStyle1Fragment).
+// Every answer comes from the store.
 package stub.server;
 
 import com.google.gson.JsonArray;
@@ -30,6 +31,11 @@ final class StylelistRoutes {
         // (AppsModuleJsonUtil.getIndexList / getLifeModuleList).
         server.route("/apps/news_top_pic_find", (req, store) -> document(server, store, "apps_slides"));
         server.route("/apps/app_list", (req, store) -> document(server, store, "apps"));
+
+        // Module "listcontainer" (ModListContainerStyle1Fragment): its column bar
+        // (CompColumnBarBaseViewOfTabLayout.initNavigatorData -> JsonUtil.getTagBeanList); each
+        // column's linkurl names the module its page shows.
+        server.route("/listcontainer/column_url", (req, store) -> document(server, store, "listcontainer_columns"));
 
         // ModMixListStyle1PlayerActivity asks its "url" for {"m3u8": ...}: /mixlist/monitor/<id>.
         server.route("/mixlist/monitor/*", (req, store) -> monitor(server, store, req));

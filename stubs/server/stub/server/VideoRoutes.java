@@ -76,6 +76,23 @@ final class VideoRoutes {
             return Base64.getDecoder().decode(text(files.getAsJsonObject().getAsJsonObject(name), "base64"));
         });
 
+        // The media files of the videos ("video": {host, filepath, filename, duration}): the stand-in
+        // holds no picture or sound, only what a player reads from a file's head, its duration (ms).
+        server.route("/vodmedia/*", (req, store) -> {
+            String file = req.path.substring("/vodmedia/".length());
+            for (String items : new String[]{"vod_items", "vod3_items"}) {
+                for (JsonElement e : store.list(items)) {
+                    JsonObject video = e.getAsJsonObject().getAsJsonObject("video");
+                    if (video != null && file.equals(text(video, "filepath") + text(video, "filename"))) {
+                        JsonObject media = new JsonObject();
+                        media.addProperty("duration", number(text(video, "duration")));
+                        return media;
+                    }
+                }
+            }
+            throw new IllegalArgumentException("no media " + file);
+        });
+
         // A TV on the network (a UPnP media renderer): its description document names it and the
         // address of its AVTransport control; each action sent there (SetAVTransportURI, Play,
         // Stop) is kept in "vod_tv_actions", so the TV's state is the last media set and the last

@@ -1,7 +1,9 @@
 // Stand-in for the Aliyun player SDK's AliPlayer. There is no media engine here: the player keeps its state,
 // reports prepared and then playing to its listeners (on the main thread, as the SDK does), and runs a play
-// clock that it reports as the current position. It decodes nothing, so the duration and video size are
-// unknown (0), as for a live stream. Not the vendor's code.
+// clock that it reports as the current position. It decodes nothing: the media files of the stand-in content
+// server describe themselves ({"duration": ms, "width", "height"}), and prepare() reads that from the address,
+// as the SDK reads a file's header; any other source (a live stream) has an unknown duration and size (0).
+// Not the vendor's code.
 package com.aliyun.player;
 
 import android.content.Context;
@@ -11,6 +13,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.Surface;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import com.aliyun.player.bean.ErrorCode;
 import com.aliyun.player.bean.ErrorInfo;
@@ -36,6 +45,9 @@ public class AliPlayer implements IPlayer {
     private float speed = 1.0f;
     private boolean mute;
     private boolean loop;
+    private long duration;
+    private int videoWidth;
+    private int videoHeight;
 
     // play clock: position = basePosition + (now - startedAt) * speed while started
     private long basePosition;
@@ -53,6 +65,14 @@ public class AliPlayer implements IPlayer {
         @Override
         public void run() {
             if (state != started) {
+                return;
+            }
+            if (duration > 0 && currentPosition() >= duration) {
+                basePosition = duration;
+                changeState(paused);
+                if (onCompletionListener != null) {
+                    onCompletionListener.onCompletion();
+                }
                 return;
             }
             if (onInfoListener != null) {
@@ -77,23 +97,68 @@ public class AliPlayer implements IPlayer {
 
     public void prepare() {
         final String preparing = url;
-        handler.post(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                if (TextUtils.isEmpty(preparing)) {
-                    changeState(idle);
-                    if (onErrorListener != null) {
-                        onErrorListener.onError(new ErrorInfo(ErrorCode.ERROR_DATASOURCE_EMPTYURL, "no url to play"));
+                final JSONObject media = readMedia(preparing);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        prepared(preparing, media);
                     }
-                    return;
-                }
-                basePosition = 0;
-                changeState(prepared);
-                if (onPreparedListener != null) {
-                    onPreparedListener.onPrepared();
-                }
+                });
             }
-        });
+        }, "AliPlayer-prepare").start();
+    }
+
+    /** The media description at the address, or null when it has none (a live stream, no file). */
+    private static JSONObject readMedia(String address) {
+        if (address == null || !address.startsWith("http")) {
+            return null;
+        }
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+            connection.setConnectTimeout(2000);
+            connection.setReadTimeout(2000);
+            try {
+                if (connection.getResponseCode() != 200) {
+                    return null;
+                }
+                ByteArrayOutputStream head = new ByteArrayOutputStream();
+                InputStream in = connection.getInputStream();
+                byte[] buffer = new byte[1024];
+                for (int n; head.size() < 4096 && (n = in.read(buffer)) > 0; ) {
+                    head.write(buffer, 0, n);
+                }
+                return new JSONObject(head.toString("UTF-8"));
+            } finally {
+                connection.disconnect();
+            }
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private void prepared(String preparing, JSONObject media) {
+        // a source set again while this one was opening replaces it
+        if (!TextUtils.equals(preparing, url)) {
+            return;
+        }
+        duration = media == null ? 0 : media.optLong("duration", 0);
+        videoWidth = media == null ? 0 : media.optInt("width", 0);
+        videoHeight = media == null ? 0 : media.optInt("height", 0);
+        if (TextUtils.isEmpty(preparing)) {
+            changeState(idle);
+            if (onErrorListener != null) {
+                onErrorListener.onError(new ErrorInfo(ErrorCode.ERROR_DATASOURCE_EMPTYURL, "no url to play"));
+            }
+            return;
+        }
+        basePosition = 0;
+        changeState(prepared);
+        if (onPreparedListener != null) {
+            onPreparedListener.onPrepared();
+        }
     }
 
     public void start() {
@@ -124,7 +189,7 @@ public class AliPlayer implements IPlayer {
     }
 
     public void seekTo(long positionMs) {
-        basePosition = Math.max(0, positionMs);
+        basePosition = Math.max(0, duration > 0 ? Math.min(positionMs, duration) : positionMs);
         startedAt = SystemClock.elapsedRealtime();
         handler.post(new Runnable() {
             @Override
@@ -149,19 +214,17 @@ public class AliPlayer implements IPlayer {
         onSnapShotListener = null;
     }
 
-    /** Unknown without a media engine (0, as for a live stream). */
+    /** From the media's description; 0 (unknown) for a live stream. */
     public long getDuration() {
-        return 0;
+        return duration;
     }
 
-    /** Unknown without a decoder. */
     public int getVideoWidth() {
-        return 0;
+        return videoWidth;
     }
 
-    /** Unknown without a decoder. */
     public int getVideoHeight() {
-        return 0;
+        return videoHeight;
     }
 
     /** No frame is decoded, so the snapshot is one black pixel. */
@@ -235,7 +298,7 @@ public class AliPlayer implements IPlayer {
         onPreparedListener = listener;
     }
 
-    /** Never called here: with no known duration the play clock has no end. */
+    /** Called when the play clock reaches a known duration; a live stream has no end. */
     public void setOnCompletionListener(OnCompletionListener listener) {
         onCompletionListener = listener;
     }

@@ -66,9 +66,11 @@ public class StartApp {
     }
 
     @SuppressWarnings("unchecked")
-    static Activity open(Intent intent) throws ClassNotFoundException {
+    public static Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        AppHost.screens.add(controller);
+        return controller.setup().get();
     }
 
     /** Runs the app as its host would: the main looper, the screens it starts, what it shows. */
@@ -76,6 +78,8 @@ public class StartApp {
 
         /** A device lists the task the launcher starts among its running tasks; so does this host. */
         public static void startTask(Intent launch) {
+            screens.clear();
+            installProviders();
             Context app = RuntimeEnvironment.getApplication();
             android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
             task.baseActivity = launch.getComponent();
@@ -83,6 +87,37 @@ public class StartApp {
             task.numActivities = 1;
             shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
                     .setTasks(java.util.Collections.singletonList(task));
+            connectWifi();
+        }
+
+        /** A device starts the manifest's content providers with the app's process. */
+        @SuppressWarnings("unchecked")
+        static void installProviders() {
+            Context app = RuntimeEnvironment.getApplication();
+            try {
+                android.content.pm.ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                        android.content.pm.PackageManager.GET_PROVIDERS).providers;
+                for (android.content.pm.ProviderInfo p : providers == null ? new android.content.pm.ProviderInfo[0] : providers) {
+                    Robolectric.buildContentProvider((Class<? extends android.content.ContentProvider>) Class.forName(p.name)).create(p);
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        /** A device's networks carry their type names ("WIFI"); this host is on a connected Wi-Fi. */
+        public static void connectWifi() {
+            android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                    android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0,
+                    true, android.net.NetworkInfo.State.CONNECTED);
+            shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, wifi);
+            shadowOf(cm).setActiveNetworkInfo(wifi);
+            for (android.net.NetworkInfo info : cm.getAllNetworkInfo()) {
+                org.robolectric.util.ReflectionHelpers.setField(info, "mTypeName",
+                        info.getType() == android.net.ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+            }
         }
 
         /** Lets the app run for up to timeoutMs, opening each screen it starts; returns the last one. */
@@ -124,7 +159,9 @@ public class StartApp {
                 }
                 android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
                 if (next != null && next.getComponent() != null) {
+                    Activity previous = current;
                     current = open(next);
+                    AppHost.close(previous);
                     quietSince = System.currentTimeMillis();
                 } else if (dialog != null && dialog.isShowing() && answerDialogs) {
                     System.out.println("dialog: " + texts(dialog.getWindow().getDecorView()));
@@ -137,6 +174,48 @@ public class StartApp {
                 Thread.sleep(50);
             }
             return current;
+        }
+
+        /** The screens opened on this host, in order. */
+        static final List<org.robolectric.android.controller.ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+        /** A screen that finished is paused, stopped and destroyed, as on a device. */
+        static void close(Activity activity) {
+            for (org.robolectric.android.controller.ActivityController<? extends Activity> c : screens) {
+                if (c.get() == activity && activity.isFinishing() && !activity.isDestroyed()) {
+                    c.pause().stop().destroy();
+                }
+            }
+        }
+
+        /** The user leaves the app: every screen still open is paused and stopped. */
+        public static void leaveApp() {
+            for (org.robolectric.android.controller.ActivityController<? extends Activity> c : screens) {
+                if (!c.get().isDestroyed()) {
+                    c.pause().stop();
+                }
+            }
+        }
+
+        /** Clicks the text view showing the text, or its nearest clickable parent. */
+        public static void click(View root, String text) {
+            View v = find(root, text);
+            while (v != null && !v.isClickable() && v.getParent() instanceof View) {
+                v = (View) v.getParent();
+            }
+            v.performClick();
+        }
+
+        private static View find(View root, String text) {
+            if (root.getVisibility() != View.VISIBLE) return null;
+            if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) return root;
+            if (root instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                    View v = find(((ViewGroup) root).getChildAt(i), text);
+                    if (v != null) return v;
+                }
+            }
+            return null;
         }
 
         /** The texts of the visible text views under a view, in drawing order. */

@@ -81,6 +81,30 @@ public class StartTest {
     }
 
     @Test
+    public void startGoesThroughTheSplashAdToTheMainFrameWithTheConfigsTabs() throws Exception {
+        Activity main = StartApp.AppHost.follow(StartApp.open(launch), 40000);
+        assertEquals(1, server.received("/ad/launch").size());
+        assertEquals("com.zenbefen.android.factory.main.MainTabActivity", main.getClass().getName());
+        assertTrue(StartApp.AppHost.texts(main.getWindow().getDecorView())
+                .containsAll(java.util.Arrays.asList("首页", "视频", "直播", "爆料", "服务")));
+    }
+
+    @Test
+    public void choosingATabOpensItsModule() throws Exception {
+        androidx.fragment.app.FragmentActivity main = (androidx.fragment.app.FragmentActivity)
+                StartApp.AppHost.follow(StartApp.open(launch), 40000);
+        StartApp.AppHost.click(main.getWindow().getDecorView(), "视频");
+        run(2000);
+        boolean shown = false;
+        for (androidx.fragment.app.Fragment tabs : main.getSupportFragmentManager().getFragments()) {
+            for (androidx.fragment.app.Fragment f : tabs.getChildFragmentManager().getFragments()) {
+                shown |= f.getClass().getSimpleName().equals("ModVodStyle8Fragment") && f.isVisible();
+            }
+        }
+        assertTrue(shown);
+    }
+
+    @Test
     public void refusingThePrivacyAgreementKeepsTheAppFromGoingOn() throws Exception {
         Activity welcome = StartApp.open(launch);
         Dialog privacy = waitForDialog(10000);

@@ -49,6 +49,8 @@ public class WebView extends FrameLayout {
 
     private final android.webkit.WebView systemWebView;
     private WebSettings settings;
+    // The title the loaded page reported (onReceivedTitle); null while a page starts loading.
+    private String pageTitle;
 
     public WebView(Context context) {
         this(context, null);
@@ -138,7 +140,7 @@ public class WebView extends FrameLayout {
     }
 
     public String getTitle() {
-        return systemWebView.getTitle();
+        return pageTitle != null ? pageTitle : systemWebView.getTitle();
     }
 
     public String getUrl() {
@@ -244,6 +246,7 @@ public class WebView extends FrameLayout {
 
             @Override
             public void onPageStarted(android.webkit.WebView view, String url, Bitmap favicon) {
+                pageTitle = null;
                 client.onPageStarted(WebView.this, url, favicon);
             }
 
@@ -293,6 +296,7 @@ public class WebView extends FrameLayout {
 
             @Override
             public void onReceivedTitle(android.webkit.WebView view, String title) {
+                pageTitle = title;
                 client.onReceivedTitle(WebView.this, title);
             }
 

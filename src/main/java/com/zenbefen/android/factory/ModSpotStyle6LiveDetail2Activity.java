@@ -787,7 +787,7 @@ public class ModSpotStyle6LiveDetail2Activity extends BaseSimpleActivity impleme
         if (materialList != null && materialList.size() > 0) {
             for (SpotBriefMaterial material : materialList) {
                 ImageData imageData = material.getUri();
-                String url = ImageLoaderUtil.setImageLoadMap(imageData.getUrl(), ImageLoaderUtil.loading_50, 0, 0, imageData.getWidth(), imageData.getHeight());
+                HashMap<String, Object> url = ImageLoaderUtil.setImageLoadMap(imageData.getUrl(), ImageLoaderUtil.loading_50, 0, 0, imageData.getWidth(), imageData.getHeight());
                 String imgUrl = ImageLoaderUtil.getImageUrlByWidthHeight(url, 0, 0);
                 stringBuilder.append("<img src='");
                 stringBuilder.append(imgUrl);

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.zenbefen.android.factory.base.BaseFragment;
+import com.zenbefen.android.factory.base.BaseSimpleFragment;
 import com.zenbefen.android.factory.member.MemberManager;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.variable.Variable;
@@ -23,12 +23,12 @@ import com.zenbefen.android.factory.variable.Variable;
  * favourites, comments, messages, interests, real name, invitations and settings (logout).
  * Pages that need a member send a signed-out user to the login page first.
  */
-public class ModUserCenterStyle19Fragment extends BaseFragment {
+public class ModUserCenterStyle19Fragment extends BaseSimpleFragment {
 
     private TextView mUserText;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View getContentView(LayoutInflater inflater) {
         ScrollView scrollView = new ScrollView(mContext);
         LinearLayout list = new LinearLayout(mContext);
         list.setOrientation(LinearLayout.VERTICAL);
@@ -80,7 +80,7 @@ public class ModUserCenterStyle19Fragment extends BaseFragment {
             Go2Util.goLoginActivity(mContext, sign);
             return;
         }
-        Go2Util.goTo(mContext, Go2Util.join(sign, page, null), "", "", null);
+        Go2Util.goTo(mContext, Go2Util.join(sign, page, null), "", "", new Bundle());
     }
 
     private TextView row(LinearLayout list, String text, int sizeSp) {

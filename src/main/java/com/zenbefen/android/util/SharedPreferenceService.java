@@ -10,17 +10,18 @@ public class SharedPreferenceService {
 
     private static volatile SharedPreferenceService instance;
 
+    private final Context app;
     private final SharedPreferences preferences;
 
     private SharedPreferenceService(Context context) {
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         preferences = app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
 
     public static SharedPreferenceService getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || (context != null && context.getApplicationContext() != instance.app)) {
             synchronized (SharedPreferenceService.class) {
-                if (instance == null) {
+                if (instance == null || (context != null && context.getApplicationContext() != instance.app)) {
                     instance = new SharedPreferenceService(context != null ? context : CoreUtils.getContext());
                 }
             }

@@ -468,7 +468,7 @@ public class ModVodStyle8DetailAudioFragment extends BaseSimpleFragment implemen
         if (vod_detail_area != null && bean != null) {
             vod_detail_area.setText(getString(R.string.vod_location) + Variable.CITY_NAME);
             vod_detail_year.setText(
-                    getString(R.string.vod_year) + DataConvertUtil.timestampToString(Long.valueOf(bean.getPublish_time()) * 1000, "yyyy-MM-dd"));
+                    getString(R.string.vod_year) + DataConvertUtil.timestampToString(Long.valueOf(bean.getPublish_time_stamp()) * 1000, "yyyy-MM-dd"));
             vod_detail_type
                     .setText(getString(R.string.vod_type) + ConvertUtils.toString(bean.getColumn_name()));
             // The play count is hidden when the option is off, or when the count is empty or "0".

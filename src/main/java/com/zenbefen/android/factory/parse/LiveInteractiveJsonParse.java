@@ -107,6 +107,7 @@ public class LiveInteractiveJsonParse {
                 PlayBean bean = new PlayBean();
                 bean.setId(JsonUtil.parseJsonBykey(item, "id"));
                 bean.setTitle(JsonUtil.parseJsonBykey(item, "theme"));
+                bean.setTheme(JsonUtil.parseJsonBykey(item, "theme"));
                 bean.setDisplay(JsonUtil.parseJsonBykey(item, "display"));
                 bean.setZhi_play(zhiPlay);
                 bean.setM3u8(JsonUtil.parseJsonBykey(item, "m3u8"));

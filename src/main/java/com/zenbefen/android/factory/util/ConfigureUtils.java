@@ -1814,11 +1814,11 @@ public class ConfigureUtils {
         try {
             String navBarBgColor = getMultiValue(moduleData, "attrs/navBarBackground", "");
             return Color.parseColor(navBarBgColor);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             try {
                 String navBarBgColor = getMultiValue(config_map, "attrs/navBarBackground", "");
                 return Color.parseColor(navBarBgColor);
-            } catch (IllegalArgumentException ex) {
+            } catch (IllegalArgumentException | StringIndexOutOfBoundsException ex) {
                 return Variable.MAIN_COLOR;
             }
         }

@@ -1654,6 +1654,19 @@ public class JsonUtil extends CoreJsonUtil {
     }
 
     /**
+     * The "response" part of a standard answer ({"response": ...}) as a string; "" when it is
+     * absent or the answer is not JSON.
+     */
+    public static String getResponseDate(String json) {
+        try {
+            Object response = new JSONObject(json).opt("response");
+            return response == null || response == JSONObject.NULL ? "" : response.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
      * 获取我的快捷短语
      */
     public static ArrayList<AutoCommentBean> getAutoCommentBeanList(String result) {

@@ -120,6 +120,9 @@ public class XListView extends ListView {
                 headerHeight, Gravity.BOTTOM));
         headerContainer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
         addHeaderView(headerContainer, null, false);
+        // an empty second header: the list pages count their rows from position 2 (two headers
+        // before the first item, e.g. ModVodStyle3Fragment, ModMixMediaStyle3LiveProgramFragment)
+        addHeaderView(new View(context), null, false);
 
         footerView = new LinearLayout(context);
         footerContent = new LinearLayout(context);
