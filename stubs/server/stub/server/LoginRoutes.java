@@ -482,6 +482,7 @@ final class LoginRoutes {
                 }
             }
             m.addProperty("platform_" + type, plat);
+            m.addProperty("platform_" + type + "_name", req.param("third_name", ""));
             return array(view(m, req.param("access_token", "")));
         }
         String mobile = req.param("platform_id", req.param("mobile", ""));
@@ -610,6 +611,18 @@ final class LoginRoutes {
         out.addProperty("type", "m2o");
         out.addProperty("is_bind_mobile", text(m, "mobile").isEmpty() ? "0" : "1");
         out.addProperty("is_exist_password", text(m, "password").isEmpty() ? "0" : "1");
+        // the bound accounts (JsonUtil.getSettingList reads "bind": type, platform_id, third_name)
+        JsonArray bind = new JsonArray();
+        for (String key : m.keySet()) {
+            if (key.startsWith("platform_") && !key.endsWith("_name")) {
+                JsonObject b = new JsonObject();
+                b.addProperty("type", key.substring(9));
+                b.addProperty("platform_id", text(m, key).substring(text(m, key).indexOf(':') + 1));
+                b.addProperty("third_name", text(m, key + "_name"));
+                bind.add(b);
+            }
+        }
+        out.add("bind", bind);
         return out;
     }
 

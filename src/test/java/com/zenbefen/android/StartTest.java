@@ -105,6 +105,17 @@ public class StartTest {
     }
 
     @Test
+    public void aDrawerConfigOpensTheSideMenuFrame() throws Exception {
+        StartApp.AppHost.follow(StartApp.open(launch), 40000);
+        com.zenbefen.android.factory.util.ConfigureUtils.config_map.put("ui_uniqueid", "drawer");
+        Activity slide = StartApp.open(new Intent(RuntimeEnvironment.getApplication(),
+                com.zenbefen.android.factory.util.ConfigureUtils.getMainActivity()));
+        run(2000);
+        assertEquals("MainSlideActivity", slide.getClass().getSimpleName());
+        assertTrue(StartApp.AppHost.texts(slide.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("首页", "视频")));
+    }
+
+    @Test
     public void refusingThePrivacyAgreementKeepsTheAppFromGoingOn() throws Exception {
         Activity welcome = StartApp.open(launch);
         Dialog privacy = waitForDialog(10000);

@@ -30,6 +30,13 @@ public class BaseSlidingActivity extends BaseActivity {
         }
     }
 
+    /** Finds the menu's views too, also before the menu is attached (its fragments go there in onCreate). */
+    @Override
+    public <T extends View> T findViewById(int id) {
+        T view = super.findViewById(id);
+        return view != null || mSlidingMenu == null ? view : mSlidingMenu.findViewById(id);
+    }
+
     public SlidingMenu getSlidingMenu() {
         return mSlidingMenu;
     }

@@ -300,6 +300,10 @@ public class Util {
      */
     public static String getProgramName(Context context) {
         String name = null;
+        if (context == null) {
+            // as getVersionName: callers such as field initialisers pass a context not set yet
+            context = BaseApplication.getInstance();
+        }
         try {
             PackageManager packageManager = context.getApplicationContext().getPackageManager();
             name = (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(context.getPackageName(), 0));

@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.util;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.zenbefen.android.factory.bean.CloudStatisticsShareBean;
 import com.zenbefen.android.factory.bean.FavorBean;
@@ -52,7 +53,8 @@ public class VodUtil {
         playBean.setColumn_id(bean.getColumn_id());
         playBean.setColumnName(bean.getColumn_name());
         playBean.setDuration(bean.getDuration());
-        playBean.setM3u8("1".equals(bean.getIs_audio()) ? bean.getVideo() : bean.getM3u8());
+        // a video plays its stream (m3u8) when the item has one, else its file, as audio does
+        playBean.setM3u8("1".equals(bean.getIs_audio()) || TextUtils.isEmpty(bean.getM3u8()) ? bean.getVideo() : bean.getM3u8());
         return playBean;
     }
 
