@@ -50,6 +50,8 @@ final class LoginRoutes {
         server.route("/member/m_reset_password", LoginRoutes::changePassword);
         // userInfo/m_bind: binds a mobile number (platform_id, mobile_verifycode) to the member.
         server.route("/member/m_bind", LoginRoutes::bind);
+        // userInfo/m_mobile_rebind: the member's new mobile number (new_mobile, verifycode sent to it).
+        server.route("/member/m_mobile_rebind", LoginRoutes::rebindMobile);
         // userInfo/user_logout: cancels the account of "token" (UserLoginCancleUtil).
         server.route("/member/user_logout", LoginRoutes::cancelAccount);
         // userInfo/m_plant: the sign-in platforms of the login page.
@@ -84,6 +86,11 @@ final class LoginRoutes {
         server.route("/member/inviter", LoginRoutes::inviter);
         // userInfo/get_home_page_column_content (ModUserCenterStyle19SelectInterestActivity): the
         // interest tags of member_interests.json as {"response": [...]}.
+        // userInfo/loadTeenagerMode: GET the member's teenager mode ({"teenager_model_status"}:
+        // "1" on) for TeenagerModeUtils; PUT .../<password> (LockScreenActivity) with
+        // teenager_model_status "2" turns it off when the password is the member's teenager_password.
+        server.route("/member/teenager", LoginRoutes::teenagerMode);
+        server.route("/member/teenager/*", LoginRoutes::teenagerMode);
         server.route("/extend_db/update", (req, store) -> extendDb(req, store, "update"));
         server.route("/extend_db/delete", (req, store) -> extendDb(req, store, "delete"));
         server.route("/extend_db/show", (req, store) -> extendDb(req, store, "show"));
@@ -180,6 +187,23 @@ final class LoginRoutes {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    private static Object teenagerMode(StubServer.Request req, Store store) {
+        JsonObject m = byToken(store, req);
+        if (m == null) {
+            return error("NO_ACCESS_TOKEN", "请先登录");
+        }
+        if ("PUT".equals(req.method)) {
+            String password = req.path.substring(req.path.lastIndexOf('/') + 1);
+            if (!password.equals(text(m, "teenager_password"))) {
+                return error("PASSWORD_ERROR", "密码错误");
+            }
+            m.addProperty("teenager_model_status", req.param("teenager_model_status", "2"));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("teenager_model_status", text(m, "teenager_model_status").isEmpty() ? "0" : text(m, "teenager_model_status"));
+        return out;
     }
 
     private static Object page(Store store, String name, String field) {
@@ -504,6 +528,23 @@ final class LoginRoutes {
         return array(view(m, req.param("access_token", "")));
     }
 
+    private static Object rebindMobile(StubServer.Request req, Store store) {
+        JsonObject m = byToken(store, req);
+        if (m == null) {
+            return error("NO_ACCESS_TOKEN", "请先登录");
+        }
+        String mobile = req.param("new_mobile", "");
+        if (!codeMatches(store, mobile, req.param("verifycode", ""))) {
+            return error("VERIFYCODE_ERROR", "验证码错误");
+        }
+        JsonObject other = findMember(store, mobile);
+        if (other != null && other != m) {
+            return error("MOBILE_BINDED", "该手机号已绑定其他账号");
+        }
+        m.addProperty("mobile", mobile);
+        return array(view(m, req.param("access_token", "")));
+    }
+
     private static Object cancelAccount(StubServer.Request req, Store store) {
         String token = req.param("token", req.param("access_token", ""));
         JsonObject t = token.isEmpty() ? null : store.find("member_tokens", "token", token);
@@ -607,6 +648,7 @@ final class LoginRoutes {
     private static JsonObject view(JsonObject m, String token) {
         JsonObject out = m.deepCopy();
         out.remove("password");
+        out.remove("teenager_password");
         out.addProperty("access_token", token);
         out.addProperty("type", "m2o");
         out.addProperty("is_bind_mobile", text(m, "mobile").isEmpty() ? "0" : "1");

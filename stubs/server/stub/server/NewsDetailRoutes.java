@@ -94,10 +94,12 @@ final class NewsDetailRoutes {
             out.addProperty("total", String.valueOf(all.size()));
             return out;
         }
-        String fid = req.param("fid", "0");
+        // With fid: the replies to that comment. Without: every comment, a reply quoting the
+        // comment it answers (ori_content, ori_username), as the comment rows show it.
+        String fid = req.param("fid", "");
         List<JsonObject> shown = new ArrayList<>();
         for (JsonObject c : all) {
-            if (fid.equals(text(c, "fid", "0"))) {
+            if (fid.isEmpty() || fid.equals(text(c, "fid", "0"))) {
                 shown.add(c);
             }
         }
@@ -119,6 +121,12 @@ final class NewsDetailRoutes {
     private static JsonObject listItem(JsonObject c, List<JsonObject> all) {
         JsonObject out = c.deepCopy();
         out.remove("member_token");
+        for (JsonObject parent : all) {
+            if (!"0".equals(text(c, "fid", "0")) && text(parent, "id", "").equals(text(c, "fid", ""))) {
+                out.addProperty("ori_content", text(parent, "content", ""));
+                out.addProperty("ori_username", text(parent, "username", ""));
+            }
+        }
         JsonObject member = new JsonObject();
         member.addProperty("nick_name", text(c, "username", ""));
         out.add("member_info", member);

@@ -47,6 +47,11 @@ final class Routes {
         AnchorRoutes.register(server);
         SearchRoutes.register(server);
         LiveinteractiveRoutes.register(server);
+        VoteRoutes.register(server);
+        ContributeRoutes.register(server);
+        MixMediaRoutes.register(server);
+        GoldmallRoutes.register(server);
+        WeatherRoutes.register(server);
     }
 
     /** A stored document as it is, with "${server}" replaced by this server's address. */

@@ -157,6 +157,12 @@ public class StartApp {
                 if (next == null) {
                     next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 }
+                if (next != null && next.getComponent() == null) {
+                    android.content.pm.ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+                    if (target != null && target.activityInfo != null) {
+                        next.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+                    }
+                }
                 android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
                 if (next != null && next.getComponent() != null) {
                     Activity previous = current;

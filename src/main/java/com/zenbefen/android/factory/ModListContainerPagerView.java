@@ -65,6 +65,8 @@ public class ModListContainerPagerView extends TabPagerViewOfTabLayout {
         this.mActivity = activity;
         this.fragmentManager = fragmentManager;
         this.fdb = fdb;
+        // The column bar is made from a Context only; it needs the module (its column_url api).
+        setModuleData(module_data);
     }
 
     public CompColumnBarBaseOfTabLayout getCompColumnBarBase() {

@@ -18,6 +18,7 @@ import com.zenbefen.android.factory.compshare.R;
 import com.zenbefen.android.factory.constants.SharePlatform;
 import com.zenbefen.android.factory.utils.ShareUtils;
 import com.zenbefen.android.factory.variable.ThirdPlatVariable;
+import com.zenbefen.android.util.LogUtil;
 
 import java.util.Map;
 
@@ -37,7 +38,12 @@ public class SinaWeibo extends IShare implements WbShareCallback {
             AuthInfo authInfo = new AuthInfo(mActivity.getApplicationContext(), ThirdPlatVariable.SINA_SUNSUMER_KEY,
                     ThirdPlatVariable.SINA_REDIRECT_URL, SCOPE);
             wbApi = WBAPIFactory.createWBAPI(mActivity.getApplicationContext());
-            wbApi.registerApp(mActivity.getApplicationContext(), authInfo);
+            try {
+                wbApi.registerApp(mActivity.getApplicationContext(), authInfo);
+            } catch (LinkageError | RuntimeException e) {
+                // the SDK's native device library is missing: it cannot start, and send tells the failure
+                LogUtil.e("SinaWeibo", "Weibo SDK not started: " + e);
+            }
         }
     }
 
@@ -91,7 +97,14 @@ public class SinaWeibo extends IShare implements WbShareCallback {
         if (shareListener != null) {
             shareListener.startShare();
         }
-        wbApi.shareMessage(mActivity, message, false);
+        try {
+            wbApi.shareMessage(mActivity, message, false);
+        } catch (RuntimeException e) {
+            // the SDK did not start (see the constructor)
+            if (shareListener != null) {
+                shareListener.shareFail();
+            }
+        }
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.compbase.R;
 import com.zenbefen.android.factory.ui.views.interfaces.OnPageSelectListener;
 import com.zenbefen.android.factory.ui.views.viewpager.MyViewPager;
+import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.views.comp.CompColumnBarBase;
 import com.zenbefen.android.factory.views.comp.CompUtil;
@@ -75,8 +76,10 @@ public abstract class TabPagerView extends RelativeLayout implements ViewPager.O
             }
             mCompColumnBarBase.setTagPagerView(this);
             if (tabLayout instanceof ViewGroup) {
+                // the bar's own height (35 dp unless configured), so the pager below keeps the rest
                 ((ViewGroup) tabLayout).addView(mCompColumnBarBase, new ViewGroup.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                        ViewGroup.LayoutParams.MATCH_PARENT,
+                        Util.toDip(ConfigureUtils.getMultiNum(module_data, "attrs/CompColumnBar/columnHeight", 35))));
             }
         }
         // The bar shows once a caller enables it.

@@ -1,0 +1,334 @@
+package com.zenbefen.android.stylelist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zenbefen.android.StartApp;
+import com.zenbefen.android.factory.base.BaseApplication;
+import com.zenbefen.android.factory.player.VideoPlayerBase;
+import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.Go2Util;
+import com.zenbefen.android.factory.util.ReadedUtil;
+import com.zenbefen.android.factory.util.StyleList4JsonUtil;
+import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.factory.views.comp.slider.SliderImageViewBase;
+import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.URI;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stub.server.StubServer;
+
+/** The content lists: the news list (StyleList4), a column and its "more" page, the list container, the apps grid, the monitor player. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class StylelistTest {
+
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(port(), new File("stubs/server/store"));
+        app = RuntimeEnvironment.getApplication();
+        StartApp.AppHost.connectWifi();
+        // as the welcome screen does before any module opens: mark the start done, load the shipped config
+        BaseApplication.flag = 0;
+        ConfigureUtils.init();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    // ---- the jobs
+
+    @Test
+    public void newsListShowsItsSectionsRefreshesLoadsMoreAndOpensAnItemMarkedRead() throws Exception {
+        Activity page = openModule("news");
+        assertShows(page, "初冬城市掠影", 8000);
+        assertTrue(waitFor(() -> server.received("/news/get_content_info").size() == 1, 5000));
+        List<String> texts = texts(page);
+        // the slider of the first section, the section headers, items of the grid, pictures, video and live styles
+        assertNotNull(find(page.getWindow().getDecorView(), SliderImageViewBase.class));
+        assertTrue(texts.containsAll(List.of("要闻", "便民服务", "搜索", "热点", "初冬城市掠影", "老城墙下的清晨", "直播预告", "新闻发布会")));
+        assertEquals("0", server.received("/news/get_content_info").get(0).param("offset", ""));
+
+        // an item opens its detail through its outlink, and is kept as read
+        click(page, "初冬城市掠影");
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.zenbefen.android.factory.PhotosDetailStyle1Activity", detail.getComponent().getClassName());
+        assertEquals("301", detail.getBundleExtra("extra").getString("id"));
+        assertTrue(ReadedUtil.isReaded(Util.getFinalDb(), "news", "301"));
+
+        // pulling the list refreshes it from the first page
+        RecyclerViewLayout list = find(page.getWindow().getDecorView(), RecyclerViewLayout.class);
+        list.onRefresh(false);
+        assertTrue(waitFor(() -> server.received("/news/get_content_info").size() == 2, 5000));
+        assertEquals("0", server.received("/news/get_content_info").get(1).param("offset", ""));
+        // once the answer is parsed it counts the sections shown
+        assertTrue(waitFor(() -> StyleList4JsonUtil.getOffset() == 10, 5000));
+
+        // the next page starts after the sections shown; the store has no more, so the list says so and keeps its items
+        list.onLoadMore(false);
+        assertTrue(waitFor(() -> server.received("/news/get_content_info").size() == 3, 5000));
+        assertEquals("10", server.received("/news/get_content_info").get(2).param("offset", ""));
+        assertTrue(waitFor(() -> "没有更多数据了".equals(toast()), 3000));
+        assertTrue(texts(page).contains("初冬城市掠影"));
+
+        // shown again, the read item has the read colour
+        Activity again = openModule("news");
+        assertShows(again, "初冬城市掠影", 8000);
+        assertEquals(ConfigureUtils.getMultiColor(ConfigureUtils.config_map, "attrs/titleSelectedColor", "#858585"),
+                textView(again, "初冬城市掠影").getCurrentTextColor());
+    }
+
+    @Test
+    public void aColumnHeaderOpensTheColumnsListAndAnotherItsMorePageWhichLoadsTheNextPage() throws Exception {
+        Activity news = openModule("news");
+        assertShows(news, "专栏", 8000);
+        // the header of "专栏" links to the column's own list (ModStyleListStyle4Activity)
+        click(news, "专栏");
+        Activity column = StartApp.open(shadowOf(app).getNextStartedActivity());
+        assertEquals("com.zenbefen.android.factory.ModStyleListStyle4Activity", column.getClass().getName());
+        assertShows(column, "专栏：河边的菜市场", 8000);
+        assertTrue(waitFor(() -> server.received("/news/get_content_info").size() == 2, 5000));
+        assertEquals("7", last("/news/get_content_info").param("column_id", ""));
+        assertFalse(texts(column).contains("初冬城市掠影"));
+
+        // the header of "热点" links to its "more" page: the column's items, a page at a time
+        click(news, "热点");
+        Activity more = StartApp.open(shadowOf(app).getNextStartedActivity());
+        assertEquals("com.zenbefen.android.factory.ModStyleListStyle4MoreActivity", more.getClass().getName());
+        assertShows(more, "热点第1条", 8000);
+        assertTrue(waitFor(() -> server.received("/news/recommend_list").size() == 1, 5000));
+        assertEquals("3", last("/news/recommend_list").param("column_id", ""));
+        find(more.getWindow().getDecorView(), RecyclerViewLayout.class).onLoadMore(false);
+        assertTrue(waitFor(() -> server.received("/news/recommend_list").size() == 2, 5000));
+        assertEquals("20", last("/news/recommend_list").param("offset", ""));
+        RecyclerViewLayout list = find(more.getWindow().getDecorView(), RecyclerViewLayout.class);
+        assertTrue(waitFor(() -> list.getAdapter().getAdapterItemCount() == 26, 5000));
+    }
+
+    @Test
+    public void listContainerShowsItsColumnBarAndTheModuleOfEachColumn() throws Exception {
+        Activity page = openModule("listcontainer");
+        assertShows(page, "初冬城市掠影", 8000);
+        assertEquals(1, server.received("/listcontainer/column_url").size());
+        assertTrue(texts(page).containsAll(List.of("首页", "服务")));
+        // the second column shows the apps module
+        click(page, "服务");
+        assertShows(page, "办事指南：一网通办", 8000);
+        assertEquals(1, server.received("/apps/app_list").size());
+    }
+
+    @Test
+    public void aMonitorOfTheAppsListPlaysItsLiveStream() throws Exception {
+        Activity apps = openModule("apps");
+        assertShows(apps, "视听", 8000);
+        // "视听" of the group "视听" (the group title comes first)
+        clickGridItem(apps, "视听");
+        Activity player = StartApp.open(shadowOf(app).getNextStartedActivity());
+        assertEquals("com.zenbefen.android.factory.ModMixListStyle1PlayerActivity", player.getClass().getName());
+        assertTrue(texts(player).contains("城区监控"));
+        VideoPlayerBase video = find(player.getWindow().getDecorView(), VideoPlayerBase.class);
+        assertTrue(waitFor(video::isPlaying, 8000));
+        assertEquals(1, server.received("/mixlist/monitor/1").size());
+        assertEquals(server.baseUrl() + "/stylelist/live/1.m3u8", video.getVideoUrl());
+    }
+
+    @Test
+    public void appsShowTheirSlidesAndGroupsAndAnAppOpensItsModule() throws Exception {
+        Activity apps = openModule("apps");
+        assertShows(apps, "投票", 8000);
+        assertTrue(texts(apps).containsAll(List.of("办事指南：一网通办", "资讯", "我的", "浏览历史")));
+        assertEquals(1, server.received("/apps/news_top_pic_find").size());
+        clickGridItem(apps, "投票");
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals("vote", next.getBundleExtra("extra").getString("sign"));
+    }
+
+    // ---- the rules they rest on
+
+    @Test
+    public void aLivePreviewOpensButIsNotKeptAsRead() throws Exception {
+        Activity page = openModule("news");
+        assertShows(page, "新闻发布会", 8000);
+        // items of css 3 (live previews) and 1 (entries) are not put in the read history
+        click(page, "新闻发布会");
+        assertEquals("601", shadowOf(app).getNextStartedActivity().getBundleExtra("extra").getString("id"));
+        assertFalse(ReadedUtil.isReaded(Util.getFinalDb(), "news", "601"));
+    }
+
+    @Test
+    public void whenTheServerFailsTheListShowsTheKeptPageOrElseTheFailure() throws Exception {
+        Activity column = openLink("news/ModStyleListStyle4?&column_id=7&title=专栏");
+        assertShows(column, "专栏：河边的菜市场", 8000);
+        server.stop();
+        // a failed refresh keeps the items on screen
+        find(column.getWindow().getDecorView(), RecyclerViewLayout.class).onRefresh(false);
+        run(3000);
+        assertTrue(texts(column).contains("专栏：河边的菜市场"));
+        // the page kept from the last answer shows when the list opens again without the server
+        Activity again = openLink("news/ModStyleListStyle4?&column_id=7&title=专栏");
+        run(3000);
+        assertTrue(texts(again).contains("专栏：河边的菜市场"));
+        // a list never loaded shows the failure
+        Activity other = openLink("news/ModStyleListStyle4?&column_id=8&title=图片");
+        run(3000);
+        assertTrue(texts(other).contains("Loading failed"));
+        server = StubServer.start(port(), new File("stubs/server/store"));
+    }
+
+    // ---- helpers
+
+    private static int port() {
+        return URI.create(System.getProperty("app.server")).getPort();
+    }
+
+    /** A module in the activity Go2Util hosts modules in (ModuleActivity). */
+    private Activity openModule(String sign) throws Exception {
+        Bundle b = new Bundle();
+        b.putString("sign", sign);
+        Go2Util.startExtraModule(app, b);
+        return StartApp.open(shadowOf(app).getNextStartedActivity());
+    }
+
+    private Activity openLink(String outlink) throws Exception {
+        Go2Util.goTo(app, "", outlink, "", null);
+        return StartApp.open(shadowOf(app).getNextStartedActivity());
+    }
+
+    private StubServer.Request last(String path) {
+        List<StubServer.Request> all = server.received(path);
+        return all.get(all.size() - 1);
+    }
+
+    private static List<String> texts(Activity a) {
+        return StartApp.AppHost.texts(a.getWindow().getDecorView());
+    }
+
+    private static void run(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    private static boolean waitFor(BooleanSupplier condition, long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+
+    private static void assertShows(Activity a, String text, long ms) throws Exception {
+        assertTrue(text + " not in " + texts(a), waitFor(() -> texts(a).contains(text), ms));
+    }
+
+    private static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) return null;
+        if (t.getView() != null) {
+            List<String> texts = StartApp.AppHost.texts(t.getView());
+            return texts.isEmpty() ? null : texts.get(0);
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T find(View root, Class<T> type) {
+        if (type.isInstance(root) && root.getVisibility() == View.VISIBLE) return (T) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T v = find(((ViewGroup) root).getChildAt(i), type);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    private static TextView textView(Activity a, String text) {
+        return textView(a.getWindow().getDecorView(), text);
+    }
+
+    private static TextView textView(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView v = textView(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text as a user does: the nearest view around it that answers a click. */
+    private static void click(Activity a, String text) throws Exception {
+        View v = textView(a, text);
+        while (v != null && !v.hasOnClickListeners()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        assertNotNull("nothing to tap at " + text, v);
+        v.performClick();
+        run(300);
+    }
+
+    /** Taps the cell of a grid (an AdapterView) holding the text. */
+    private static void clickGridItem(Activity a, String text) throws Exception {
+        View cell = gridCell(a.getWindow().getDecorView(), text);
+        assertNotNull("no cell " + text, cell);
+        AdapterView<?> grid = (AdapterView<?>) cell.getParent();
+        int position = grid.getPositionForView(cell);
+        grid.performItemClick(cell, position, grid.getItemIdAtPosition(position));
+        run(300);
+    }
+
+    /** The innermost AdapterView child holding the text. */
+    private static View gridCell(View root, String text) {
+        if (!(root instanceof ViewGroup)) return null;
+        ViewGroup g = (ViewGroup) root;
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View v = gridCell(g.getChildAt(i), text);
+            if (v != null) return v;
+        }
+        if (root instanceof AdapterView) {
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (textView(g.getChildAt(i), text) != null) return g.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,346 @@
+package com.zenbefen.android.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+
+import com.zenbefen.android.StartApp;
+import com.zenbefen.android.factory.bean.UserBean;
+import com.zenbefen.android.factory.member.MemberManager;
+import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.Go2Util;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Map;
+
+import stub.server.StubServer;
+
+/** Web pages opened from a link (WebActivity and its X5 page) and the page's bridge into the app. */
+@RunWith(RobolectricTestRunner.class)
+public class WebTest {
+
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(URI.create(System.getProperty("app.server")).getPort(), new File("stubs/server/store"));
+        app = RuntimeEnvironment.getApplication();
+        StartApp.AppHost.connectWifi();
+        // what the welcome screen does before any other screen: the config, and its mark that
+        // the app went through it (screens opened without it send the user back to it)
+        ConfigureUtils.init();
+        com.zenbefen.android.factory.base.BaseApplication.flag = 0;
+    }
+
+    @After
+    public void tearDown() {
+        MemberManager.onUserInfoClear();
+        server.stop();
+    }
+
+    @Test
+    public void anOutlinkOpensItsPageWithThePageTitle() throws Exception {
+        String link = server.baseUrl() + "/web/page/notice";
+        Activity web = openLink(link);
+        assertEquals("com.zenbefen.android.factory.WebActivity", web.getClass().getName());
+        android.webkit.WebView page = pageView(web);
+        assertEquals(link, shadowOf(page).getLastLoadedUrl());
+
+        load(page, link);
+        assertEquals(1, server.received("/web/page/notice").size());
+        assertTrue(StartApp.AppHost.texts(web.getWindow().getDecorView()).contains("停水通知"));
+    }
+
+    @Test
+    public void thePageAsksTheAppForTheUserThroughTheBridge() throws Exception {
+        String link = server.baseUrl() + "/web/page/notice";
+        android.webkit.WebView page = pageView(openLink(link));
+        load(page, link);
+
+        // nobody signed in: the app answers the call with an error code
+        callBridge(page, "{\"handlerName\":\"getUserInfo\",\"data\":\"\",\"callbackId\":\"cb_1\"}");
+        String answer = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("\"responseId\":\"cb_1\""));
+        assertTrue(answer, answer.contains("errorCode"));
+
+        signIn();
+        callBridge(page, "{\"handlerName\":\"getUserInfo\",\"data\":\"\",\"callbackId\":\"cb_2\"}");
+        answer = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("\"responseId\":\"cb_2\""));
+        assertTrue(answer, answer.contains("tok7") && !answer.contains("errorCode"));
+
+        // no Bluetooth module is packaged (BluetoothBridge has no provider): the scan is refused
+        callBridge(page, "{\"handlerName\":\"startBluetoothDevicesDiscovery\",\"data\":\"\",\"callbackId\":\"cb_4\"}");
+        answer = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("\"responseId\":\"cb_4\"") && answer.contains("\\\"status\\\":\\\"0\\\""));
+    }
+
+    @Test
+    public void thePageScriptObjectGetsTheUserOpensALinkAndClosesTheScreen() throws Exception {
+        String link = server.baseUrl() + "/web/page/notice";
+        Activity web = openLink(link);
+        android.webkit.WebView page = pageView(web);
+        load(page, link);
+        Object android = shadowOf(page).getJavascriptInterface("android");
+
+        // the page asks for the user and gets its getUserInfo() called back (empty: nobody signed in)
+        android.getClass().getMethod("getUserInfo").invoke(android);
+        run(300);
+        assertEquals("javascript:getUserInfo()", shadowOf(page).getLastLoadedUrl());
+
+        String shop = server.baseUrl() + "/web/page/shop";
+        android.getClass().getMethod("linkTo", String.class).invoke(android, "{\"innerLink\":\"" + shop + "\"}");
+        run(300);
+        Intent next = shadowOf(web).getNextStartedActivity();
+        assertEquals(shop, next.getBundleExtra("extra").getString("url"));
+        assertEquals("com.zenbefen.android.app4x.webview", next.getAction());
+
+        // going back on a page with no history closes the web screen
+        android.getClass().getMethod("goBack").invoke(android);
+        run(300);
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void backGoesBackInThePageFirstThenClosesTheScreen() throws Exception {
+        String link = server.baseUrl() + "/web/page/notice";
+        Activity web = openLink(link);
+        android.webkit.WebView page = pageView(web);
+        load(page, link);
+        shadowOf(page).pushEntryToHistory(link);
+        shadowOf(page).pushEntryToHistory(server.baseUrl() + "/web/page/shop");
+
+        android.view.KeyEvent back = new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK);
+        web.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, back);
+        assertEquals(1, shadowOf(page).getGoBackInvocations());
+        assertFalse(web.isFinishing());
+
+        web.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, back);
+        run(300);
+        assertEquals(1, shadowOf(page).getGoBackInvocations());
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void theLinkChoosesTheWebScreen() throws Exception {
+        // a link asking to float opens the floating web screen over the page below
+        // (headerType=1: a header with the page's title)
+        String floating = server.baseUrl() + "/web/page/notice?pageTransition=presentFloat&headerType=1";
+        Activity web = openLink(floating);
+        assertEquals("com.zenbefen.android.factory.FloatWebActivity", web.getClass().getName());
+        assertEquals(floating, shadowOf(pageView(web)).getLastLoadedUrl());
+        load(pageView(web), floating);
+        assertTrue(StartApp.AppHost.texts(web.getWindow().getDecorView()).contains("停水通知"));
+
+        // a link marked TBS_ISX5 is shown by OutLinkFragment, the others by X5OutLinkFragment
+        String marked = server.baseUrl() + "/web/page/notice?TBS_ISX5=1";
+        web = openLink(marked);
+        assertEquals("OutLinkFragment", ((androidx.fragment.app.FragmentActivity) web).getSupportFragmentManager()
+                .findFragmentById(com.zenbefen.android.factory.compweb.R.id.web_container).getClass().getSimpleName());
+        android.webkit.WebView page = pageView(web);
+        assertEquals(marked, shadowOf(page).getLastLoadedUrl());
+        // that page has the bridge too (WebViewUtil)
+        load(page, marked);
+        callBridge(page, "{\"handlerName\":\"getUserInfo\",\"data\":\"\",\"callbackId\":\"cb_5\"}");
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("\"responseId\":\"cb_5\""));
+    }
+
+    @Test
+    public void thePageSharesThroughItsMenuWhichCopiesTheLink() throws Exception {
+        String link = server.baseUrl() + "/web/page/notice";
+        Activity web = openLink(link);
+        android.webkit.WebView page = pageView(web);
+        load(page, link);
+
+        callBridge(page, "{\"handlerName\":\"shareTo\",\"data\":\"{\\\"title\\\":\\\"停水通知\\\",\\\"contentURL\\\":\\\"" + link + "\\\"}\"}");
+        Intent next = shadowOf(web).getNextStartedActivityForResult().intent;
+        assertEquals("com.zenbefen.android.factory.OutLinkMenuActivity", next.getComponent().getClassName());
+        Activity menu = StartApp.open(next);
+        run(500);
+        View copy = labelled(menu.getWindow().getDecorView(), "复制链接");
+        assertNotNull(copy);
+        copy.performClick();
+        run(300);
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(menu.isFinishing());
+    }
+
+    @Test
+    public void theShopPageOpensOverTheScreenAndGetsTheUser() throws Exception {
+        signIn();
+        Activity web = openLink(server.baseUrl() + "/web/page/notice");
+        String shop = server.baseUrl() + "/web/page/shop";
+        com.zenbefen.android.factory.util.AnchorShow1GotoUtil.showShoppingDialog("anchor",
+                ((androidx.fragment.app.FragmentActivity) web).getSupportFragmentManager(), shop);
+        run(500);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        android.webkit.WebView page = find(dialog.getWindow().getDecorView());
+        assertEquals(shop, shadowOf(page).getLastLoadedUrl());
+        load(page, shop);
+
+        callBridge(page, "{\"handlerName\":\"getUserInfo\",\"data\":\"\",\"callbackId\":\"cb_3\"}");
+        String answer = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("\"responseId\":\"cb_3\"") && answer.contains("userInfo") && answer.contains("tok7"));
+
+        // a WeChat payment link goes to the WeChat app; other app links stay out of the page
+        assertTrue(navigate(page, "weixin://wap/pay?prepayid=wx01"));
+        assertEquals("weixin://wap/pay?prepayid=wx01", shadowOf(web).getNextStartedActivity().getDataString());
+        assertTrue(navigate(page, "taobao://item/1"));
+        assertNull(shadowOf(web).getNextStartedActivity());
+        assertFalse(navigate(page, shop + "?page=2"));
+    }
+
+    @Test
+    public void thePopBoxWebComponentAsksTheServerForItsPageWhenGivenNoLink() throws Exception {
+        Activity host = openLink(server.baseUrl() + "/web/page/notice");
+        com.zenbefen.android.factory.comp.CompPopBoxWeb box = new com.zenbefen.android.factory.comp.CompPopBoxWeb(host);
+        box.setAttr(host, "web", null);
+        box.setData(new android.os.Bundle());
+        box.setCallBack((com.zenbefen.android.factory.views.comp.web.ICompWebCallBack) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{com.zenbefen.android.factory.views.comp.web.ICompWebCallBack.class},
+                (proxy, method, args) -> null));
+        box.init();
+        ((ViewGroup) host.findViewById(android.R.id.content)).addView(box);
+        box.showData();
+        long end = System.currentTimeMillis() + 5000;
+        while (server.received("/web/webview_url").isEmpty() && System.currentTimeMillis() < end) {
+            run(100);
+        }
+        run(1000);
+        assertEquals(server.baseUrl() + "/web/page/shop", shadowOf((android.webkit.WebView) box.getWebView().getView()).getLastLoadedUrl());
+    }
+
+    private void signIn() {
+        UserBean user = new UserBean();
+        user.setMember_id("7");
+        user.setAccess_token("tok7");
+        user.setNick_name("lin");
+        MemberManager.onUserLogin(app, user);
+    }
+
+    /** The clickable view of a menu item: the one beside its label. */
+    private static View labelled(View v, String label) {
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View c = g.getChildAt(i);
+                if (c instanceof android.widget.TextView && label.contentEquals(((android.widget.TextView) c).getText())) {
+                    for (int j = 0; j < g.getChildCount(); j++) {
+                        if (g.getChildAt(j).hasOnClickListeners()) return g.getChildAt(j);
+                    }
+                    return g.hasOnClickListeners() ? g : null;
+                }
+                View found = labelled(c, label);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Opens a link as a list item does (Go2Util.goTo), and the screen it starts. */
+    private Activity openLink(String link) throws Exception {
+        Go2Util.goTo(app, "", link, "", null);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull(next);
+        ResolveInfo target = app.getPackageManager().resolveActivity(next, 0);
+        assertNotNull("no activity for " + next, target);
+        next.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+        Activity screen = StartApp.open(next);
+        run(1000);
+        return screen;
+    }
+
+    /** The view that shows the page (inside the X5 stand-in). */
+    private static android.webkit.WebView pageView(Activity screen) {
+        android.webkit.WebView v = find(screen.getWindow().getDecorView());
+        assertNotNull("no web view", v);
+        return v;
+    }
+
+    private static android.webkit.WebView find(View v) {
+        if (v instanceof android.webkit.WebView && v.getVisibility() == View.VISIBLE) return (android.webkit.WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.webkit.WebView w = find(((ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+
+    /** What the browser does with a loaded page: fetches it and tells the clients its title and end. */
+    private void load(android.webkit.WebView page, String link) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(link).openConnection();
+        String html;
+        try (InputStream in = c.getInputStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        String title = html.substring(html.indexOf("<title>") + 7, html.indexOf("</title>"));
+        ShadowWebView shadow = shadowOf(page);
+        shadow.getWebViewClient().onPageStarted(page, link, null);
+        if (shadow.getWebChromeClient() != null) {
+            shadow.getWebChromeClient().onReceivedTitle(page, title);
+        }
+        shadow.getWebViewClient().onPageFinished(page, link);
+        run(300);
+    }
+
+    /** A page's bridge call: it signals its queue, then hands the queued message over when asked. */
+    private void callBridge(android.webkit.WebView page, String message) throws Exception {
+        navigate(page, "yy://__QUEUE_MESSAGE__/");
+        assertEquals("WebViewJavascriptBridge._fetchQueue();", shadowOf(page).getLastEvaluatedJavascript());
+        navigate(page, "yy://return/_fetchQueue/" + URLEncoder.encode("[" + message + "]", "UTF-8"));
+        run(500);
+    }
+
+    private static boolean navigate(android.webkit.WebView page, String url) {
+        return shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
+        });
+    }
+
+    private static void run(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+}

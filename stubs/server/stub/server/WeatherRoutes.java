@@ -1,0 +1,28 @@
+// The stand-in server's answers for the weather in the action bar (ActionBarWeatherManager through
+// WeatherProcessor): the weather of a city from the store (weather_cities).
+package stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+final class WeatherRoutes {
+
+    private WeatherRoutes() {
+    }
+
+    static void register(StubServer server) {
+        // api/weather/weather_index (ConfigureUtils.getWeatherUrl: name=, getWeatherCloudUrl: city_name=)
+        // -> WeatherProcessor.parse ([{weather_font, cur_temp, temp_range}]); an unknown city has no weather.
+        server.route("/weather/weather_index", (req, store) -> {
+            String city = req.param("name", req.param("city_name", ""));
+            JsonObject found = store.find("weather_cities", "name", city);
+            JsonArray days = new JsonArray();
+            if (found != null) {
+                JsonObject day = found.deepCopy();
+                day.remove("id");
+                days.add(day);
+            }
+            return days;
+        });
+    }
+}
