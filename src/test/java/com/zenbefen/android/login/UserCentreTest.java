@@ -1,0 +1,360 @@
+package com.zenbefen.android.login;
+
+import static com.zenbefen.android.login.LoginTest.find;
+import static com.zenbefen.android.login.LoginTest.idle;
+import static com.zenbefen.android.login.LoginTest.tap;
+import static com.zenbefen.android.login.LoginTest.until;
+import static com.zenbefen.android.login.LoginTest.userCentre;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.zenbefen.android.StartApp;
+import com.zenbefen.android.factory.bean.FavorBean;
+import com.zenbefen.android.factory.bean.UserBean;
+import com.zenbefen.android.factory.comploginstyle8.R;
+import com.zenbefen.android.factory.member.MemberManager;
+import com.zenbefen.android.factory.util.FavoriteUtil;
+import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.factory.util.extend.ExtendDBBean;
+import com.zenbefen.android.factory.util.extend.ExtendDBUtil;
+import com.zenbefen.android.util.SharedPreferenceService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.net.URI;
+import java.util.List;
+
+import stub.server.StubServer;
+
+/** The user centre's pages (module my1): profile, history, favourites, comments, messages ... */
+@RunWith(RobolectricTestRunner.class)
+public class UserCentreTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(URI.create(System.getProperty("app.server")).getPort(), new File("stubs/server/store"));
+        LoginTest.prepare();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Member 1 signed in, as a login answer leaves the app (MemberManager.onUserLogin). */
+    private void signIn() {
+        JsonObject token = new JsonObject();
+        token.addProperty("token", "tok1");
+        token.addProperty("member_id", "1");
+        server.store().add("member_tokens", token);
+        UserBean user = new UserBean();
+        user.setMember_id("1");
+        user.setAccess_token("tok1");
+        user.setNick_name("张三");
+        user.setMobile("13800138000");
+        MemberManager.onUserLogin(RuntimeEnvironment.getApplication(), user);
+    }
+
+    private static List<String> texts(Activity a) {
+        return StartApp.AppHost.texts(a.getWindow().getDecorView());
+    }
+
+    private static android.widget.ListView firstList(android.view.View v) {
+        if (v instanceof android.widget.ListView) return (android.widget.ListView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.ListView l = firstList(((android.view.ViewGroup) v).getChildAt(i));
+                if (l != null) return l;
+            }
+        }
+        return null;
+    }
+
+    /** The rows the list views under v hold (the list pages lay out their rows lazily). */
+    private static List<String> listed(android.view.View v) {
+        List<String> out = new java.util.ArrayList<>();
+        if (v instanceof android.widget.ListView && ((android.widget.ListView) v).getAdapter() != null) {
+            android.widget.ListAdapter a = ((android.widget.ListView) v).getAdapter();
+            for (int i = 0; i < a.getCount(); i++) {
+                Object item = a.getItem(i);
+                if (item instanceof com.zenbefen.android.factory.bean.MessageBean) {
+                    out.add(((com.zenbefen.android.factory.bean.MessageBean) item).getTitle());
+                } else if (item instanceof com.zenbefen.android.factory.bean.MyCommentBean) {
+                    out.add(((com.zenbefen.android.factory.bean.MyCommentBean) item).getContent());
+                }
+            }
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                out.addAll(listed(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static EditText edit(android.view.View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                EditText e = edit(((android.view.ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+
+    private static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", d);
+        return d;
+    }
+
+    @Test
+    public void savesTheNicknameOfTheProfile() throws Exception {
+        signIn();
+        Activity profile = tap(userCentre(), "张三");
+        profile.findViewById(R.id.update_info_nickname_layout).performClick();
+        idle(300);
+        Dialog input = dialog();
+        edit(input.getWindow().getDecorView()).setText("新昵称");
+        StartApp.AppHost.positiveButton(input).performClick();
+        until(() -> "新昵称".equals(server.store().find("members", "member_id", "1").get("nick_name").getAsString()));
+    }
+
+    @Test
+    public void changesThePasswordFromTheProfile() throws Exception {
+        signIn();
+        Activity profile = tap(userCentre(), "张三");
+        until(() -> !server.received("/member/m_member").isEmpty());
+        idle(300);
+        profile.findViewById(R.id.update_info_pwd_layout).performClick();
+        Activity password = LoginTest.next(profile);
+        ((EditText) password.findViewById(R.id.set_old_pwd_et)).setText("abc12345");
+        ((EditText) password.findViewById(R.id.set_pwd_et)).setText("new12345");
+        ((EditText) password.findViewById(R.id.set_pwd_again_et)).setText("new12345");
+        password.findViewById(R.id.set_pwd_login_btn).performClick();
+        until(() -> "new12345".equals(server.store().find("members", "member_id", "1").get("password").getAsString()));
+        // the passwords went encrypted
+        assertFalse(server.received("/member/m_update_baseinfo").get(0).param("password", "").equals("new12345"));
+    }
+
+    @Test
+    public void changesTheMobileNumberWithACode() throws Exception {
+        signIn();
+        Activity profile = tap(userCentre(), "张三");
+        until(() -> !server.received("/member/m_member").isEmpty());
+        idle(300);
+        profile.findViewById(R.id.update_info_phone_layout).performClick();
+        Activity mobile = LoginTest.next(profile);
+        ((EditText) mobile.findViewById(R.id.user_name_et)).setText("13600136000");
+        mobile.findViewById(R.id.user_send_code).performClick();
+        until(() -> !server.store().where("member_codes", "to", "13600136000").isEmpty());
+        String code = server.store().where("member_codes", "to", "13600136000").get(0).get("code").getAsString();
+        ((EditText) mobile.findViewById(R.id.user_code_et)).setText(code);
+        mobile.findViewById(R.id.register_next_btn).performClick();
+        until(() -> "13600136000".equals(server.store().find("members", "member_id", "1").get("mobile").getAsString()));
+    }
+
+    @Test
+    public void verifiesTheRealNameWithACode() throws Exception {
+        signIn();
+        Activity page = tap(userCentre(), "实名认证");
+        ((EditText) page.findViewById(R.id.edit_name)).setText("张三");
+        ((EditText) page.findViewById(R.id.edit_id_card)).setText("110101199005011234");
+        ((EditText) page.findViewById(R.id.edit_phone)).setText("13800138000");
+        page.findViewById(R.id.tv_send_verify_code).performClick();
+        until(() -> !server.store().where("member_codes", "to", "13800138000").isEmpty());
+        String code = server.store().where("member_codes", "to", "13800138000").get(0).get("code").getAsString();
+        ((EditText) page.findViewById(R.id.edit_verify_code)).setText(code);
+        page.findViewById(R.id.img_check).performClick();
+        page.findViewById(R.id.tv_commit).performClick();
+        until(() -> server.store().find("members", "member_id", "1").has("is_verify"));
+        assertEquals("110101199005011234", server.store().find("members", "member_id", "1").get("idcard").getAsString());
+    }
+
+    @Test
+    public void bindsAWeChatAccountToTheMember() throws Exception {
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new android.content.pm.ApplicationInfo();
+        weChat.applicationInfo.packageName = "com.tencent.mm";
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        signIn();
+        Activity profile = tap(userCentre(), "张三");
+        profile.findViewById(R.id.update_info_plat_layout).performClick();
+        Activity bind = LoginTest.next(profile);
+        android.widget.ListView plats = bind.findViewById(R.id.list_view);
+        until(() -> plats.getAdapter() != null && plats.getAdapter().getCount() > 0);
+        plats.getAdapter().getView(0, null, plats).performClick();
+        // WeChat answers through WXEntryActivity with the user's code
+        com.zenbefen.android.app4x.wxapi.WXEntryActivity entry = org.robolectric.Robolectric
+                .buildActivity(com.zenbefen.android.app4x.wxapi.WXEntryActivity.class).setup().get();
+        com.tencent.mm.opensdk.modelmsg.SendAuth.Resp answer = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp();
+        answer.code = "wxcode001";
+        entry.onResp(answer);
+        until(() -> server.store().find("members", "member_id", "1").has("platform_weixin"),
+                () -> server.received("/member/weixin_userinfo").size() + " " + server.received("/member/m_bind").size());
+        assertEquals("weixin:oWx0001", server.store().find("members", "member_id", "1").get("platform_weixin").getAsString());
+    }
+
+    @Test
+    public void theLockScreenOpensOnlyWithTheModesPassword() throws Exception {
+        signIn();
+        server.store().find("members", "member_id", "1").addProperty("teenager_model_status", "1");
+        // TeenagerModeUtils starts it at night for a member in teenager mode
+        Activity lock = StartApp.open(new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.zenbefen.android.factory.LockScreenActivity.class));
+        android.widget.TextView password = lock.findViewById(R.id.pet_password);
+        password.setText("0000");
+        until(() -> !server.received("/member/teenager/0000").isEmpty());
+        idle(500);
+        assertFalse(lock.isFinishing());
+        password.setText("1234");
+        until(lock::isFinishing);
+        assertEquals("2", server.store().find("members", "member_id", "1").get("teenager_model_status").getAsString());
+    }
+
+    @Test
+    public void aReplyToASystemMessageIsSentAndAnEmptyOneRefused() throws Exception {
+        signIn();
+        Activity centre = userCentre();
+        // as a row of the message centre style 2 opens it (UserMessageSystemAdapter.onItemClick)
+        android.os.Bundle message = new android.os.Bundle();
+        message.putString("id", "2");
+        com.zenbefen.android.factory.util.Go2Util.goTo(centre,
+                com.zenbefen.android.factory.util.Go2Util.join("my1", "UserCenterMessageStyle2Reply", null), "", "", message);
+        Activity reply = LoginTest.next(centre);
+        reply.findViewById(R.id.system_comment_send).performClick();
+        idle(300);
+        assertEquals("请输入内容", LoginTest.lastToast());
+        ((EditText) reply.findViewById(R.id.system_comment_input)).setText("已阅，谢谢提醒");
+        reply.findViewById(R.id.system_comment_send).performClick();
+        until(() -> server.store().list("member_message_replies").size() > 0);
+        JsonObject sent = server.store().list("member_message_replies").get(0).getAsJsonObject();
+        assertEquals("2", sent.get("sys_notice_id").getAsString());
+        assertEquals("已阅，谢谢提醒", sent.get("content").getAsString());
+        assertEquals(1, server.received("/member/systemMessageReply").size());
+    }
+
+    @Test
+    public void historyListsWhatWasRead() throws Exception {
+        ExtendDBBean read = new ExtendDBBean();
+        read.setId("101");
+        read.setContent_fromid("101");
+        read.setModule_id("news");
+        read.setTitle("城市新建三座公园本周开放");
+        read.setOutlink("news/NewsDetail?id=101");
+        ExtendDBUtil.update(read);
+        until(() -> !server.received("/extend_db/update").isEmpty());
+        Activity history = tap(userCentre(), "浏览历史");
+        until(() -> texts(history).contains("城市新建三座公园本周开放"), () -> texts(history).toString());
+    }
+
+    @Test
+    public void favouritesListWhatWasKept() throws Exception {
+        signIn();
+        FavorBean favor = new FavorBean();
+        favor.setContent_id("102");
+        favor.setModule_id("news");
+        favor.setTitle("地铁五号线开通试运营");
+        favor.setOutlink("news/NewsDetail?id=102");
+        FavoriteUtil.addFavor(Util.getFinalDb(), favor);
+        Activity favourites = tap(userCentre(), "我的收藏");
+        until(() -> texts(favourites).contains("地铁五号线开通试运营"), () -> texts(favourites).toString());
+    }
+
+    @Test
+    public void myCommentsListTheMembersComments() throws Exception {
+        signIn();
+        JsonObject mine = server.store().find("comments", "id", "1").deepCopy();
+        mine.remove("id");
+        mine.addProperty("member_id", "1");
+        mine.addProperty("member_token", "tok1");
+        mine.addProperty("content", "我也去看了，很不错。");
+        server.store().add("comments", mine);
+        Activity comments = tap(userCentre(), "我的评论");
+        until(() -> listed(comments.getWindow().getDecorView()).contains("我也去看了，很不错。"),
+                () -> listed(comments.getWindow().getDecorView()).toString());
+    }
+
+    @Test
+    public void messagesShowTheSystemMessages() throws Exception {
+        signIn();
+        Activity messages = tap(userCentre(), "我的消息");
+        until(() -> listed(messages.getWindow().getDecorView()).contains("隐私政策更新"),
+                () -> listed(messages.getWindow().getDecorView()).toString());
+        // a message opens on its own page
+        android.widget.ListView list = firstList(messages.getWindow().getDecorView());
+        int row = 0;
+        while (!(list.getAdapter().getItem(row) instanceof com.zenbefen.android.factory.bean.MessageBean)) row++;
+        list.getAdapter().getView(row, null, list).performClick();
+        Activity detail = LoginTest.next(messages);
+        assertTrue(texts(detail).toString(), texts(detail).contains("我们更新了隐私政策，请在设置-关于中查看。"));
+    }
+
+    @Test
+    public void interestsAreChosenAndKept() throws Exception {
+        signIn();
+        Activity interests = tap(userCentre(), "兴趣选择");
+        until(() -> texts(interests).contains("科技"), () -> texts(interests).toString());
+        find(interests.getWindow().getDecorView(), "科技").performClick();
+        idle(300);
+        interests.findViewById(R.id.tv_choose_complete).performClick();
+        idle(300);
+        assertEquals("科技", SharedPreferenceService.getInstance(interests).get("likeTag", ""));
+    }
+
+    @Test
+    public void settingsLogOut() throws Exception {
+        signIn();
+        Activity centre = userCentre();
+        Activity settings = tap(centre, "设置");
+        settings.findViewById(R.id.setting_quit).performClick();
+        idle(300);
+        StartApp.AppHost.positiveButton(dialog()).performClick();
+        until(() -> !MemberManager.isUserLogin());
+        until(settings::isFinishing);
+    }
+
+    @Test
+    public void anInvitationCodeIsSentForTheMember() throws Exception {
+        signIn();
+        Activity invite = tap(userCentre(), "邀请好友");
+        until(() -> !server.received("/member/invite_plan").isEmpty());
+        ((EditText) invite.findViewById(R.id.user_tel)).setText("ZB2026");
+        invite.findViewById(R.id.edit_ok_recom_btn).performClick();
+        until(() -> server.store().find("members", "member_id", "1").has("invite_code"));
+        assertEquals("ZB2026", server.store().find("members", "member_id", "1").get("invite_code").getAsString());
+    }
+
+    @Test
+    public void aboutUsComesFromTheServer() throws Exception {
+        Activity settings = tap(userCentre(), "设置");
+        settings.findViewById(R.id.setting_about_ll).performClick();
+        Activity about = LoginTest.next(settings);
+        until(() -> !server.received("/member/about").isEmpty());
+        assertFalse(about.isFinishing());
+    }
+
+    @Test
+    public void pagesThatNeedAMemberAskForTheLoginFirst() throws Exception {
+        Activity next = tap(userCentre(), "我的收藏");
+        assertTrue(next instanceof com.zenbefen.android.factory.CompLoginStyle8Activity);
+    }
+}

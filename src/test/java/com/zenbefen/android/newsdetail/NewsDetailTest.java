@@ -1,0 +1,361 @@
+package com.zenbefen.android.newsdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.zenbefen.android.StartApp;
+import com.zenbefen.android.factory.base.BaseApplication;
+import com.zenbefen.android.factory.baiduspeech.services.ReadNewsService;
+import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.FavoriteUtil;
+import com.zenbefen.android.factory.util.Go2Util;
+import com.zenbefen.android.factory.util.NewsReadManager;
+import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.library.EventUtil;
+import com.zenbefen.android.library.bean.EventBean;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.net.URI;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stub.server.StubServer;
+
+/**
+ * The news detail part: articles, photo sets, comments, read aloud and specials, each opened as
+ * the app opens it (an outlink through Go2Util, the comment screens through Go2Util.goToComment,
+ * the special module in its host ModuleActivity), against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h2000dp")
+public class NewsDetailTest {
+
+    private StubServer server;
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(URI.create(System.getProperty("app.server")).getPort(), new File("stubs/server/store"));
+        app = RuntimeEnvironment.getApplication();
+        StartApp.AppHost.connectWifi();
+        // what the welcome screen does before any module opens (WelcomeActivity: config, flag)
+        ConfigureUtils.init();
+        BaseApplication.flag = 0;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (HTTP answers come on real threads). */
+    private void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private void run(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    /** Opens the screen the app started last (from the given screen, or from the application). */
+    private Activity next(Activity from) throws Exception {
+        Intent intent = from == null ? null : shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("no screen started", intent);
+        return StartApp.open(intent);
+    }
+
+    private Activity goTo(String outlink, Bundle bundle) throws Exception {
+        Go2Util.goTo(app, "", outlink, "", bundle);
+        return next(null);
+    }
+
+    private static List<String> texts(Activity a) {
+        return StartApp.AppHost.texts(a.getWindow().getDecorView());
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T v = find(((ViewGroup) root).getChildAt(i), type);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The visible text view showing exactly this text. */
+    private static TextView text(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString().trim())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView v = text(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The page the article's web view was given to show. */
+    private static String page(Activity a) {
+        org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL d =
+                shadowOf(find(a.getWindow().getDecorView(), WebView.class)).getLastLoadDataWithBaseURL();
+        return d == null ? "" : d.data;
+    }
+
+    @Test
+    public void readsAnArticleWithItsCommentCountFontSizeAndFavourite() throws Exception {
+        Activity article = goTo("news/NewsDetailStyle1?id=101", null);
+        waitFor(() -> page(article).contains("三座公园共有步道十二公里"));
+        String page = page(article);
+        // the template's placeholders are filled from the detail
+        assertTrue(page.contains("城市新建三座公园本周开放"));
+        assertTrue(page.contains("记者") || page.contains("本地新闻"));
+        assertEquals("101", server.received("/news/detail").get(0).param("id", ""));
+        // the bottom bar shows the comment count the stand-in holds (two comments, one reply)
+        waitFor(() -> texts(article).contains("3"));
+
+        // font size, as the font panel posts it: the page switches and the choice is kept
+        EventUtil.getInstance().post("news", "news_font_size", 2);
+        run(300);
+        assertEquals("javascript:showBigSize()", shadowOf(find(article.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+
+        // favourite, as the share panel posts it: stored in the app's database
+        EventUtil.getInstance().post("news", "share_action_collect", "101");
+        run(300);
+        assertTrue(FavoriteUtil.isFavor(Util.getFinalDb(), "101", "news"));
+    }
+
+    @Test
+    public void readsAnArticleInStyle11ThroughTheTemplate() throws Exception {
+        Activity article = goTo("news/NewsDetailStyle11?id=102", null);
+        waitFor(() -> page(article).contains("五号线一期工程已完成全部土建施工"));
+        // the whole detail goes into the page's {##newdetail##} for its script
+        assertTrue(page(article).contains("\"detail\":"));
+        assertTrue(page(article).contains("地铁五号线年底通车"));
+        assertEquals("102", server.received("/news/detail").get(0).param("id", ""));
+    }
+
+    @Test
+    public void pagesThroughAPhotoSetAndShowsOnePictureLarge() throws Exception {
+        Activity photos = goTo("news/PhotosDetailStyle1?id=301", null);
+        waitFor(() -> texts(photos).contains("初冬城市掠影"));
+        assertTrue(texts(photos).contains("/2"));
+        assertTrue(texts(photos).toString().contains("薄雾笼罩江面。"));
+
+        find(photos.getWindow().getDecorView(), ViewPager.class).setCurrentItem(1);
+        run(300);
+        assertTrue(texts(photos).toString(), texts(photos).contains("2"));
+        assertTrue(texts(photos).toString(), texts(photos).toString().contains("银杏叶铺满人行道。"));
+
+        // one picture large, as the article page opens it (NewsDetailUtil.openImageUrls)
+        Bundle b = new Bundle();
+        String pic = server.baseUrl() + "/files/splash.png";
+        b.putStringArray("urls", new String[]{pic, pic});
+        b.putInt("position", 1);
+        Activity viewer = goTo(Go2Util.join("news", "ImageViewer", null), b);
+        run(500);
+        assertEquals("com.zenbefen.android.factory.ImageViewerActivity", viewer.getClass().getName());
+        assertEquals(1, find(viewer.getWindow().getDecorView(), ViewPager.class).getCurrentItem());
+        assertFalse(viewer.isFinishing());
+    }
+
+    private Activity commentsOf101() throws Exception {
+        Bundle b = new Bundle();
+        b.putString("content_id", "101");
+        b.putString("app_uniqueid", "news");
+        b.putString("mod_uniqueid", "news");
+        b.putString("content_title", "城市新建三座公园本周开放");
+        Go2Util.goToComment(app, "news", false, b);
+        Activity list = next(null);
+        waitFor(() -> texts(list).contains("终于等到了，周末带孩子去看看。"));
+        return list;
+    }
+
+    @Test
+    public void writesACommentAndAReplyThatShowInTheList() throws Exception {
+        Activity list = commentsOf101();
+        assertTrue(texts(list).contains("希望多建一些停车位。"));
+
+        // the list's box opens the comment editor
+        text(list.getWindow().getDecorView(), "写评论...").performClick();
+        Activity editor = next(list);
+        ((EditText) editor.findViewById(com.zenbefen.android.factory.compcomment.R.id.comment_edit_input)).setText("周六人会很多吗？");
+        editor.findViewById(com.zenbefen.android.factory.compcomment.R.id.comment_submit_to).performClick();
+        waitFor(editor::isFinishing);
+        assertEquals("101", server.received("/comment/add").get(0).param("content_id", ""));
+
+        // a tap on a comment answers it
+        Activity list2 = commentsOf101();
+        waitFor(() -> texts(list2).contains("周六人会很多吗？"));
+        View row = text(list2.getWindow().getDecorView(), "终于等到了，周末带孩子去看看。");
+        while (!(row instanceof com.zenbefen.android.factory.views.CommentBaseView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Activity reply = next(list2);
+        ((EditText) reply.findViewById(com.zenbefen.android.factory.compcomment.R.id.comment_edit_input)).setText("北门停车方便。");
+        reply.findViewById(com.zenbefen.android.factory.compcomment.R.id.comment_submit_to).performClick();
+        waitFor(reply::isFinishing);
+        assertEquals("1", server.received("/comment/add").get(1).param("fid", ""));
+
+        // the reply shows with the comment it answers
+        Activity list3 = commentsOf101();
+        waitFor(() -> texts(list3).contains("北门停车方便。"));
+        assertTrue(texts(list3).contains("周六人会很多吗？"));
+    }
+
+    @Test
+    public void anEmptyCommentIsRefused() throws Exception {
+        Bundle b = new Bundle();
+        b.putString("content_id", "101");
+        Go2Util.goToComment(app, "news", true, b);
+        Activity editor = next(null);
+        ((EditText) editor.findViewById(com.zenbefen.android.factory.compcomment.R.id.comment_edit_input)).setText("   ");
+        editor.findViewById(com.zenbefen.android.factory.compcomment.R.id.comment_submit_to).performClick();
+        run(500);
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+        assertTrue(server.received("/comment/add").isEmpty());
+    }
+
+    @Test
+    public void anArticleTheServerDoesNotHaveClosesItsScreen() throws Exception {
+        Activity article = goTo("news/NewsDetailStyle1?id=999", null);
+        waitFor(article::isFinishing);
+        assertEquals("999", server.received("/news/detail").get(0).param("id", ""));
+    }
+
+    /** Collects what the reading service reports. */
+    public static final class Reports {
+        final List<String> actions = new ArrayList<>();
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onEvent(EventBean event) {
+            if ("readNewsService".equals(event.sign)) {
+                actions.add(event.action);
+            }
+        }
+    }
+
+    @Test
+    public void readsAnArticleAloudAndReportsItsProgress() throws Exception {
+        // articles of earlier tests were never closed: unbind them as a closing article does
+        NewsReadManager.unbindReadNewsService(app);
+        // the reading service the article binds to (NewsReadManager.initReadNewsService)
+        Intent bind = new Intent(app, ReadNewsService.class).putExtra("sign", "news");
+        ReadNewsService service = Robolectric.buildService(ReadNewsService.class, bind).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(app, ReadNewsService.class), service.onBind(bind));
+        Reports reports = new Reports();
+        EventUtil.getInstance().register(reports);
+        try {
+            Activity article = goTo("news/NewsDetailStyle1?id=101", null);
+            waitFor(() -> page(article).contains("三座公园共有步道十二公里"));
+            // the service has started its speech engine (ReadNewsService.initBDTTS, off the main thread)
+            waitFor(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null);
+            TextToSpeech first = ShadowTextToSpeech.getLastTextToSpeechInstance();
+
+            // the page's read button calls news.readNewsContent("1"): "1" reads (or goes on), "0" pauses
+            Object js = shadowOf(find(article.getWindow().getDecorView(), WebView.class)).getJavascriptInterface("news");
+            ReflectionHelpers.callInstanceMethod(js, "readNewsContent", ReflectionHelpers.ClassParameter.from(String.class, "1"));
+            // reading starts the engine afresh; the device's engine comes up and reads
+            waitFor(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != first);
+            shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+            run(300);
+            List<String> spoken = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList();
+            assertTrue(spoken.get(0).startsWith("城市新建三座公园本周开放,本市新建的三座城市公园"));
+
+            ReflectionHelpers.callInstanceMethod(js, "readNewsContent", ReflectionHelpers.ClassParameter.from(String.class, "0"));
+            run(300);
+            assertTrue(reports.actions.contains("readNews_state_pause"));
+            ReflectionHelpers.callInstanceMethod(js, "readNewsContent", ReflectionHelpers.ClassParameter.from(String.class, "1"));
+            run(300);
+            assertTrue(reports.actions.contains("readNews_state_start"));
+        } finally {
+            EventUtil.getInstance().unregister(reports);
+        }
+    }
+
+    @Test
+    public void showsASpecialsColumnsAndItemsThatOpenTheirDetails() throws Exception {
+        Bundle b = new Bundle();
+        b.putString("sign", "special");
+        b.putString("id", "1");
+        Go2Util.startExtraModule(app, b);
+        Activity special = next(null);
+        waitFor(() -> texts(special).contains("冬季供暖全面启动"));
+        assertTrue(texts(special).contains("冬季民生专题"));
+        assertTrue(texts(special).contains("供暖"));
+        assertEquals("1", server.received("/special/special_detail").get(0).param("id", ""));
+
+        View item = text(special.getWindow().getDecorView(), "冬季供暖全面启动");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        Intent detail = shadowOf(special).getNextStartedActivity();
+        if (detail == null) {
+            detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals("com.zenbefen.android.factory.NewsDetailStyle1Activity", detail.getComponent().getClassName());
+        assertEquals("103", detail.getBundleExtra("extra").getString("id"));
+    }
+}
