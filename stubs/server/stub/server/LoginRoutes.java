@@ -76,6 +76,13 @@ final class LoginRoutes {
         // headimgurl), from wx_users.json; WeChat's {"errcode", "errmsg"} for an unknown code.
         server.route("/member/weixin_oauth", LoginRoutes::weixinOauth);
         server.route("/member/weixin_userinfo", LoginRoutes::weixinUser);
+        // QQ's open platform (its hosts openmobile.qq.com and graph.qq.com, reached here when the
+        // network sends them to the stand-in), from qq_users.json: the stand-in QQ SDK's login
+        // (oauth2.0/m_authorize: the account QQ is signed in with, the first one), then HGQQLogin's
+        // user/get_simple_userinfo (nickname, figureurl...) and ThirdPlatUtil's oauth2.0/me (unionid).
+        server.route("/oauth2.0/m_authorize", LoginRoutes::qqAuthorize);
+        server.route("/user/get_simple_userinfo", LoginRoutes::qqUser);
+        server.route("/oauth2.0/me", LoginRoutes::qqMe);
         // userInfo/aboutUs_url and aboutplant (AboutActivity, AboutPrivacyActivity): [{"about": html}]
         // from member_pages.json; userInfo/invite_url (InvitePersonNewActivity): [{"content": html}].
         server.route("/member/about", (req, store) -> page(store, "about", "about"));
@@ -257,6 +264,61 @@ final class LoginRoutes {
         out.addProperty("headimgurl", text(user, "headimgurl"));
         out.addProperty("unionid", text(user, "unionid"));
         return out;
+    }
+
+    private static Object qqAuthorize(StubServer.Request req, Store store) {
+        JsonArray users = store.list("qq_users");
+        if (users.size() == 0 || req.param("client_id", "").isEmpty()) {
+            return qqError(100000, "no QQ account");
+        }
+        JsonObject user = users.get(0).getAsJsonObject();
+        JsonObject out = new JsonObject();
+        out.addProperty("ret", 0);
+        out.addProperty("openid", text(user, "openid"));
+        out.addProperty("access_token", "qq_" + text(user, "openid"));
+        out.addProperty("expires_in", "7776000");
+        out.addProperty("msg", "");
+        return out;
+    }
+
+    /** The QQ user of access_token (and openid, when given). */
+    private static JsonObject qqUserOf(StubServer.Request req, Store store) {
+        String token = req.param("access_token", "");
+        JsonObject user = token.startsWith("qq_") ? store.find("qq_users", "openid", token.substring(3)) : null;
+        return user == null || !req.param("openid", text(user, "openid")).equals(text(user, "openid")) ? null : user;
+    }
+
+    private static Object qqUser(StubServer.Request req, Store store) {
+        JsonObject user = qqUserOf(req, store);
+        if (user == null) {
+            return qqError(100016, "access token check failed");
+        }
+        JsonObject out = user.deepCopy();
+        out.remove("openid");
+        out.remove("unionid");
+        out.addProperty("ret", 0);
+        out.addProperty("msg", "");
+        return out;
+    }
+
+    private static Object qqMe(StubServer.Request req, Store store) {
+        JsonObject user = qqUserOf(req, store);
+        JsonObject out = user == null ? qqError(100016, "access token check failed") : new JsonObject();
+        if (user != null) {
+            out.addProperty("openid", text(user, "openid"));
+            if ("1".equals(req.param("unionid", ""))) {
+                out.addProperty("unionid", text(user, "unionid"));
+            }
+        }
+        // QQ answers this one as JSONP
+        return "callback( " + out + " );";
+    }
+
+    private static JsonObject qqError(int ret, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("ret", ret);
+        o.addProperty("msg", msg);
+        return o;
     }
 
     private static JsonObject wxError(String code, String msg) {

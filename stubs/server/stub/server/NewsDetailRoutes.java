@@ -5,15 +5,16 @@
 // comments and replies the app writes are added.
 package stub.server;
 
+import static stub.server.Routes.number;
+import static stub.server.Routes.withServer;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 final class NewsDetailRoutes {
 
@@ -329,38 +330,8 @@ final class NewsDetailRoutes {
         return out;
     }
 
-    private static JsonElement withServer(JsonElement e, String base) {
-        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
-            String s = e.getAsString();
-            return s.contains("${server}") ? new JsonPrimitive(s.replace("${server}", base)) : e;
-        }
-        if (e.isJsonArray()) {
-            JsonArray out = new JsonArray();
-            for (JsonElement item : e.getAsJsonArray()) {
-                out.add(withServer(item, base));
-            }
-            return out;
-        }
-        if (e.isJsonObject()) {
-            JsonObject out = new JsonObject();
-            for (Map.Entry<String, JsonElement> entry : e.getAsJsonObject().entrySet()) {
-                out.add(entry.getKey(), withServer(entry.getValue(), base));
-            }
-            return out;
-        }
-        return e;
-    }
-
     private static String text(JsonObject o, String key, String def) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? def : e.getAsString();
-    }
-
-    private static int number(String s, int def) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return def;
-        }
     }
 }

@@ -113,7 +113,8 @@ final class Routes {
         return Base64.getDecoder().decode(text(f, "base64"));
     }
 
-    private static JsonElement withServer(JsonElement e, String base) {
+    /** A copy with "${server}" in every text replaced by the server's address. */
+    static JsonElement withServer(JsonElement e, String base) {
         if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
             String s = e.getAsString();
             return s.contains("${server}") ? new JsonPrimitive(s.replace("${server}", base)) : e;
@@ -135,8 +136,16 @@ final class Routes {
         return e;
     }
 
-    private static String text(JsonObject o, String key) {
+    static String text(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    static int number(String s, int def) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
     }
 }

@@ -5,13 +5,15 @@
 // Every answer comes from the store.
 package stub.server;
 
+import static stub.server.Routes.number;
+import static stub.server.Routes.text;
+import static stub.server.Routes.withServer;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.util.Base64;
-import java.util.Map;
 
 final class StylelistRoutes {
 
@@ -116,41 +118,5 @@ final class StylelistRoutes {
             out.add(all.get(i));
         }
         return out;
-    }
-
-    /** A copy with "${server}" in every text replaced by the server's address. */
-    private static JsonElement withServer(JsonElement e, String base) {
-        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
-            String s = e.getAsString();
-            return s.contains("${server}") ? new JsonPrimitive(s.replace("${server}", base)) : e;
-        }
-        if (e.isJsonArray()) {
-            JsonArray out = new JsonArray();
-            for (JsonElement item : e.getAsJsonArray()) {
-                out.add(withServer(item, base));
-            }
-            return out;
-        }
-        if (e.isJsonObject()) {
-            JsonObject out = new JsonObject();
-            for (Map.Entry<String, JsonElement> entry : e.getAsJsonObject().entrySet()) {
-                out.add(entry.getKey(), withServer(entry.getValue(), base));
-            }
-            return out;
-        }
-        return e;
-    }
-
-    private static String text(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static int number(String s, int def) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return def;
-        }
     }
 }

@@ -3,15 +3,16 @@
 // Each module keeps its columns in the store as <sign>_columns and its videos as <sign>_items.
 package stub.server;
 
+import static stub.server.Routes.text;
+import static stub.server.Routes.withServer;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -150,33 +151,6 @@ final class VideoRoutes {
             array.add(withServer(o, server.baseUrl()));
         }
         return array;
-    }
-
-    private static JsonElement withServer(JsonElement e, String base) {
-        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
-            String s = e.getAsString();
-            return s.contains("${server}") ? new JsonPrimitive(s.replace("${server}", base)) : e;
-        }
-        if (e.isJsonArray()) {
-            JsonArray out = new JsonArray();
-            for (JsonElement item : e.getAsJsonArray()) {
-                out.add(withServer(item, base));
-            }
-            return out;
-        }
-        if (e.isJsonObject()) {
-            JsonObject out = new JsonObject();
-            for (Map.Entry<String, JsonElement> entry : e.getAsJsonObject().entrySet()) {
-                out.add(entry.getKey(), withServer(entry.getValue(), base));
-            }
-            return out;
-        }
-        return e;
-    }
-
-    private static String text(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     private static int number(String s) {

@@ -1,7 +1,9 @@
 // Stand-in for the QQ SDK's Tencent. There is no QQ app or QQ account service here:
 // - shareToQQ and shareToQzone hand the message on to the system share sheet (text and link, or the local image through the
 //   app's FileProvider) and then tells the listener it succeeded;
-// - login cannot get a QQ account, so it tells the listener it failed.
+// - login asks QQ's open platform (openmobile.qq.com/oauth2.0/m_authorize, as the SDK's web login does)
+//   for the account QQ is signed in with, and answers the listener on the main thread as the SDK does:
+//   {"ret": 0, "openid", "access_token", "expires_in"}; an error answer or no connection goes to onError.
 // Not the vendor's code.
 package com.tencent.tauth;
 
@@ -11,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
@@ -21,6 +25,10 @@ import com.tencent.connect.share.QzoneShare;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -72,10 +80,39 @@ public class Tencent {
 
     /** @return 0 when the login was started; the answer always goes to the listener */
     public int login(Activity activity, String scope, IUiListener listener) {
-        if (listener != null) {
-            listener.onError(new UiError(ERROR_NO_QQ, "QQ login is not available", "no QQ client or account service in this build"));
-        }
+        Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            try {
+                HttpURLConnection c = (HttpURLConnection) new URL("https://openmobile.qq.com/oauth2.0/m_authorize?response_type=token&client_id="
+                        + Uri.encode(appId) + "&scope=" + Uri.encode(scope)).openConnection();
+                c.setConnectTimeout(30000);
+                c.setReadTimeout(30000);
+                JSONObject answer;
+                try (InputStream in = c.getInputStream()) {
+                    answer = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                }
+                if (answer.optInt("ret", -1) != 0) {
+                    main.post(() -> error(listener, answer.optInt("ret", -1), answer.optString("msg"), answer.toString()));
+                    return;
+                }
+                accessToken = answer.optString("access_token");
+                openId = answer.optString("openid");
+                main.post(() -> {
+                    if (listener != null) {
+                        listener.onComplete(answer);
+                    }
+                });
+            } catch (Exception e) {
+                main.post(() -> error(listener, ERROR_NO_QQ, "QQ login is not available", String.valueOf(e)));
+            }
+        }).start();
         return 0;
+    }
+
+    private static void error(IUiListener listener, int code, String message, String detail) {
+        if (listener != null) {
+            listener.onError(new UiError(code, message, detail));
+        }
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
@@ -158,8 +195,8 @@ public class Tencent {
     }
 
     /**
-     * Hands an activity result of a QQ request to the listener. The stand-in answers its listeners at once,
-     * so no result is pending and nothing is handled.
+     * Hands an activity result of a QQ request to the listener. The stand-in answers its listeners itself
+     * (not through an activity result), so no result is pending and nothing is handled.
      *
      * @return whether the result belonged to a QQ request
      */

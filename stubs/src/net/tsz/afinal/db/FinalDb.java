@@ -248,7 +248,8 @@ public class FinalDb {
                 continue;
             }
             Object value = read(field, entity);
-            String column = field.getName();
+            // quoted, as the table was made: a field may be named like an SQL word (ItemBaseBean.from)
+            String column = quote(field.getName());
             if (value == null) {
                 values.putNull(column);
             } else if (value instanceof Boolean) {

@@ -32,7 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.URI;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -145,6 +149,29 @@ public class LoginTest {
 
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static boolean qqRouted;
+
+    /**
+     * The network of this test device sends QQ's open platform (openmobile.qq.com, graph.qq.com,
+     * which the QQ SDK stand-in and HGQQLogin call) to the stand-in server; other https addresses
+     * go as before. Once per JVM (a URL handler factory can be set only once).
+     */
+    static void qqHostsToTheStandIn() throws Exception {
+        if (qqRouted) return;
+        URL https = new URL("https://localhost/"); // made before the factory: keeps the JDK's https handler
+        String server = System.getProperty("app.server");
+        URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+            @Override
+            protected URLConnection openConnection(URL u) throws IOException {
+                if ("openmobile.qq.com".equals(u.getHost()) || "graph.qq.com".equals(u.getHost())) {
+                    return new URL(server + u.getFile()).openConnection();
+                }
+                return new URL(https, u.toExternalForm()).openConnection();
+            }
+        });
+        qqRouted = true;
     }
 
     private Activity loginPage() throws Exception {
@@ -325,5 +352,25 @@ public class LoginTest {
         assertEquals("weixin", sent.param("type", ""));
         assertEquals("oWx0001", sent.param("platform_id", ""));
         assertEquals("微信小王", server.store().find("members", "platform_weixin", "weixin:oWx0001").get("nick_name").getAsString());
+    }
+
+    @Test
+    public void signsInThroughQQ() throws Exception {
+        qqHostsToTheStandIn();
+        Activity login = loginPage();
+        agree(login, R.id.login_account_root);
+        until(() -> ((android.widget.GridView) login.findViewById(R.id.login_layout_gv)).getAdapter() != null);
+        android.widget.GridView platforms = login.findViewById(R.id.login_layout_gv);
+        // the grid shows the platforms of m_plant but for "shouji": 微信, QQ, 微博
+        platforms.performItemClick(platforms.getAdapter().getView(1, null, platforms), 1, 1);
+        until(MemberManager::isUserLogin, () -> server.received("/oauth2.0/m_authorize").size() + " "
+                + server.received("/user/get_simple_userinfo").size() + " " + server.received("/member/m_login").size() + " " + lastToast());
+
+        // QQ's account (qq_users.json) signs in: a member is made for its openid, named as in QQ
+        StubServer.Request sent = server.received("/member/m_login").get(0);
+        assertEquals("qq", sent.param("type", ""));
+        assertEquals("9A1B2C3D4E5F60718293A4B5C6D7E8F9", sent.param("platform_id", ""));
+        assertEquals("UID_QQ0001", sent.param("unionid", ""));
+        assertEquals("QQ小李", server.store().find("members", "platform_qq", "qq:9A1B2C3D4E5F60718293A4B5C6D7E8F9").get("nick_name").getAsString());
     }
 }

@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.zenbefen.android.StartApp;
 import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.baiduspeech.services.ReadNewsService;
+import com.zenbefen.android.factory.util.BrowseHistoryDBUtil;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.FavoriteUtil;
 import com.zenbefen.android.factory.util.Go2Util;
@@ -162,13 +163,15 @@ public class NewsDetailTest {
 
     @Test
     public void readsAnArticleWithItsCommentCountFontSizeAndFavourite() throws Exception {
-        Activity article = goTo("news/NewsDetailStyle1?id=101", null);
+        // opened as a push opens it (GetuiJumpActivity: id and data_content_push_id)
+        Activity article = goTo("news/NewsDetailStyle1?id=101&data_content_push_id=101", null);
         waitFor(() -> page(article).contains("三座公园共有步道十二公里"));
         String page = page(article);
         // the template's placeholders are filled from the detail
         assertTrue(page.contains("城市新建三座公园本周开放"));
         assertTrue(page.contains("记者") || page.contains("本地新闻"));
         assertEquals("101", server.received("/news/detail").get(0).param("id", ""));
+        assertEquals("101", BrowseHistoryDBUtil.getList(Util.getFinalDb()).get(0).getContent_id());
         // the bottom bar shows the comment count the stand-in holds (two comments, one reply)
         waitFor(() -> texts(article).contains("3"));
 

@@ -267,6 +267,7 @@ public class NewsDetailSimpleUtil {
                 // The comment screenshot is JPEG-encoded and shrunk to about 100 KB before it goes
                 // into the bundle.
                 bundle.putByteArray("SHARE_SCREENSHOT_BITMAP", bitmapToByte(shareCommentBitmap));
+                bundle.putBoolean("showScreenshotShare", true);
             }
             bundle.putString("share_from_news", "1");
             bundle.putString("data_id", id);
