@@ -39,7 +39,7 @@ grep -v '^\s*\(#\|$\)' build/compile-list.txt | (cd src/main/java && xargs -r cp
 
 # 3. R classes for every R package the code names, but those whose R.java the first commit holds
 own=$(find src/main/java -name R.java | sed 's|src/main/java/||; s|/R.java||; s|/|.|g')
-code=$(grep -rhoE '\b(com|net|org)\.[a-z0-9_.]+\.R\b' src/main/java $(ls -d stubs/src 2>/dev/null) | grep -v '^com\.android\.' | sort -u)
+code=$(grep -rhoE '\b(com|net|org)\.[A-Za-z0-9_.]+\.R\b' src/main/java $(ls -d stubs/src 2>/dev/null) | grep -v '^com\.android\.' | sort -u)
 for pkg in $code; do
     pkg=${pkg%.R}
     echo "$own" | grep -qx "$pkg" || packages+=("$pkg")
