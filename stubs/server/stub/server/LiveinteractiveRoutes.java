@@ -3,6 +3,8 @@
 // (ComLiveInteractiveStyle1ProgramFragment) and its notices. Every answer comes from the store.
 package stub.server;
 
+import static stub.server.Routes.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -76,8 +78,4 @@ final class LiveinteractiveRoutes {
         return out;
     }
 
-    private static String text(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
 }

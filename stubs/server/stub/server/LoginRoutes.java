@@ -9,6 +9,8 @@
 // which is the key main.json gives the app (attrs/aes_private_key and the register/reset keys).
 package stub.server;
 
+import static stub.server.Routes.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -146,8 +148,8 @@ final class LoginRoutes {
         }
         // the newest first ({"extends.watch_time": "desc"} is the only order the app asks for)
         found.sort((a, b) -> Long.compare(number(text(b, "watch_time")), number(text(a, "watch_time"))));
-        int offset = number(req.param("offset", "0"), 0);
-        int count = number(req.param("count", "20"), 20);
+        int offset = Routes.number(req.param("offset", "0"), 0);
+        int count = Routes.number(req.param("count", "20"), 20);
         JsonArray data = new JsonArray();
         for (int i = offset; i < found.size() && data.size() < count; i++) {
             data.add(found.get(i));
@@ -333,8 +335,8 @@ final class LoginRoutes {
         if ("personal".equals(kind) && m == null) {
             return error("NO_ACCESS_TOKEN", "请先登录");
         }
-        int offset = number(req.param("offset", "0"), 0);
-        int count = number(req.param("count", "20"), 20);
+        int offset = Routes.number(req.param("offset", "0"), 0);
+        int count = Routes.number(req.param("count", "20"), 20);
         JsonArray out = new JsonArray();
         int seen = 0;
         JsonArray all = store.list("member_messages");
@@ -369,14 +371,6 @@ final class LoginRoutes {
         reply.addProperty("plus_photos_text", req.param("plus_photos_text", ""));
         store.add("member_message_replies", reply);
         return array(reply);
-    }
-
-    private static int number(String s, int def) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return def;
-        }
     }
 
     private static Object login(StubServer.Request req, Store store) throws Exception {
@@ -823,8 +817,4 @@ final class LoginRoutes {
         return o;
     }
 
-    private static String text(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
 }

@@ -5,10 +5,12 @@
 // server's address.
 package stub.server;
 
+import static stub.server.Routes.number;
+import static stub.server.Routes.withServer;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 final class MixMediaRoutes {
 
@@ -17,11 +19,11 @@ final class MixMediaRoutes {
 
     static void register(StubServer server) {
         // channel: ModMixMediaStyle3LiveVodFragment.getLiveData (count) -> MixMediaJsonParse.getLiveData
-        server.route("/mixmedia/channel", (req, store) -> withServer(server, channels(req, store)));
+        server.route("/mixmedia/channel", (req, store) -> withServer(channels(req, store), server.baseUrl()));
         // channel_detail: the live detail page (channel_id) -> MixMediaJsonParse.getChannelData
-        server.route("/mixmedia/channel_detail", (req, store) -> withServer(server, channel(req, store)));
+        server.route("/mixmedia/channel_detail", (req, store) -> withServer(channel(req, store), server.baseUrl()));
         // program: ModMixMediaStyle3LiveProgramFragment (channel_id, zone = day from today) -> parseProgramData
-        server.route("/mixmedia/program", (req, store) -> withServer(server, programmes(req, store)));
+        server.route("/mixmedia/program", (req, store) -> withServer(programmes(req, store), server.baseUrl()));
         // column: the VOD list of ModMixMediaStyle3LiveVodFragment -> MixMediaJsonParse.getVodList
         server.route("/mixmedia/column", (req, store) -> store.list("mixmedia_columns"));
         // get_notice: the scroll notices -> MixMediaJsonParse.getNewsBeanList
@@ -75,15 +77,5 @@ final class MixMediaRoutes {
         return streams.getAsJsonObject().get(name).getAsString();
     }
 
-    private static JsonElement withServer(StubServer server, JsonElement e) {
-        return JsonParser.parseString(e.toString().replace("${server}", server.baseUrl()));
-    }
 
-    private static int number(String s) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
 }

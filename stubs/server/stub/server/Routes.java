@@ -55,7 +55,7 @@ final class Routes {
     }
 
     /** A stored document as it is, with "${server}" replaced by this server's address. */
-    private static JsonElement document(StubServer server, Store store, String name) {
+    static JsonElement document(StubServer server, Store store, String name) {
         JsonElement e = store.get(name);
         if (e == null) {
             throw new IllegalStateException("no " + name + " in the store");
@@ -139,6 +139,10 @@ final class Routes {
     static String text(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    static int number(String s) {
+        return number(s, 0);
     }
 
     static int number(String s, int def) {

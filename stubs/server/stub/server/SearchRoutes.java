@@ -3,6 +3,9 @@
 // (SearchResultFragment). Every answer comes from the store.
 package stub.server;
 
+import static stub.server.Routes.number;
+import static stub.server.Routes.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -83,16 +86,4 @@ final class SearchRoutes {
         return answer;
     }
 
-    private static int number(String s) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static String text(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
 }

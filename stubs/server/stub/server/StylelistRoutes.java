@@ -5,6 +5,7 @@
 // Every answer comes from the store.
 package stub.server;
 
+import static stub.server.Routes.document;
 import static stub.server.Routes.number;
 import static stub.server.Routes.text;
 import static stub.server.Routes.withServer;
@@ -94,14 +95,6 @@ final class StylelistRoutes {
         }
         JsonObject f = files.getAsJsonObject().getAsJsonObject(name);
         return Base64.getDecoder().decode(text(f, "base64"));
-    }
-
-    private static JsonElement document(StubServer server, Store store, String name) {
-        JsonElement e = store.get(name);
-        if (e == null) {
-            throw new IllegalStateException("no " + name + " in the store");
-        }
-        return withServer(e, server.baseUrl());
     }
 
     private static JsonArray list(Store store, String name) {

@@ -3,6 +3,7 @@
 // Each module keeps its columns in the store as <sign>_columns and its videos as <sign>_items.
 package stub.server;
 
+import static stub.server.Routes.number;
 import static stub.server.Routes.text;
 import static stub.server.Routes.withServer;
 
@@ -153,11 +154,4 @@ final class VideoRoutes {
         return array;
     }
 
-    private static int number(String s) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
 }

@@ -4,6 +4,7 @@
 // options so later details show it. Data: vote_nodes, votes.
 package stub.server;
 
+import static stub.server.Routes.number;
 import static stub.server.Routes.text;
 
 import com.google.gson.JsonArray;
@@ -131,11 +132,4 @@ final class VoteRoutes {
         return o;
     }
 
-    private static int number(String s) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
 }
