@@ -10,10 +10,8 @@ import com.google.gson.JsonElement;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -36,6 +34,8 @@ public final class StubServer {
         public final Map<String, String> params;
         public final Map<String, String> headers;
         public final String body;
+        /** The files of a multipart/form-data body, by field name ("imgs[]" may carry several). */
+        public final Map<String, List<Upload>> uploads = new LinkedHashMap<>();
 
         Request(String method, String path, Map<String, String> params, Map<String, String> headers, String body) {
             this.method = method;
@@ -48,6 +48,20 @@ public final class StubServer {
         public String param(String name, String def) {
             String v = params.get(name);
             return v == null || v.isEmpty() ? def : v;
+        }
+    }
+
+    /** A file sent in a multipart/form-data body; url is where this server serves it once kept. */
+    public static final class Upload {
+        public final String filename;
+        public final String type;
+        public final byte[] bytes;
+        public String url;
+
+        Upload(String filename, String type, byte[] bytes) {
+            this.filename = filename;
+            this.type = type;
+            this.bytes = bytes;
         }
     }
 
@@ -68,6 +82,11 @@ public final class StubServer {
         this.store = store;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
+        route("/uploads/*", (req, st) -> {
+            byte[] bytes = files.get(req.path.substring("/uploads/".length()));
+            if (bytes == null) throw new IllegalArgumentException("no upload " + req.path);
+            return bytes;
+        });
         Routes.register(this);
     }
 
@@ -128,7 +147,8 @@ public final class StubServer {
 
     private void serve(HttpExchange ex) throws IOException {
         try {
-            String body = read(ex.getRequestBody());
+            byte[] raw = ex.getRequestBody().readAllBytes();
+            String body = new String(raw, StandardCharsets.UTF_8);
             Map<String, String> params = new LinkedHashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), params);
             String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -138,6 +158,9 @@ public final class StubServer {
             Map<String, String> headers = new LinkedHashMap<>();
             ex.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
             Request request = new Request(ex.getRequestMethod(), ex.getRequestURI().getPath(), params, headers, body);
+            if (type != null && type.startsWith("multipart/form-data") && type.contains("boundary=")) {
+                parseMultipart(raw, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), request);
+            }
             received.add(request);
             Handler handler = find(request.path);
             if (handler == null) {
@@ -169,10 +192,43 @@ public final class StubServer {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        in.transferTo(buf);
-        return buf.toString(StandardCharsets.UTF_8);
+    /** Keeps a sent file, served from then on at its url (baseUrl/uploads/...); returns the url. */
+    public String keep(Upload upload) {
+        String name = files.size() + 1 + "-" + upload.filename.replaceAll("[^A-Za-z0-9._-]", "_");
+        files.put(name, upload.bytes);
+        upload.url = baseUrl() + "/uploads/" + name;
+        return upload.url;
+    }
+
+    /** Reads a multipart/form-data body: its text fields into params, its files into uploads. */
+    private static void parseMultipart(byte[] raw, String boundary, Request into) {
+        String latin = new String(raw, StandardCharsets.ISO_8859_1);
+        String delimiter = "--" + boundary;
+        int at = latin.indexOf(delimiter);
+        while (at >= 0) {
+            int start = at + delimiter.length();
+            if (latin.startsWith("--", start)) break;
+            int headersEnd = latin.indexOf("\r\n\r\n", start);
+            int next = latin.indexOf("\r\n" + delimiter, headersEnd);
+            if (headersEnd < 0 || next < 0) break;
+            String partHeaders = new String(raw, start, headersEnd - start, StandardCharsets.UTF_8);
+            byte[] content = java.util.Arrays.copyOfRange(raw, headersEnd + 4, next);
+            String name = headerValue(partHeaders, "name");
+            String filename = headerValue(partHeaders, "filename");
+            if (filename == null) {
+                into.params.put(name, new String(content, StandardCharsets.UTF_8));
+            } else {
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?i)content-type:\\s*([^\\r\\n]+)").matcher(partHeaders);
+                into.uploads.computeIfAbsent(name, k -> new ArrayList<>())
+                        .add(new Upload(filename, m.find() ? m.group(1).trim() : "application/octet-stream", content));
+            }
+            at = next + 2;
+        }
+    }
+
+    private static String headerValue(String headers, String key) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(headers);
+        return m.find() ? m.group(1) : null;
     }
 
     private static void parseForm(String text, Map<String, String> into) {
