@@ -481,7 +481,7 @@ public final class UploadActionUtil {
                                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                                     // a file:// uri carries the path directly after the scheme
                                     if (data.getData() != null && data.getData().toString().startsWith("file:///")) {
-                                        filepath = (data.getData().toString()).split("///")[1];
+                                        filepath = data.getData().getPath();
                                     } else if (mIsKitKat) {
                                         filepath = ImagePathUtil.getPath(mContext, uri);
                                     } else {
@@ -537,7 +537,7 @@ public final class UploadActionUtil {
                             String[] projection = new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA};
                             Bitmap thumbnail = null;
                             if (data.getData() != null && data.getData().toString().startsWith("file:///")) {
-                                videoUrl = (data.getData().toString()).split("///")[1];
+                                videoUrl = data.getData().getPath();
                                 thumbnail = ThumbnailUtils.createVideoThumbnail(videoUrl, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
                             } else {
                                 Cursor videoCursor = resolver.query(data.getData(), projection, null, null, null);
@@ -660,7 +660,7 @@ public final class UploadActionUtil {
                     try {
                         String[] projection = new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA};
                         if (data.getData() != null && data.getData().toString().startsWith("file:///")) {
-                            videoUrl = (data.getData().toString()).split("///")[1];
+                            videoUrl = data.getData().getPath();
                         } else {
                             Cursor videoCursor = resolver.query(data.getData(), projection, null, null, null);
                             // As in getUploadResult, KitKat and later go through ImagePathUtil, so
