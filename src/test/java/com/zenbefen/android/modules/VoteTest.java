@@ -72,5 +72,7 @@ public class VoteTest {
         // the page reloads as results: 12, 8 and 1 of 21 votes
         Screens.waitForRequest(server, "/vote/vote_detail", 2, 10000);
         Screens.scrollUntil(detail, 10000, "57.14%", "38.1%", "4.76%");
+        // the submit button goes with its bar, so the vote cannot be cast again
+        assertFalse(detail.findViewById(R.id.voteSubmit).isShown());
     }
 }
