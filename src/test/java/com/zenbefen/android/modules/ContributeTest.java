@@ -109,9 +109,7 @@ public class ContributeTest {
 
     @Test
     public void aContributionWithTwoPicturesTakenShowsThemInTheListAndTheDetail() throws Exception {
-        signIn();
-        Activity module = Screens.openModule("contribute");
-        Screens.waitFor(module, 10000, "江边晚霞很美");
+        Activity module = signedInModule();
         Activity edit = openEdit(module);
         takePicture(edit);
         // the camera names its pictures by the second
@@ -140,9 +138,7 @@ public class ContributeTest {
 
     @Test
     public void aContributionWithAVideoFromTheGalleryIsSentAndItsDetailShowsTheVideo() throws Exception {
-        signIn();
-        Activity module = Screens.openModule("contribute");
-        Screens.waitFor(module, 10000, "江边晚霞很美");
+        Activity module = signedInModule();
         Activity edit = openEdit(module);
         // the gallery hands back the file of the video the user picks
         byte[] video = "a short video".getBytes();
@@ -170,9 +166,7 @@ public class ContributeTest {
 
     @Test
     public void theMineTabListsOnlyTheMembersOwnContributions() throws Exception {
-        signIn();
-        Activity module = Screens.openModule("contribute");
-        Screens.waitFor(module, 10000, "江边晚霞很美");
+        Activity module = signedInModule();
         module.findViewById(R.id.contribute_bottom_right).performClick();
         assertEquals("1", Screens.waitForRequest(server, "/contribute/contribute_show_self", 1, 5000).params.get("user_id"));
         Screens.idle(500);
@@ -182,9 +176,7 @@ public class ContributeTest {
 
     @Test
     public void aReportWithAChosenReasonIsKeptAndNoneChosenIsRefused() throws Exception {
-        signIn();
-        Activity module = Screens.openModule("contribute");
-        Screens.waitFor(module, 10000, "江边晚霞很美");
+        Activity module = signedInModule();
         StartApp.AppHost.click(module.getWindow().getDecorView(), "江边晚霞很美");
         Activity detail = Screens.next(module, 5000);
         Screens.waitFor(detail, 10000, "傍晚在江边拍到的晚霞，分享给大家。");
@@ -222,6 +214,14 @@ public class ContributeTest {
         StubServer.Request asked = server.received("/contribute/contribute_show_self").get(0);
         assertEquals("3", asked.params.get("sort_id"));
         assertEquals("1", asked.params.get("user_id"));
+    }
+
+    /** The module's list, with member 1 signed in. */
+    private Activity signedInModule() throws Exception {
+        signIn();
+        Activity module = Screens.openModule("contribute");
+        Screens.waitFor(module, 10000, "江边晚霞很美");
+        return module;
     }
 
     /** Member 1 signed in, as a login answer leaves the app. */
