@@ -632,7 +632,7 @@ public class ComLiveInteractiveStyle1AudioFragment extends BaseSimpleFragment im
     private void loadTab() {
         // Each comma-separated item is "sign=title". The sign selects the fragment and icon, and
         // the title is the text shown.
-        String[] split = ConfigureUtils.getMultiValue(module_data, "attrs/CompLiveInteractive/liveInteractiveColumnContent", "program=节目单,chat=聊天室,impresario=主持人，topic=直播主题,notice=公告").split(",");
+        String[] split = ConfigureUtils.getMultiValue(module_data, "attrs/CompLiveInteractive/liveInteractiveColumnContent", "program=节目单,chat=聊天室,impresario=主持人,topic=直播主题,notice=公告").split(",");
         for (String item : split) {
             TagBean tag = new TagBean();
             String[] itemList = item.split("=");
