@@ -163,6 +163,7 @@ public class ModMixMediaStyle3VodDetail3Activity extends BaseSimpleActivity impl
         actionBar.setVisibility(View.GONE);
         listViewLayout = (RecyclerViewLayout) findViewById(R.id.comment_lv);
         comment_create_layout = (LinearLayout) findViewById(R.id.comment_create_layout);
+        vod_player_header_edit = (TextView) findViewById(R.id.vod_player_header_edit);
         comment_list_layout = findViewById(R.id.comment_list_layout);
         mixmedia_vod_player_header = findViewById(R.id.mixmedia_vod_player_header);
         actionBar.setHide_actionBar(true);
@@ -222,8 +223,6 @@ public class ModMixMediaStyle3VodDetail3Activity extends BaseSimpleActivity impl
         int radius = Util.toDip(2);
         bgnormal.setCornerRadii(new float[]{radius, radius, radius, radius, radius, radius, radius, radius});
         listViewLayout.setHeaderView(headerview);
-        // vod_player_header_edit is not assigned anywhere in the shown code, so it is still null
-        // when this line runs.
         vod_player_header_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
