@@ -57,6 +57,7 @@ public class LiveInteractiveTest {
 
     private StubServer server;
     private Application app;
+    private Activity channel;
     private View shown;
 
     @Before
@@ -74,7 +75,7 @@ public class LiveInteractiveTest {
 
     @Test
     public void aChannelShowsItsTabsAndTodaysProgramme() throws Exception {
-        Activity channel = openChannel("1");
+        openChannel("1");
         View root = channel.getWindow().getDecorView();
         ListView programme = waitForProgramme(root, 15000);
         ListAdapter adapter = rowsOf(programme);
@@ -94,7 +95,7 @@ public class LiveInteractiveTest {
 
     @Test
     public void anAudioChannelShowsItsTabsAndItsProgrammeOnTheScreen() throws Exception {
-        Activity channel = openChannel("2");
+        openChannel("2");
         View root = channel.getWindow().getDecorView();
         ListView programme = waitForProgramme(root, 15000);
         until(root, "早高峰路况");
@@ -106,10 +107,7 @@ public class LiveInteractiveTest {
     @Test
     public void aPublicMessageAndOneToTheHostAreSentKeptAndShownInTheirTabs() throws Exception {
         signIn();
-        Activity channel = openChannel("1");
-        View root = channel.getWindow().getDecorView();
-        waitForProgramme(root, 15000);
-        StartApp.AppHost.click(root, "聊天室");
+        View root = tab("聊天室");
         until(root, "主持人好，五号线什么时候开始试运营？");
         send(root, "今晚几点直播？");
         StubServer.Request sent = server.received("/liveinteractive/replay_message").get(0);
@@ -132,10 +130,7 @@ public class LiveInteractiveTest {
 
     @Test
     public void aMessageGoesOutOnlyFromASignedInMemberWithSomethingToSay() throws Exception {
-        Activity channel = openChannel("1");
-        View root = channel.getWindow().getDecorView();
-        waitForProgramme(root, 15000);
-        StartApp.AppHost.click(root, "聊天室");
+        View root = tab("聊天室");
         until(root, "老张");
         typeAndSend(root, "你好");
         assertTrue(ShadowToast.showedToast("请先登录"));
@@ -147,10 +142,7 @@ public class LiveInteractiveTest {
 
     @Test
     public void theTopicShowsItsHostAndGuestsAndTheNoticesPageLoads() throws Exception {
-        Activity channel = openChannel("1");
-        View root = channel.getWindow().getDecorView();
-        waitForProgramme(root, 15000);
-        StartApp.AppHost.click(root, "直播主题");
+        View root = tab("直播主题");
         until(root, "城市新闻面对面");
         until(root, "王建国");
         until(root, "城市交通规划专家");
@@ -171,11 +163,19 @@ public class LiveInteractiveTest {
         }
     }
 
+    /** Channel 1 with the tab of that title open, once its programme has shown. */
+    private View tab(String title) throws Exception {
+        View root = openChannel("1").getWindow().getDecorView();
+        waitForProgramme(root, 15000);
+        StartApp.AppHost.click(root, title);
+        return root;
+    }
+
     private Activity openChannel(String id) throws Exception {
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
         Go2Util.goLiveInteractive(app, "liveinteractive", params, null, "");
-        Activity channel = StartApp.open(shadowOf(app).getNextStartedActivity());
+        channel = StartApp.open(shadowOf(app).getNextStartedActivity());
         shown = channel.getWindow().getDecorView();
         return channel;
     }

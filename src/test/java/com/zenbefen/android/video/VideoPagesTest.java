@@ -161,28 +161,23 @@ public class VideoPagesTest {
         return root.findViewById(root.getResources().getIdentifier(idName, "id", app.getPackageName()));
     }
 
+    /** The shown text view of that text. */
     private static View find(View v, String text) {
-        if (v instanceof android.widget.TextView && v.isShown() && text.equals(((android.widget.TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return find(v, View.class, t -> t instanceof android.widget.TextView && t.isShown()
+                && text.equals(((android.widget.TextView) t).getText().toString()));
     }
 
     private static <T> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
+        return find(v, type, type::isInstance);
+    }
+
+    private static <T> T find(View v, Class<T> type, java.util.function.Predicate<View> match) {
+        if (match.test(v)) {
             return type.cast(v);
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
+                T found = find(((ViewGroup) v).getChildAt(i), type, match);
                 if (found != null) {
                     return found;
                 }

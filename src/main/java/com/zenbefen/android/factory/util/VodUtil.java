@@ -53,6 +53,7 @@ public class VodUtil {
         playBean.setColumn_id(bean.getColumn_id());
         playBean.setColumnName(bean.getColumn_name());
         playBean.setDuration(bean.getDuration());
+        playBean.setPublishtime(bean.getPublish_time());
         // a video plays its stream (m3u8) when the item has one, else its file, as audio does
         playBean.setM3u8("1".equals(bean.getIs_audio()) || TextUtils.isEmpty(bean.getM3u8()) ? bean.getVideo() : bean.getM3u8());
         return playBean;
