@@ -57,6 +57,7 @@ public class MixMediaTest {
         Activity channel = Screens.next(module, 5000);
         // the player above today's programmes of the channel
         Screens.waitFor(channel, 10000, "早间新闻", "正午播报", "城市故事");
+        StartApp.AppHost.screenshot(channel, new File("target/screens/mixmedia-tv.png"));
         assertEquals("31", server.received("/mixmedia/channel_detail").get(0).params.get("channel_id"));
         assertEquals("0", server.received("/mixmedia/program").get(0).params.get("zone"));
     }
