@@ -9,6 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -23,6 +28,7 @@ import com.zenbefen.android.factory.bean.UserBean;
 import com.zenbefen.android.factory.member.MemberManager;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Go2Util;
+import com.zenbefen.android.factory.util.bluetooth.BluetoothRequestCode;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,11 +104,81 @@ public class WebTest {
         answer = shadowOf(page).getLastEvaluatedJavascript();
         assertTrue(answer, answer.contains("\"responseId\":\"cb_2\""));
         assertTrue(answer, answer.contains("tok7") && !answer.contains("errorCode"));
+    }
 
-        // no Bluetooth module is packaged (BluetoothBridge has no provider): the scan is refused
-        callBridge(page, "{\"handlerName\":\"startBluetoothDevicesDiscovery\",\"data\":\"\",\"callbackId\":\"cb_4\"}");
+    @Test
+    public void thePageGetsTheBluetoothDevicesThePhoneFinds() throws Exception {
+        String link = server.baseUrl() + "/web/page/bluetooth";
+        Activity web = openLink(link);
+        android.webkit.WebView page = pageView(web);
+        load(page, link);
+
+        // 搜索设备: the scan starts once the user has allowed Bluetooth and turned it on
+        callBridge(page, "{\"handlerName\":\"startBluetoothDevicesDiscovery\",\"data\":\"\",\"callbackId\":\"cb_1\"}");
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("\\\"status\\\":\\\"1\\\""));
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(web).getLastRequestedPermission();
+        assertEquals(BluetoothRequestCode.REQUEST_BLUE_PERMISSION, asked.requestCode);
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        callBridge(page, "{\"handlerName\":\"startBluetoothDevicesDiscovery\",\"data\":\"\",\"callbackId\":\"cb_2\"}");
+        Intent turnOn = shadowOf(web).getNextStartedActivityForResult().intent;
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, turnOn.getAction());
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(web).receiveResult(turnOn, Activity.RESULT_OK, null);
+
+        // nothing found yet: an empty list
+        callBridge(page, "{\"handlerName\":\"getBluetoothDevices\",\"data\":\"\",\"callbackId\":\"cb_3\"}");
+        String answer = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("\"responseId\":\"cb_3\"") && answer.contains("\"responseData\":\"[]\""));
+
+        // the phone finds two devices
+        for (ScanCallback scan : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
+            scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(device("体脂秤", "00:11:22:AA:BB:01"), null, -48, 0));
+            scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(device("血压计", "00:11:22:AA:BB:02"), null, -71, 0));
+        }
+        callBridge(page, "{\"handlerName\":\"getBluetoothDevices\",\"data\":\"\",\"callbackId\":\"cb_4\"}");
         answer = shadowOf(page).getLastEvaluatedJavascript();
-        assertTrue(answer, answer.contains("\"responseId\":\"cb_4\"") && answer.contains("\\\"status\\\":\\\"0\\\""));
+        assertTrue(answer, answer.contains("\"responseId\":\"cb_4\"") && answer.contains("体脂秤") && answer.contains("00:11:22:AA:BB:01")
+                && answer.contains("-48") && answer.contains("血压计") && answer.contains("00:11:22:AA:BB:02") && answer.contains("-71"));
+
+        callBridge(page, "{\"handlerName\":\"stopBluetoothDevicesDiscovery\",\"data\":\"\",\"callbackId\":\"cb_5\"}");
+        assertTrue(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+    }
+
+    @Test
+    public void theScanWaitsForLocationAndEndsAfterItsPeriod() throws Exception {
+        // Bluetooth allowed and on, location off; the page shown by OutLinkFragment (WebViewUtil)
+        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT,
+                android.Manifest.permission.ACCESS_FINE_LOCATION);
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        android.location.LocationManager location = (android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setLocationEnabled(false);
+        String link = server.baseUrl() + "/web/page/bluetooth?TBS_ISX5=1";
+        Activity web = openLink(link);
+        android.webkit.WebView page = pageView(web);
+        load(page, link);
+
+        // the app sends the user to the location settings; back from there, the page searches again
+        String search = "{\"handlerName\":\"startBluetoothDevicesDiscovery\",\"data\":\"\",\"callbackId\":\"cb_1\"}";
+        callBridge(page, search);
+        Intent settings = shadowOf(web).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+        shadowOf(location).setLocationEnabled(true);
+        shadowOf(web).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertTrue(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+        callBridge(page, search);
+        assertEquals(1, shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().size());
+
+        // a page that does not stop the scan has it stop after its period
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+    }
+
+    private static android.bluetooth.BluetoothDevice device(String name, String address) {
+        android.bluetooth.BluetoothDevice device = org.robolectric.shadows.ShadowBluetoothDevice.newInstance(address);
+        shadowOf(device).setName(name);
+        return device;
     }
 
     @Test

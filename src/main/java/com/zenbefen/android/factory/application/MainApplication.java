@@ -21,6 +21,8 @@ import com.zenbefen.android.factory.util.IMManagerUtils;
 import com.zenbefen.android.factory.util.InitUtil;
 import com.zenbefen.android.factory.util.SystemPropertyUtil;
 import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.factory.util.bluetooth.BluetoothBridge;
+import com.zenbefen.android.factory.util.bluetooth.BluetoothUtils;
 import com.zenbefen.android.factory.util.file.WriteConfigures;
 import com.zenbefen.android.factory.util.system.SystemUtils;
 import com.zenbefen.android.factory.util.ui.ThemeUtil;
@@ -120,6 +122,7 @@ public class MainApplication extends BaseApplication {
         Variable.APP_VERSION_NAME = Util.getVersionName(mInstance);
         registerReceiver();
         Util.loadGrayConfig();
+        BluetoothBridge.setBluetoothProvider(BluetoothUtils::new);
     }
 
     private void preInitBeforePrivacy() {
