@@ -2,6 +2,7 @@ package com.zenbefen.android.small;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -52,30 +53,8 @@ public class PushTest {
 
     @Test
     public void aPushMessageBecomesANotificationThatOpensItsArticle() throws Exception {
-        // the app runs: from its welcome screen to the main frame
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        StartApp.AppHost.startTask(launch);
-        Activity main = StartApp.AppHost.follow(StartApp.open(launch), 40000);
-        assertEquals("com.zenbefen.android.factory.main.MainTabActivity", main.getClass().getName());
-
-        // the Getui client hands a pass-through message to the app's GTIntentService
-        String payload = "{\"aps\":{\"title\":\"城市新建三座公园\",\"alert\":\"本周开放，步道十二公里\","
-                + "\"outlink\":\"news/NewsDetailStyle1?id=101\",\"id\":\"101\",\"module_id\":\"news\"}}";
-        Intent message = new Intent(app, GeituiIntentService.class).setAction("com.igexin.sdk.action.MESSAGE_DATA")
-                .putExtra("value", new GTTransmitMessage("appid", "cid", app.getPackageName(), "task1", "msg1",
-                        payload.getBytes(StandardCharsets.UTF_8)));
-        Robolectric.buildService(GeituiIntentService.class, message).create().startCommand(0, 1);
-
-        // the receiver shows it as a notification
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> shown = shadowOf(manager).getAllNotifications();
-        for (long end = System.currentTimeMillis() + 10000; shown.isEmpty() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-            shown = shadowOf(manager).getAllNotifications();
-        }
-        assertFalse("no notification", shown.isEmpty());
-        Notification n = shown.get(0);
+        Notification n = push("{\"aps\":{\"title\":\"城市新建三座公园\",\"alert\":\"本周开放，步道十二公里\","
+                + "\"outlink\":\"news/NewsDetailStyle1?id=101\",\"id\":\"101\",\"module_id\":\"news\"}}");
         assertEquals("城市新建三座公园", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("本周开放，步道十二公里", n.extras.getString(Notification.EXTRA_TEXT));
 
@@ -85,5 +64,39 @@ public class PushTest {
         Activity article = StartApp.AppHost.follow(StartApp.open(started[1]), 15000);
         assertEquals("com.zenbefen.android.factory.NewsDetailStyle1Activity", article.getClass().getName());
         assertEquals("101", server.received("/news/detail").get(0).param("id", ""));
+    }
+
+    @Test
+    public void aPushOfAModuleOpensItAsASecondLevelPage() throws Exception {
+        // 视频 is a tab of the main frame; pushed, it opens on a page of its own over the main frame
+        Notification n = push("{\"aps\":{\"title\":\"新片上线\",\"alert\":\"本周新增纪录片五部\",\"module_id\":\"vod\"}}");
+        Activity module = StartApp.AppHost.follow(StartApp.open(shadowOf(n.contentIntent).getSavedIntents()[1]), 15000);
+        assertEquals("com.zenbefen.android.factory.base.ModuleActivity", module.getClass().getName());
+        assertEquals("vod", module.getIntent().getBundleExtra("extra").getString("sign"));
+        assertTrue(StartApp.AppHost.texts(module.getWindow().getDecorView()).contains("城市纪录"));
+    }
+
+    /** The app runs (from its welcome screen to the main frame) and the Getui client hands it a
+     *  pass-through message, which its GTIntentService shows as a notification. */
+    private Notification push(String payload) throws Exception {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        StartApp.AppHost.startTask(launch);
+        Activity main = StartApp.AppHost.follow(StartApp.open(launch), 40000);
+        assertEquals("com.zenbefen.android.factory.main.MainTabActivity", main.getClass().getName());
+
+        Intent message = new Intent(app, GeituiIntentService.class).setAction("com.igexin.sdk.action.MESSAGE_DATA")
+                .putExtra("value", new GTTransmitMessage("appid", "cid", app.getPackageName(), "task1", "msg1",
+                        payload.getBytes(StandardCharsets.UTF_8)));
+        Robolectric.buildService(GeituiIntentService.class, message).create().startCommand(0, 1);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        for (long end = System.currentTimeMillis() + 10000; shown.isEmpty() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            shown = shadowOf(manager).getAllNotifications();
+        }
+        assertFalse("no notification", shown.isEmpty());
+        return shown.get(0);
     }
 }

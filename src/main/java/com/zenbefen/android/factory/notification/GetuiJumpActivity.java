@@ -8,12 +8,10 @@ import android.text.TextUtils;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.variable.Variable;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Opened from the notification of a Getui push (GeituiNotificationReceiver, above the main screen):
- * opens what the push links to, its outlink, else its module with the content id. While the main
+ * opens what the push links to, its outlink, else its module with the content id, as a push
+ * (Go2Util.goToForPush: a module opens as a second-level page). While the main
  * screen runs (Variable.initSuccess) the link opens at once; else the app starts from its welcome
  * screen with the push's extras, which opens the link once the config is loaded
  * (WelcomeActivity.initPushOrScheme).
@@ -27,15 +25,8 @@ public class GetuiJumpActivity extends Activity {
         if (Variable.initSuccess) {
             String outlink = intent.getStringExtra("outlink");
             String moduleId = intent.getStringExtra("module_id");
-            String id = intent.getStringExtra("id");
-            Map<String, String> params = null;
-            if (!TextUtils.isEmpty(id)) {
-                params = new HashMap<String, String>();
-                params.put("id", id);
-                params.put("data_content_push_id", id);
-            }
             if (!TextUtils.isEmpty(outlink) || !TextUtils.isEmpty(moduleId)) {
-                Go2Util.goTo(this, Go2Util.join(moduleId, "", params), outlink, "", null);
+                Go2Util.goToForPush(this, moduleId, intent.getStringExtra("id"), outlink);
             }
         } else {
             Intent welcome = getPackageManager().getLaunchIntentForPackage(getPackageName());
