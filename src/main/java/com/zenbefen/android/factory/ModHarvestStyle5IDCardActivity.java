@@ -8,14 +8,18 @@ import android.widget.TextView;
 
 import com.zenbefen.android.factory.base.BaseSimpleActivity;
 import com.zenbefen.android.factory.bean.IDCardShareBean;
+import com.zenbefen.android.factory.constants.HarvestModuleData;
 import com.zenbefen.android.factory.constants.ModHarvestApi;
+import com.zenbefen.android.factory.constants.ShareConstant;
 import com.zenbefen.android.factory.modharvestbase.R;
+import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.util.HarvestHelper;
 import com.zenbefen.android.factory.util.ModHarvestJsonUtil;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.ui.ImageLoaderUtil;
 import com.zenbefen.android.factory.util.ui.ThemeUtil;
+import com.zenbefen.android.util.ConvertUtils;
 import com.zenbefen.android.util.HGLNet;
 import com.zenbefen.android.util.ResourceUtils;
 import com.zenbefen.android.util.SizeUtils;
@@ -95,8 +99,11 @@ public class ModHarvestStyle5IDCardActivity extends BaseSimpleActivity {
         Bundle sb = HarvestHelper.getShareBundle(mIDCardShareBean.getSite_id(),
                 mIDCardShareBean.getName(), mIDCardShareBean.getBrief(),
                 mIDCardShareBean.getIndexpic(), mIDCardShareBean.getContent_url());
-        // Asks the share screen to also offer a copy-link option.
+        // Asks the share screen to also offer a copy-link option, and the card when the module
+        // shares accounts with their card.
         sb.putBoolean("showCopyLink", true);
+        sb.putBoolean(ShareConstant.SHOW_ID_CARD, ConvertUtils.toBoolean(
+                ConfigureUtils.getMultiValue(module_data, HarvestModuleData.shareShowBusinessCard, "0")));
         Go2Util.goShareActivity(mContext, sign, sb, null);
     }
 
