@@ -52,6 +52,9 @@ final class LoginRoutes {
         server.route("/member/m_reset_password", LoginRoutes::changePassword);
         // userInfo/m_bind: binds a mobile number (platform_id, mobile_verifycode) to the member.
         server.route("/member/m_bind", LoginRoutes::bind);
+        // userInfo/m_third_band_modify: MobileLoginUtil.setPassword, the first password of the
+        // signed-in member (an account opened by a code or a platform has none).
+        server.route("/member/m_third_band_modify", LoginRoutes::setPassword);
         // userInfo/m_mobile_rebind: the member's new mobile number (new_mobile, verifycode sent to it).
         server.route("/member/m_mobile_rebind", LoginRoutes::rebindMobile);
         // userInfo/user_logout: cancels the account of "token" (UserLoginCancleUtil).
@@ -540,6 +543,19 @@ final class LoginRoutes {
                 return error("PASSWORD_ERROR", "原密码错误");
             }
         }
+        if (password.isEmpty()) {
+            return error("PARAM_EMPTY", "请输入新密码");
+        }
+        m.addProperty("password", password);
+        return array(view(m, req.param("access_token", "")));
+    }
+
+    private static Object setPassword(StubServer.Request req, Store store) throws Exception {
+        JsonObject m = byToken(store, req);
+        if (m == null) {
+            return error("NO_ACCESS_TOKEN", "请先登录");
+        }
+        String password = field(req, "password", key(store, "aes_bind_phone_psw_key"));
         if (password.isEmpty()) {
             return error("PARAM_EMPTY", "请输入新密码");
         }

@@ -253,20 +253,54 @@ public class LoginTest {
         assertTrue(server.received("/member/m_login").isEmpty());
     }
 
-    @Test
-    public void signsInWithAMobileCode() throws Exception {
+    /** Signs in on the login page with the code sent to the number. */
+    private void signInWithACode(String number) throws Exception {
         Activity login = loginPage();
         login.findViewById(R.id.login_account_to_mobile).performClick();
         idle(800);
         agree(login, R.id.login_mobile_root);
-        type(login, R.id.login_mobile_input1, "13900139000");
+        type(login, R.id.login_mobile_input1, number);
         login.findViewById(R.id.login_mobile_input2_verify).performClick();
-        until(() -> codeSentTo("13900139000") != null);
-        type(login, R.id.login_mobile_input2, codeSentTo("13900139000"));
+        until(() -> codeSentTo(number) != null);
+        type(login, R.id.login_mobile_input2, codeSentTo(number));
         login.findViewById(R.id.login_mobile_btn).performClick();
         until(MemberManager::isUserLogin);
+    }
+
+    @Test
+    public void signsInWithAMobileCode() throws Exception {
+        signInWithACode("13900139000");
         // a new number gets an account
         assertNotNull(server.store().find("members", "mobile", "13900139000"));
+    }
+
+    @Test
+    public void anAccountOfACodeSignInSetsAPasswordAndSignsInWithIt() throws Exception {
+        signInWithACode("13900139000");
+
+        // the profile's password row sets the first one (the account has none)
+        Activity profile = tap(userCentre(), "13900139000");
+        until(() -> !server.received("/member/m_member").isEmpty());
+        idle(300);
+        profile.findViewById(R.id.update_info_pwd_layout).performClick();
+        Activity password = next(profile);
+        assertEquals(8, password.getIntent().getBundleExtra("extra").getInt("opration_type"));
+        type(password, R.id.set_pwd_et, "mima2026");
+        type(password, R.id.set_pwd_again_et, "mima2026");
+        password.findViewById(R.id.set_pwd_login_btn).performClick();
+        until(() -> "mima2026".equals(server.store().find("members", "mobile", "13900139000").get("password").getAsString()));
+        until(() -> "密码设置成功".equals(lastToast()), LoginTest::lastToast);
+
+        // signed out, the number and that password sign in
+        MemberManager.clearUserToken();
+        MemberManager.clearUserInfo();
+        Activity again = loginPage();
+        type(again, R.id.login_account_input1, "13900139000");
+        type(again, R.id.login_account_input2, "mima2026");
+        agree(again, R.id.login_account_root);
+        again.findViewById(R.id.login_account_btn).performClick();
+        until(MemberManager::isUserLogin);
+        until(again::isFinishing);
     }
 
     @Test
