@@ -39,7 +39,7 @@ final class NewsDetailRoutes {
         server.route("/comment/add", NewsDetailRoutes::addComment);
         // userInfo/comment: ModUserCenterDefaultMyCommentActivity lists the member's own comments
         // (my_comment=1), or the replies to them (reply_my=1), or with a=count {"total": n}.
-        // The member is the one whose access_token wrote them. userInfo/delcomment deletes one.
+        // The member is the one whose session (access_token) wrote them. userInfo/delcomment deletes one.
         server.route("/user/comment", (req, store) -> myComments(server, store, req));
         server.route("/user/delcomment", NewsDetailRoutes::deleteComment);
         // module special api special_detail: SpecialData.getSpecialDetail -> SpecialListJsonUtil.getSpecialDetail
@@ -180,7 +180,7 @@ final class NewsDetailRoutes {
         if (!token.isEmpty()) {
             c.addProperty("member_token", token);
         }
-        c.addProperty("member_id", req.param("member_id", ""));
+        c.addProperty("member_id", req.param("member_id", memberOf(store, token)));
         c.addProperty("pub_time", String.valueOf(System.currentTimeMillis() / 1000));
         c.addProperty("useful", "0");
         c.addProperty("state", "1");
@@ -196,8 +196,9 @@ final class NewsDetailRoutes {
     }
 
     private static JsonElement myComments(StubServer server, Store store, StubServer.Request req) {
-        String token = req.param("access_token", "");
-        if (token.isEmpty()) {
+        // the member of the session: a member signed in again (a new token) keeps their comments
+        String member = memberOf(store, req.param("access_token", ""));
+        if (member.isEmpty()) {
             return error("NO_ACCESS_TOKEN", "请先登录");
         }
         List<JsonObject> all = new ArrayList<>();
@@ -206,7 +207,7 @@ final class NewsDetailRoutes {
         }
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject c : all) {
-            if (token.equals(text(c, "member_token", ""))) {
+            if (member.equals(text(c, "member_id", ""))) {
                 mine.add(c);
             }
         }
@@ -255,16 +256,22 @@ final class NewsDetailRoutes {
         return withServer(out, server.baseUrl());
     }
 
+    /** The member_id of a session token (member_tokens), "" when there is none. */
+    private static String memberOf(Store store, String token) {
+        JsonObject t = token.isEmpty() ? null : store.find("member_tokens", "token", token);
+        return t == null ? "" : text(t, "member_id", "");
+    }
+
     /** Deletes one of the member's own comments: {"error_code": "0"} when it was deleted. */
     private static JsonObject deleteComment(StubServer.Request req, Store store) {
-        String token = req.param("access_token", "");
+        String member = memberOf(store, req.param("access_token", ""));
         String id = req.param("id", "");
         JsonArray comments = store.list("comments");
         JsonObject out = new JsonObject();
         synchronized (store) {
             for (int i = 0; i < comments.size(); i++) {
                 JsonObject c = comments.get(i).getAsJsonObject();
-                if (!token.isEmpty() && id.equals(text(c, "id", "")) && token.equals(text(c, "member_token", ""))) {
+                if (!member.isEmpty() && id.equals(text(c, "id", "")) && member.equals(text(c, "member_id", ""))) {
                     comments.remove(i);
                     // Its replies go with it.
                     for (int j = comments.size() - 1; j >= 0; j--) {

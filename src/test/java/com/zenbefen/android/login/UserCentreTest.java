@@ -59,13 +59,18 @@ public class UserCentreTest {
 
     /** Member 1 signed in, as a login answer leaves the app (MemberManager.onUserLogin). */
     private void signIn() {
+        signIn("tok1");
+    }
+
+    /** Member 1 signed in with the session token a login answer gave. */
+    private void signIn(String session) {
         JsonObject token = new JsonObject();
-        token.addProperty("token", "tok1");
+        token.addProperty("token", session);
         token.addProperty("member_id", "1");
         server.store().add("member_tokens", token);
         UserBean user = new UserBean();
         user.setMember_id("1");
-        user.setAccess_token("tok1");
+        user.setAccess_token(session);
         user.setNick_name("张三");
         user.setMobile("13800138000");
         MemberManager.onUserLogin(RuntimeEnvironment.getApplication(), user);
@@ -280,14 +285,21 @@ public class UserCentreTest {
     }
 
     @Test
-    public void myCommentsListTheMembersComments() throws Exception {
-        signIn();
-        JsonObject mine = server.store().find("comments", "id", "1").deepCopy();
-        mine.remove("id");
-        mine.addProperty("member_id", "1");
-        mine.addProperty("member_token", "tok1");
-        mine.addProperty("content", "我也去看了，很不错。");
-        server.store().add("comments", mine);
+    public void myCommentsListTheMembersCommentsAfterSigningInAgain() throws Exception {
+        // a comment on an article, written in an earlier session
+        signIn("tok0");
+        Activity centre = userCentre();
+        android.os.Bundle article = new android.os.Bundle();
+        article.putString("content_id", "101");
+        article.putString("content_title", "城市新建三座公园本周开放");
+        com.zenbefen.android.factory.util.Go2Util.goToComment(centre, "news", true, article);
+        Activity editor = LoginTest.next(centre);
+        ((EditText) editor.findViewById(com.zenbefen.android.factory.compcomment.R.id.comment_edit_input)).setText("我也去看了，很不错。");
+        editor.findViewById(com.zenbefen.android.factory.compcomment.R.id.comment_submit_to).performClick();
+        until(() -> !server.received("/comment/add").isEmpty());
+        // signed in again: a new session
+        MemberManager.clearUserToken();
+        signIn("tok2");
         Activity comments = tap(userCentre(), "我的评论");
         until(() -> listed(comments.getWindow().getDecorView()).contains("我也去看了，很不错。"),
                 () -> listed(comments.getWindow().getDecorView()).toString());
