@@ -216,6 +216,9 @@ public class UserCentreTest {
         until(() -> server.store().find("members", "member_id", "1").has("platform_weixin"),
                 () -> server.received("/member/weixin_userinfo").size() + " " + server.received("/member/m_bind").size());
         assertEquals("weixin:oWx0001", server.store().find("members", "member_id", "1").get("platform_weixin").getAsString());
+        // the bound row now offers unbinding
+        until(() -> StartApp.AppHost.texts(plats.getAdapter().getView(0, null, plats)).contains("解除绑定"),
+                () -> StartApp.AppHost.texts(plats.getAdapter().getView(0, null, plats)).toString());
     }
 
     @Test
