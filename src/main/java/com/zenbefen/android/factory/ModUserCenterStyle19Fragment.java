@@ -20,7 +20,8 @@ import com.zenbefen.android.factory.variable.Variable;
 /**
  * The user centre of module style 19 (native_ui "ModUserCenterStyle19"): the member's name (or a
  * sign-in line) and the entries to the user centre pages of the module: profile, history,
- * favourites, comments, messages, interests, real name, invitations and settings (logout).
+ * favourites, comments, messages (style 1 and the message centre of style 2), interests, real name,
+ * invitations and settings (logout).
  * Pages that need a member send a signed-out user to the login page first.
  */
 public class ModUserCenterStyle19Fragment extends BaseSimpleFragment {
@@ -46,6 +47,7 @@ public class ModUserCenterStyle19Fragment extends BaseSimpleFragment {
         entry(list, "我的收藏", "ModUserCenterStyle19Favorite", true);
         entry(list, "我的评论", "ModUserCenterDefaultMyComment", true);
         entry(list, "我的消息", "UserMessage", true);
+        entry(list, "消息中心", "UserCenterMessageStyle2", true);
         entry(list, "兴趣选择", "ModUserCenterStyle19SelectInterest", false);
         entry(list, "实名认证", "RealNameVerification", true);
         entry(list, "邀请好友", "InvitePersonNew", true);

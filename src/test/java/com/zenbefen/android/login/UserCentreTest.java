@@ -324,6 +324,20 @@ public class UserCentreTest {
     }
 
     @Test
+    public void theMessageCentreOfStyle2ListsTheSystemAndPersonalMessages() throws Exception {
+        signIn();
+        Activity centre = tap(userCentre(), "消息中心");
+        until(() -> texts(centre).contains("隐私政策更新"), () -> texts(centre).toString());
+        // a system message is answered on the reply page
+        StartApp.AppHost.click(centre.getWindow().getDecorView(), "隐私政策更新");
+        assertTrue(LoginTest.next(centre) instanceof com.zenbefen.android.factory.UserCenterMessageStyle2ReplyActivity);
+        // the personal tab lists the member's own
+        StartApp.AppHost.click(centre.getWindow().getDecorView(), "私信");
+        until(() -> texts(centre).contains("您的评论收到了回复"), () -> texts(centre).toString());
+        assertEquals("tok1", server.received("/member/individualMessage").get(0).param("access_token", ""));
+    }
+
+    @Test
     public void interestsAreChosenAndKept() throws Exception {
         signIn();
         Activity interests = tap(userCentre(), "兴趣选择");

@@ -91,7 +91,8 @@ public class UserMessageSystemAdapter extends BaseSimpleSmartRecyclerAdapter<Mes
             return "";
         }
         try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Util.convertTimeStamp(time)));
+            long stamp = Util.convertTimeStamp(time);
+            return stamp <= 0 ? time : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(stamp));
         } catch (Exception e) {
             return time;
         }
