@@ -1,6 +1,7 @@
 package com.zenbefen.android.small;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.zenbefen.android.StartApp;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -42,7 +45,10 @@ import java.util.List;
 
 import stub.server.StubServer;
 
-/** The gold mall (module "goldmall"): the credits centre the app's lists link to as goldmall/JiFenCenter. */
+/**
+ * The gold mall (module "goldmall"): the credits centre the app's lists link to as
+ * goldmall/JiFenCenter, the mall's home, the member's addresses and an order's detail.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GoldMallTest {
 
@@ -65,9 +71,8 @@ public class GoldMallTest {
         server.stop();
     }
 
-    @Test
-    public void theCreditsCentreShowsThePointsAndTheLogAndOpensTheShop() throws Exception {
-        // member 1 signed in, as a login answer leaves the app
+    /** Member 1 signed in, as a login answer leaves the app. */
+    private void signIn() {
         JsonObject token = new JsonObject();
         token.addProperty("token", "tok1");
         token.addProperty("member_id", "1");
@@ -77,6 +82,11 @@ public class GoldMallTest {
         user.setAccess_token("tok1");
         user.setMobile("13800138000");
         MemberManager.onUserLogin(app, user);
+    }
+
+    @Test
+    public void theCreditsCentreShowsThePointsAndTheLogAndOpensTheShop() throws Exception {
+        signIn();
 
         Go2Util.goTo(app, "", "goldmall/JiFenCenter", "", null);
         Activity centre = StartApp.open(shadowOf(app).getNextStartedActivity());
@@ -117,6 +127,102 @@ public class GoldMallTest {
             page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         assertTrue(page, page.contains("不锈钢保温杯 60积分"));
+    }
+
+    @Test
+    public void theMallsHomeShowsItsGoodsAndAnAddressIsAddedListedAndChanged() throws Exception {
+        signIn();
+        // the module as the main frame opens it (Go2Util.startModule of a module that is no tab)
+        android.os.Bundle module = new android.os.Bundle();
+        module.putString("sign", "goldmall");
+        Go2Util.startExtraModule(app, module);
+        Activity home = next(null);
+        waitFor(() -> texts(home).contains("不锈钢保温杯"), () -> texts(home).toString());
+        // a section shows four goods folded (cost and cash), the rest on a tap
+        assertTrue(texts(home).contains("100积分 +9.9元"));
+        assertFalse(texts(home).contains("城市地图册"));
+        StartApp.AppHost.click(home.getWindow().getDecorView(), "展开更多");
+        waitFor(() -> texts(home).contains("城市地图册"), () -> texts(home).toString());
+
+        // the action bar's "收货地址" (attrs/myMallLink) opens the member's addresses: none yet
+        StartApp.AppHost.click(home.getWindow().getDecorView(), "收货地址");
+        Activity addresses = next(home);
+        waitFor(() -> !server.received("/goldmall/jfmallsc_apijfmall_contact_list").isEmpty(), () -> "");
+        StartApp.AppHost.click(addresses.getWindow().getDecorView(), "新增地址");
+        Activity add = next(addresses);
+        // saved empty, the server names the field that is missing and the page shows it
+        add.findViewById(R.id.goldmall_bulit_address_preserve).performClick();
+        waitFor(() -> "请填写收货人".equals(ShadowToast.getTextOfLatestToast()), ShadowToast::getTextOfLatestToast);
+        ((EditText) add.findViewById(R.id.goldmall_bulit_address_username)).setText("李四");
+        ((EditText) add.findViewById(R.id.goldmall_bulit_address_userphone)).setText("13600136000");
+        ((EditText) add.findViewById(R.id.goldmall_bulit_address_detail)).setText("建邺区江东中路100号");
+        add.findViewById(R.id.goldmall_bulit_address_set_default).performClick();
+        add.findViewById(R.id.goldmall_bulit_address_preserve).performClick();
+        // the list opens again with the address, the default one
+        Activity list = next(add);
+        waitFor(() -> texts(list).contains("李四"), () -> texts(list).toString());
+        assertTrue(texts(list).toString(), texts(list).contains("默认地址"));
+        assertEquals("1", server.received("/goldmall/jfmallsc_apijfmall_contact_add").get(1).param("is_default", ""));
+
+        // 编辑 opens it filled in; the change is kept
+        StartApp.AppHost.click(list.getWindow().getDecorView(), "编辑");
+        Activity edit = next(list);
+        EditText detail = edit.findViewById(R.id.goldmall_bulit_address_detail);
+        assertEquals("建邺区江东中路100号", detail.getText().toString());
+        detail.setText("鼓楼区北京西路8号");
+        edit.findViewById(R.id.goldmall_bulit_address_preserve).performClick();
+        Activity changed = next(edit);
+        waitFor(() -> texts(changed).contains("鼓楼区北京西路8号"), () -> texts(changed).toString());
+        assertEquals("鼓楼区北京西路8号", server.store().find("goldmall_contacts", "receiver", "李四").get("address").getAsString());
+    }
+
+    @Test
+    public void anOrdersDetailShowsTheGoodsAndItsDelivery() throws Exception {
+        signIn();
+        // as a link to the order (a push, a page of the mall) opens it
+        Go2Util.goTo(app, "", "goldmall/ModGoldMallStyle1OrderDetail?orderID=JF20261213001", "", null);
+        Activity order = next(null);
+        waitFor(() -> texts(order).contains("不锈钢保温杯"), () -> texts(order).toString());
+        List<String> shown = texts(order);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("JF20261213001", "张三", "13800138000",
+                "收货地址：南京市玄武区中山路1号", "物流状态：已发货", "快递公司：顺丰速运", "快递单号：SF1234567890")));
+        assertEquals("tok1", server.received("/goldmall/jfmallsc_apijfmall_order_detail").get(0).param("access_token", ""));
+
+        // another member's order, or none, is not shown
+        Go2Util.goTo(app, "", "goldmall/ModGoldMallStyle1OrderDetail?orderID=JF0000", "", null);
+        Activity none = next(null);
+        waitFor(() -> server.received("/goldmall/jfmallsc_apijfmall_order_detail").size() == 2, () -> "");
+        idle(500);
+        assertFalse(texts(none).contains("不锈钢保温杯"));
+    }
+
+    private static List<String> texts(Activity a) {
+        return StartApp.AppHost.texts(a.getWindow().getDecorView());
+    }
+
+    /** The screen started next, from the activity or the application. */
+    private Activity next(Activity from) throws Exception {
+        Intent intent = null;
+        for (long end = System.currentTimeMillis() + 5000; intent == null && System.currentTimeMillis() < end; ) {
+            idle(100);
+            intent = from == null ? null : shadowOf(from).getNextStartedActivity();
+            if (intent == null) {
+                intent = shadowOf(app).getNextStartedActivity();
+            }
+        }
+        assertNotNull("no screen started", intent);
+        Activity a = StartApp.open(intent);
+        idle(300);
+        return a;
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition, java.util.function.Supplier<String> seen) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); ) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; seen " + seen.get());
+            }
+            idle(100);
+        }
     }
 
     /** The texts the list's rows show, as its adapter makes them. */
