@@ -1,5 +1,6 @@
 // The stand-in server's answers for the weather in the action bar (ActionBarWeatherManager through
-// WeatherProcessor): the weather of a city from the store (weather_cities).
+// WeatherProcessor) and on the weather module's page (ModWeatherStyle1Fragment): the weather of a
+// city from the store (weather_cities).
 package stub.server;
 
 import com.google.gson.JsonArray;
@@ -12,7 +13,9 @@ final class WeatherRoutes {
 
     static void register(StubServer server) {
         // api/weather/weather_index (ConfigureUtils.getWeatherUrl: name=, getWeatherCloudUrl: city_name=)
-        // -> WeatherProcessor.parse ([{weather_font, cur_temp, temp_range}]); an unknown city has no weather.
+        // -> WeatherProcessor.parse ([{weather_font, cur_temp, temp_range, image_url_list}]), and the
+        // module's weather_index (city_name=) -> WeatherStye1Bean (now_tmp, txt, dailyBean, aqi ...);
+        // an unknown city has no weather.
         server.route("/weather/weather_index", (req, store) -> {
             String city = req.param("name", req.param("city_name", ""));
             JsonObject found = store.find("weather_cities", "name", city);
@@ -22,7 +25,7 @@ final class WeatherRoutes {
                 day.remove("id");
                 days.add(day);
             }
-            return days;
+            return Routes.withServer(days, server.baseUrl());
         });
     }
 }

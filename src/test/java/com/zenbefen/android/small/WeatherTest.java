@@ -25,7 +25,7 @@ import java.util.List;
 
 import stub.server.StubServer;
 
-/** The weather in the action bar of the home tab (module news, attrs/showWeather). */
+/** The weather in the action bar of the home tab (module news, attrs/showWeather) and its page (module weather). */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
 
@@ -41,20 +41,48 @@ public class WeatherTest {
         server.stop();
     }
 
-    @Test
-    public void theHomeTabShowsTheWeatherOfTheAppsCity() throws Exception {
+    /** The main frame reached from the launcher, once its action bar shows the weather. */
+    private Activity home() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         StartApp.AppHost.startTask(launch);
         Activity main = StartApp.AppHost.follow(StartApp.open(launch), 40000);
-        List<String> texts = StartApp.AppHost.texts(main.getWindow().getDecorView());
-        for (long end = System.currentTimeMillis() + 5000; !texts.contains("12 ℃") && System.currentTimeMillis() < end; ) {
+        waitFor(main, "12 ℃");
+        return main;
+    }
+
+    private static List<String> waitFor(Activity a, String text) throws Exception {
+        List<String> texts = StartApp.AppHost.texts(a.getWindow().getDecorView());
+        for (long end = System.currentTimeMillis() + 5000; !texts.contains(text) && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
-            texts = StartApp.AppHost.texts(main.getWindow().getDecorView());
+            texts = StartApp.AppHost.texts(a.getWindow().getDecorView());
         }
-        // the city of the config (baseset/city) and its current temperature
+        assertTrue(texts.toString(), texts.contains(text));
+        return texts;
+    }
+
+    @Test
+    public void theHomeTabShowsTheWeatherOfTheAppsCity() throws Exception {
+        home();
+        // the city of the config (baseset/city), its current temperature and the icon of its weather
         assertEquals("南京", server.received("/weather/weather_index").get(0).param("name", ""));
-        assertTrue(texts.toString(), texts.contains("12 ℃"));
+        for (long end = System.currentTimeMillis() + 5000; server.received("/files/weather_sunny.png").isEmpty() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(server.received("/files/weather_sunny.png").size() > 0);
+    }
+
+    @Test
+    public void aTapOnTheWeatherOpensTheWeatherPageOfTheCity() throws Exception {
+        Activity main = home();
+        StartApp.AppHost.click(main.getWindow().getDecorView(), "12 ℃");
+        Activity page = StartApp.AppHost.follow(main, 20000);
+        // now, today and tomorrow, and the air of the city (module weather, weather_index by city_name)
+        List<String> texts = waitFor(page, "6/14℃");
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("12", "晴", "3级", "45%", "良",
+                "5/11℃", "小雨", "68", "45", "72")));
+        assertEquals("南京", server.received("/weather/weather_index").get(1).param("city_name", ""));
     }
 }

@@ -724,12 +724,13 @@ public class HogeActionBarFragment extends Fragment implements HogeActionBar.OnM
         View view = weatherManager.getWeatherView(mContext, module_data);
         if (view != null) {
             // Weather always takes 55dp wide. Its side comes from the fragment's own module_data,
-            // not the parameter.
+            // not the parameter. It keeps the manager's own tap (load again, or open the weather
+            // page), so no menu listener is set on it.
             view.setLayoutParams(new ViewGroup.LayoutParams(SizeUtils.dp2px(55), LayoutParams.MATCH_PARENT));
             if (ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(this.module_data, "attrs/showWeatherRight", ""))) {
-                actionBar.addMenu(WEATHER_ICON_MID, view, false);
+                actionBar.addMenu(WEATHER_ICON_MID, view, false, null);
             } else {
-                actionBar.addLeftView(WEATHER_ICON_MID, view, false);
+                actionBar.addLeftView(WEATHER_ICON_MID, view, false, null);
             }
         }
     }

@@ -77,7 +77,7 @@ public class WeatherProcessor {
         });
     }
 
-    private static String city() {
+    public static String city() {
         return !TextUtils.isEmpty(Variable.LOCATION_CITY_NAME) ? Variable.LOCATION_CITY_NAME : Variable.CITY_NAME;
     }
 
