@@ -77,6 +77,8 @@ public final class StubServer {
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final List<Request> received = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** The live rooms' websocket stand-in, started and stopped with this server. */
+    private LiveSocket socket;
 
     private StubServer(int port, Store store) throws IOException {
         this.store = store;
@@ -94,6 +96,8 @@ public final class StubServer {
     public static StubServer start(int port, File storeDir) throws IOException {
         StubServer server = new StubServer(port, Store.load(storeDir));
         server.http.start();
+        server.socket = new LiveSocket(LiveSocket.portBeside(port));
+        server.socket.start();
         return server;
     }
 
@@ -110,6 +114,15 @@ public final class StubServer {
 
     public void stop() {
         http.stop(0);
+        try {
+            socket.stop(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    LiveSocket socket() {
+        return socket;
     }
 
     public Store store() {
