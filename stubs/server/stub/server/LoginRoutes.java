@@ -114,6 +114,7 @@ final class LoginRoutes {
      * api/extend_db (ExtendDBManager: the browse history of ModUserCenterStyle19HistoryActivity):
      * records kept in extend_db, chosen by "where" ({"extends.field": value}, {"extends.field":
      * {"$in": [...]}}, {"$and": [...]}, {"$or": [...]}); answers {"code": "200", "msg", "data"}.
+     * Each record of "data" carries its fields both as they are and under "extends".
      */
     private static Object extendDb(StubServer.Request req, Store store, String action) {
         JsonObject where = req.param("where", "").isEmpty() ? new JsonObject()
@@ -152,7 +153,10 @@ final class LoginRoutes {
         int count = Routes.number(req.param("count", "20"), 20);
         JsonArray data = new JsonArray();
         for (int i = offset; i < found.size() && data.size() < count; i++) {
-            data.add(found.get(i));
+            // a record's fields, also under "extends" as ExtendDBManager's readers take them
+            JsonObject record = found.get(i).deepCopy();
+            record.add("extends", found.get(i).deepCopy());
+            data.add(record);
         }
         out.add("data", data);
         return out;
