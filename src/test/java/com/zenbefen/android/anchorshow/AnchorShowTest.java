@@ -12,10 +12,18 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.zenbefen.android.StartApp;
+import com.zenbefen.android.factory.ModAnchorShowStyle1DetailActivity;
+import com.zenbefen.android.factory.aliplayer.HgAliyunPlayerImpl;
+import com.zenbefen.android.factory.bean.UserBean;
+import com.zenbefen.android.factory.member.MemberManager;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.variable.Variable;
@@ -26,6 +34,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.URI;
@@ -33,11 +49,17 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stub.server.StubServer;
 
-/** The anchor-show part: the module "anchor" and its list of live rooms and anchors. */
+/**
+ * The anchor-show part (module "anchor"): its list of live rooms and anchors, the tab's ads and
+ * follows, a room with its chat, likes and notices, starting a live, the application's passcode,
+ * the record page.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AnchorShowTest {
 
     private StubServer server;
@@ -50,10 +72,15 @@ public class AnchorShowTest {
         StartApp.AppHost.startTask(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         // the welcome screen loads the shipped config before any module opens
         ConfigureUtils.init();
+        com.zenbefen.android.factory.base.BaseApplication.flag = 0;
+        // the module's notice was agreed to at an earlier visit
+        com.zenbefen.android.util.SharedPreferenceService.getInstance(app).put("anchor_show_version",
+                com.zenbefen.android.factory.util.Util.getVersionName(app));
     }
 
     @After
     public void tearDown() {
+        MemberManager.onUserInfoClear();
         server.stop();
     }
 
@@ -111,6 +138,367 @@ public class AnchorShowTest {
         }
     }
 
+    @Test
+    public void theTabShowsItsNoticeOnceAndItsFloatingPopUpAndSlidingAds() throws Exception {
+        com.zenbefen.android.util.SharedPreferenceService.getInstance(app).put("anchor_show_version", "");
+        Activity module = openModule();
+        waitFor(module, 10000, "推荐主播");
+        // the module's notice, until it is agreed to
+        android.app.Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(StartApp.AppHost.texts(notice.getWindow().getDecorView()).containsAll(List.of("直播须知", "同意", "不同意")));
+        StartApp.AppHost.click(notice.getWindow().getDecorView(), "同意");
+        assertFalse(notice.isShowing());
+
+        // the floating ad, the pop-up ad (anchor_ad_new "float", "popup") and the sliding ads atop the list
+        ImageView floating = (ImageView) view(module, "iv_anchorshow1_float_ad");
+        assertTrue(until(() -> floating.getDrawable() != null, 5000));
+        View popUp = window("iv_anchorshow1_ad_popup");
+        assertTrue(popUp != null && popUp.isShown());
+        StartApp.AppHost.screenshot(module, new File("target/anchor-home.png"));
+        View list = viewShowing(module.getWindow().getDecorView(), "推荐主播");
+        while (!(list instanceof RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        for (int i = 0; i < 20 && view(module, "rv_anchorshow1_slide_ad") == null; i++) {
+            list.scrollBy(0, 100);
+            idle(100);
+        }
+        RecyclerView slides = (RecyclerView) view(module, "rv_anchorshow1_slide_ad");
+        assertTrue(slides != null && slides.isShown() && slides.getAdapter().getItemCount() > 0);
+
+        // a tapped ad opens its page
+        floating.performClick();
+        Intent page = shadowOf(module).getNextStartedActivity();
+        assertEquals(server.baseUrl() + "/anchor/ad?id=73", page.getBundleExtra("extra").getString("url"));
+    }
+
+    @Test
+    public void aSignedInUserFollowsAnAnchorAndItStaysFollowed() throws Exception {
+        signIn("1", "tok1", "张三");
+        Activity module = openModule();
+        waitFor(module, 10000, "推荐主播", "江边的阿远");
+        TextView follow = followOf(module, "江边的阿远");
+        assertEquals("关注", follow.getText().toString());
+        follow.performClick();
+        assertTrue(until(() -> "已关注".contentEquals(follow.getText()), 5000));
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("501", server.received("/anchor/anchor_care").get(0).params.get("anchor_id"));
+
+        // opened again, the list says so (the stand-in keeps it for the member)
+        module.finish();
+        Activity again = openModule();
+        waitFor(again, 10000, "推荐主播", "江边的阿远");
+        assertEquals("已关注", followOf(again, "江边的阿远").getText().toString());
+        assertEquals("关注", followOf(again, "小厨娘林夏").getText().toString());
+
+        // tapped again, the follow is taken back
+        followOf(again, "江边的阿远").performClick();
+        assertTrue(until(() -> "关注".contentEquals(followOf(again, "江边的阿远").getText()), 5000));
+        assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store().where("anchor_cares", "member_id", "1").isEmpty());
+    }
+
+    // ---- the rules they rest on
+
+    @Test
+    public void aRoomThatIsNoMoreShowsTheFailureView() throws Exception {
+        Bundle b = new Bundle();
+        b.putString("id", "9999");
+        Go2Util.startDetailActivity(app, "anchor", "ModAnchorShowStyle1Detail", null, b);
+        Activity room = StartApp.open(shadowOf(app).getNextStartedActivity());
+        assertTrue(until(() -> view(room, "loading_failure_layout").isShown(), 5000));
+        assertFalse(view(room, "anchorshow1_detail_root").isShown());
+        assertEquals("9999", server.received("/anchor/getActivityDetail").get(0).params.get("id"));
+    }
+
+    @Test
+    public void aViewerWhoIsNotSignedInIsSentToSignInBeforeChatting() throws Exception {
+        playable("9001");
+        Bundle b = new Bundle();
+        b.putString("id", "9001");
+        Go2Util.startDetailActivity(app, "anchor", "ModAnchorShowStyle1Detail", null, b);
+        Activity room = StartApp.open(shadowOf(app).getNextStartedActivity());
+        // a guest is in the room too, by the name the app gives guests
+        waitFor(room, 10000, "江边的阿远", "游客 进入直播间");
+        StartApp.AppHost.click(room.getWindow().getDecorView(), "说点什么...");
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(next(room).getClass().getSimpleName().contains("Login"));
+        assertTrue(server.received("/anchor/CreateComment").isEmpty());
+    }
+
+    @Test
+    public void aRoomOpensWithItsDetailAndASentChatComesBackIntoItsChat() throws Exception {
+        signIn("1", "tok1", "张三");
+        playable("9001");
+        Activity module = openModule();
+        waitFor(module, 10000, "夜游江滩灯光秀");
+        StartApp.AppHost.click(module.getWindow().getDecorView(), "夜游江滩灯光秀");
+        Activity room = next(module);
+        assertEquals(ModAnchorShowStyle1DetailActivity.class, room.getClass());
+        // the detail, the chat so far, the anchor's notices: the newest pops up
+        waitFor(room, 10000, "江边的阿远", "直播中", "3522", "张三：灯光真漂亮", "张三 进入直播间");
+        assertTrue(until(() -> windowShows("anchorshow1_notice_content", "今晚八点灯光秀准时开始"), 5000));
+        StartApp.AppHost.screenshot(room, new File("target/anchor-room.png"));
+
+        ((EditText) view(room, "et_content")).setText("码头在哪");
+        view(room, "btn_send").performClick();
+        waitFor(room, 10000, "张三：码头在哪");
+        assertEquals("码头在哪", server.received("/anchor/CreateComment").get(0).params.get("content"));
+
+        // likes: a tap on the video sends a heart up, and the room's count takes it in
+        view(room, "anchorshow1_detail_video_layout").performClick();
+        view(room, "anchorshow1_detail_video_layout").performClick();
+        waitFor(room, 15000, "122");
+        assertTrue(server.received("/anchor/updateHeartCount").stream().anyMatch(r -> "2".equals(r.params.get("xin_num"))));
+
+        // a notice the anchor publishes reaches the room over the live socket
+        signInOnTheStandIn("2", "tok2");
+        post("/anchor/createAnnouncement?access_token=tok2&activity_id=9001&content=" + java.net.URLEncoder.encode("九点加场烟花", "UTF-8"));
+        assertTrue(until(() -> windowShows("anchorshow1_notice_content", "九点加场烟花"), 5000));
+        StartApp.AppHost.screenshot(room, new File("target/anchor-room-chat.png"));
+    }
+
+    @Test
+    public void leavingASellingRoomKeepsItsVideoPlayingInTheSmallWindow() throws Exception {
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        playable("9001");
+        Bundle b = new Bundle();
+        b.putString("sign", "anchor");
+        b.putString("id", "9001");
+        Go2Util.startDetailActivity(app, "anchor", "ModAnchorShowStyle1Detail", null, b);
+        org.robolectric.android.controller.ActivityController<?> controller = org.robolectric.Robolectric
+                .buildActivity(ModAnchorShowStyle1DetailActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Activity room = (Activity) controller.get();
+        waitFor(room, 10000, "江滩夜游船票");
+        HgAliyunPlayerImpl player = ReflectionHelpers.getField(room, "videoPlayer");
+        assertTrue(until(player::isPlaying, 5000));
+
+        // the goods on screen open their page over the room
+        StartApp.AppHost.click(room.getWindow().getDecorView(), "江滩夜游船票");
+        next(room);
+        controller.pause().stop();
+        assertTrue(until(() -> window("live_status") != null, 3000));
+        assertEquals("直播中", ((TextView) window("live_status").findViewById(
+                room.getResources().getIdentifier("live_status", "id", room.getPackageName()))).getText().toString());
+        assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void theTypesPageListsTheLiveTypesAndTheChosenOneComesBack() throws Exception {
+        Activity create = openCreate();
+        Activity types = chooseType(create, "美食");
+        assertTrue(StartApp.AppHost.texts(types.getWindow().getDecorView()).containsAll(List.of("户外", "美食")));
+        assertFalse(StartApp.AppHost.texts(types.getWindow().getDecorView()).contains("推荐"));
+        assertEquals("美食", ((TextView) view(create, "anchorshow1_create_live_detail_type")).getText().toString());
+    }
+
+    @Test
+    public void aLiveIsCreatedOnceItsFieldsAreFilledAndIsListedUnderItsType() throws Exception {
+        Activity create = openCreate();
+        StartApp.AppHost.screenshot(create, new File("target/anchor-create.png"));
+        // each empty field is refused in turn: title, start time, cover
+        StartApp.AppHost.click(create.getWindow().getDecorView(), "发布");
+        assertEquals("请输入直播标题", ShadowToast.getTextOfLatestToast());
+        ((EditText) view(create, "anchorshow1_create_live_detail_title")).setText("江滩烟花夜");
+        idle(600);
+        StartApp.AppHost.click(create.getWindow().getDecorView(), "发布");
+        assertEquals("请选择开播时间", ShadowToast.getTextOfLatestToast());
+        view(create, "anchorshow1_create_live_detail_time_view").performClick();
+        StartApp.AppHost.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        chooseType(create, "户外");
+        idle(600);
+        StartApp.AppHost.click(create.getWindow().getDecorView(), "发布");
+        assertEquals("请上传直播封面", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.received("/anchor/createActivity").isEmpty());
+
+        // a cover from the album
+        shadowOf(app).grantPermissions(com.zenbefen.android.util.rom.PermissionUtil.getCameraPermission());
+        view(create, "anchorshow1_create_live_detail_cover").performClick();
+        // the app says what the camera is for, then offers the camera or the album
+        ShadowDialog.getLatestDialog().findViewById(app.getResources().getIdentifier("privacy_txt_commit", "id", app.getPackageName())).performClick();
+        StartApp.AppHost.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
+        File picture = new File(app.getCacheDir(), "cover.png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(160, 90, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(android.graphics.Color.RED);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(picture)));
+        idle(600);
+        StartApp.AppHost.click(create.getWindow().getDecorView(), "发布");
+        assertTrue(until(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        StubServer.Request sent = server.received("/anchor/createActivity").get(0);
+        assertEquals("江滩烟花夜", sent.params.get("title"));
+        assertEquals("2", sent.params.get("sort_id"));
+        assertEquals(1, sent.uploads.get("indexpic").size());
+
+        // the module lists it under its type (the tab beside the first)
+        Activity module = openModule();
+        waitFor(module, 10000, "推荐主播", "登顶东山看日出", "江滩烟花夜");
+    }
+
+    @Test
+    public void thePasscodeOfTheApplicationLeadsToTheIdentityPage() throws Exception {
+        signIn("1", "tok1", "张三");
+        Activity module = openModule();
+        View apply = view(module, "iv_anchorshow1_apply_for_anchor");
+        assertTrue(until(() -> apply.isShown() && server.received("/anchor/check_anchor_apply_status").size() > 0, 10000));
+        idle(300);
+        apply.performClick();
+        Activity passcode = next(module);
+        assertEquals("ModAnchorShowStyle1PasscodeActivity", passcode.getClass().getSimpleName());
+        ((EditText) view(passcode, "et_anchorshow1_mobile")).setText("13800138000");
+        StartApp.AppHost.click(passcode.getWindow().getDecorView(), "获取验证码");
+        assertTrue(until(() -> server.store().list("member_codes").size() > 0, 5000));
+        StartApp.AppHost.screenshot(passcode, new File("target/anchor-passcode.png"));
+
+        ((EditText) view(passcode, "et_anchorshow1_passcode")).setText("000000");
+        view(passcode, "btn_anchorshow1_passcode_confirm").performClick();
+        assertTrue(until(() -> "验证码验证失败".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        String code = server.store().list("member_codes").get(0).getAsJsonObject().get("code").getAsString();
+        ((EditText) view(passcode, "et_anchorshow1_passcode")).setText(code);
+        idle(600);
+        view(passcode, "btn_anchorshow1_passcode_confirm").performClick();
+        Activity profile = next(passcode);
+        assertEquals("ModAnchorShowStyle1AuthenticationProfileActivity", profile.getClass().getSimpleName());
+        assertTrue(passcode.isFinishing());
+        StartApp.AppHost.screenshot(profile, new File("target/anchor-profile.png"));
+    }
+
+    @Test
+    public void theRecordPageListsTheRoomsVisited() throws Exception {
+        playable("9001");
+        Activity module = openModule();
+        waitFor(module, 10000, "夜游江滩灯光秀");
+        StartApp.AppHost.click(module.getWindow().getDecorView(), "夜游江滩灯光秀");
+        Activity room = next(module);
+        waitFor(room, 10000, "江边的阿远");
+        room.finish();
+
+        view(module, "anchorshow1_actionbar_history").performClick();
+        Activity record = next(module);
+        List<String> shown = waitFor(record, 10000, "浏览记录", "夜游江滩灯光秀");
+        assertFalse(shown.contains("家常红烧肉教学"));
+        StartApp.AppHost.screenshot(record, new File("target/anchor-record.png"));
+    }
+
+    /** A device plays the room's stream; Robolectric's player needs to be told what it holds. */
+    private void playable(String room) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/anchor/stream/" + room + ".m3u8"),
+                new ShadowMediaPlayer.MediaInfo(3600000, 0));
+    }
+
+    private void signIn(String memberId, String token, String name) {
+        signInOnTheStandIn(memberId, token);
+        UserBean user = new UserBean();
+        user.setMember_id(memberId);
+        user.setAccess_token(token);
+        user.setNick_name(name);
+        MemberManager.onUserLogin(app, user);
+    }
+
+    /** The create page, from the tab's create button of an anchor (member 2 is anchor 501). */
+    private Activity openCreate() throws Exception {
+        signIn("2", "tok2", "阿远");
+        Activity module = openModule();
+        View create = view(module, "iv_anchorshow1_create_live");
+        assertTrue(until(create::isShown, 10000));
+        create.performClick();
+        Activity page = next(module);
+        assertEquals("ModAnchorShowStyle1CreateActivity", page.getClass().getSimpleName());
+        return page;
+    }
+
+    /** Chooses the type on the types page the create page's type row opens; returns that page. */
+    private Activity chooseType(Activity create, String type) throws Exception {
+        view(create, "anchorshow1_create_live_detail_type_view").performClick();
+        Activity types = next(create);
+        waitFor(types, 10000, type);
+        StartApp.AppHost.screenshot(types, new File("target/anchor-types.png"));
+        StartApp.AppHost.click(types.getWindow().getDecorView(), type);
+        StartApp.AppHost.click(types.getWindow().getDecorView(), "确定");
+        idle(300);
+        assertTrue(types.isFinishing());
+        return types;
+    }
+
+    /** The follow button beside the anchor in the recommended anchors. */
+    private static TextView followOf(Activity a, String anchor) {
+        View name = viewShowing(a.getWindow().getDecorView(), anchor);
+        View row = (View) name.getParent();
+        while (row.findViewById(row.getResources().getIdentifier("tv_anchorshow1_anchor_order", "id", a.getPackageName())) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(row.getResources().getIdentifier("tv_anchorshow1_anchor_order", "id", a.getPackageName()));
+    }
+
+    private static View viewShowing(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = viewShowing(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The window (pop-up, floating window) whose view has the id, or null. */
+    private View window(String id) {
+        for (View v : windows()) {
+            if (v.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName())) != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** Whether a window with a view of the id shows the text. */
+    private boolean windowShows(String id, String text) {
+        for (View v : windows()) {
+            if (v.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName())) != null
+                    && StartApp.AppHost.texts(v).contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private List<View> windows() {
+        android.view.WindowManager wm = (android.view.WindowManager) app.getSystemService(android.content.Context.WINDOW_SERVICE);
+        return ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
+    }
+
+    /** A member signed in on another phone: the stand-in knows its token. */
+    private void signInOnTheStandIn(String memberId, String token) {
+        JsonObject t = new JsonObject();
+        t.addProperty("token", token);
+        t.addProperty("member_id", memberId);
+        server.store().add("member_tokens", t);
+    }
+
+    private void post(String path) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + path).openConnection();
+        assertEquals(200, c.getResponseCode());
+        c.disconnect();
+    }
+
+    private static boolean until(BooleanSupplier condition, long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            idle(100);
+        }
+        return true;
+    }
+
     private Activity openModule() throws Exception {
         Bundle b = new Bundle();
         b.putString("sign", "anchor");
@@ -151,7 +539,44 @@ public class AnchorShowTest {
         return null;
     }
 
-    private void idle(long ms) throws Exception {
+    private Activity next(Activity from) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(app).getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() == null) {
+                android.content.pm.ResolveInfo target = app.getPackageManager().resolveActivity(next, 0);
+                next.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+            }
+            if (next != null) {
+                return StartApp.open(next);
+            }
+            idle(100);
+        }
+        throw new AssertionError("no screen opened from " + from);
+    }
+
+    private static List<String> waitFor(Activity a, long ms, String... texts) throws Exception {
+        View root = a.getWindow().getDecorView();
+        long end = System.currentTimeMillis() + ms;
+        List<String> shown = StartApp.AppHost.texts(root);
+        while (!shown.containsAll(List.of(texts))) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("not shown: " + List.of(texts) + " in " + shown);
+            }
+            idle(100);
+            shown = StartApp.AppHost.texts(root);
+        }
+        return shown;
+    }
+
+    private static View view(Activity a, String id) {
+        return a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
+    }
+
+    private static void idle(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
