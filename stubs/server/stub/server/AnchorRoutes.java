@@ -54,6 +54,21 @@ final class AnchorRoutes {
         // anchor_care / anchor_cancelCare (anchor_id): the member's follows, kept per member.
         server.route("/anchor/anchor_care", (req, store) -> care(store, req, true));
         server.route("/anchor/anchor_cancelCare", (req, store) -> care(store, req, false));
+        // AnchorInfo (anchor_id): the anchor a room's anchor row shows (AnchorSimpleInfoFragment ->
+        // getUserDetailData), with its lives and whether the member follows it.
+        server.route("/anchor/AnchorInfo", (req, store) -> {
+            JsonObject anchor = store.find("anchor_anchors", "id", req.param("anchor_id", ""));
+            if (anchor == null) {
+                return error("NO_ANCHOR", "主播不存在");
+            }
+            JsonObject out = anchor.deepCopy();
+            out.addProperty("anchor_id", text(anchor, "id"));
+            out.addProperty("user_id", text(anchor, "member_id"));
+            out.addProperty("is_anchor", 1);
+            out.addProperty("is_care", cares(store, memberId(store, req), text(anchor, "id")) ? 1 : 0);
+            out.addProperty("activity_num", store.where("anchor_activities", "anchor_id", text(anchor, "id")).size());
+            return withServer(ok(out), server.baseUrl());
+        });
         // getSortList: the live types a created live may take (ModAnchorShowStyle1TypeActivity ->
         // getTypeList, [{id, name, is_last}]): the sorts but the recommended one.
         server.route("/anchor/getSortList", (req, store) -> {
@@ -133,6 +148,19 @@ final class AnchorRoutes {
         // createActivity (title, brief, start_time, sort_id, indexpic, live_notice): the member's
         // new live, kept and listed under its sort; deleteActivity (activity_id) takes it away.
         server.route("/anchor/createActivity", (req, store) -> createLive(server, store, req));
+        // upload_video_in_community_post_create (videofile): a notice video, kept; the answer
+        // ([{m3u8}]) goes back as the new live's video_info.
+        server.route("/anchor/upload_video", (req, store) -> {
+            List<StubServer.Upload> video = req.uploads.get("videofile");
+            if (video == null) {
+                return error("NO_FILE", "请选择视频");
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("m3u8", server.keep(video.get(0)));
+            JsonArray out = new JsonArray();
+            out.add(info);
+            return out;
+        });
         server.route("/anchor/deleteActivity", (req, store) -> {
             JsonObject room = ownRoom(store, req);
             if (room == null) {
@@ -356,6 +384,9 @@ final class AnchorRoutes {
         JsonObject pic = new JsonObject();
         pic.addProperty("host", server.keep(cover.get(0)));
         room.add("indexpic", pic);
+        if (!req.param("video_info", "").isEmpty()) {
+            room.add("video_info", com.google.gson.JsonParser.parseString(req.param("video_info", "")));
+        }
         store.add("anchor_activities", room);
         JsonObject out = new JsonObject();
         out.addProperty("ErrorCode", "0");

@@ -155,10 +155,7 @@ public class AnchorShowTest {
         View popUp = window("iv_anchorshow1_ad_popup");
         assertTrue(popUp != null && popUp.isShown());
         StartApp.AppHost.screenshot(module, new File("target/anchor-home.png"));
-        View list = viewShowing(module.getWindow().getDecorView(), "推荐主播");
-        while (!(list instanceof RecyclerView)) {
-            list = (View) list.getParent();
-        }
+        RecyclerView list = find(module.getWindow().getDecorView(), "推荐主播");
         for (int i = 0; i < 20 && view(module, "rv_anchorshow1_slide_ad") == null; i++) {
             list.scrollBy(0, 100);
             idle(100);
@@ -425,27 +422,13 @@ public class AnchorShowTest {
 
     /** The follow button beside the anchor in the recommended anchors. */
     private static TextView followOf(Activity a, String anchor) {
-        View name = viewShowing(a.getWindow().getDecorView(), anchor);
-        View row = (View) name.getParent();
-        while (row.findViewById(row.getResources().getIdentifier("tv_anchorshow1_anchor_order", "id", a.getPackageName())) == null) {
-            row = (View) row.getParent();
-        }
-        return row.findViewById(row.getResources().getIdentifier("tv_anchorshow1_anchor_order", "id", a.getPackageName()));
-    }
-
-    private static View viewShowing(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = viewShowing(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        ViewGroup anchors = (ViewGroup) view(a, "content_layout");
+        for (int i = 0; i < anchors.getChildCount(); i++) {
+            if (StartApp.AppHost.texts(anchors.getChildAt(i)).contains(anchor)) {
+                return anchors.getChildAt(i).findViewById(a.getResources().getIdentifier("tv_anchorshow1_anchor_order", "id", a.getPackageName()));
             }
         }
-        return null;
+        throw new AssertionError("no recommended anchor " + anchor);
     }
 
     /** The window (pop-up, floating window) whose view has the id, or null. */
