@@ -199,6 +199,7 @@ public class BeaconScanner {
             // Keyed by a second clock read, which may differ from the ScanInfo timestamp. Two
             // results in the same millisecond overwrite each other.
             resultsByTime.put(System.currentTimeMillis(), anchorEntry);
+            if (listener != null) listener.onAnchorFound(anchorEntry);
         }
     }
 
