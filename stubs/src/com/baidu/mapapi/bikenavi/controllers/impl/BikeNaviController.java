@@ -1,5 +1,5 @@
 // Stand-in for the Baidu bike-navigation SDK's BikeNaviController. There is no map engine here: the navigation
-// view is an empty frame and the controller keeps its running/light state. Not the vendor's code.
+// view is an empty frame and the controller keeps its running/normal state. Not the vendor's code.
 package com.baidu.mapapi.bikenavi.controllers.impl;
 
 import android.app.Activity;
@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 public class BikeNaviController {
     private FrameLayout naviView;
     private boolean running;
-    private boolean lightNavi;
+    private boolean normalNavi;
 
     public View createView(Activity activity) {
         naviView = new FrameLayout(activity);
@@ -25,9 +25,9 @@ public class BikeNaviController {
         running = naviView != null;
     }
 
-    /** @param toLight true to switch to light navigation, false to the normal one */
-    public void switchNavi(boolean toLight) {
-        lightNavi = toLight;
+    /** @param toNormal true to switch from light to normal navigation, false back to the light one */
+    public void switchNavi(boolean toNormal) {
+        normalNavi = toNormal;
     }
 
     public void destroy() {
