@@ -157,9 +157,7 @@ public class MixMediaJsonParse {
         }
         slideImageView.setIndexVideoList(mIndexVideos);
         slideImageView.setHeadItems(slideList);
-        // The count passed is two fewer than the list size, so five parsed slides give 3. The
-        // callback still indexes the full slideList by the index it receives.
-        slideImageView.setImages(slideList.size() - 2, new LoadImageCallback() {
+        slideImageView.setImages(slideList.size(), new LoadImageCallback() {
             @Override
             public void loadImage(int index, SliderImageViewItem imageViewItem) {
                 initImageView(context, slideList, index, imageViewItem);

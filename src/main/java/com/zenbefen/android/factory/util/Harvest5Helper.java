@@ -86,9 +86,7 @@ public class Harvest5Helper {
                 sliderImage.setTitles(list);
                 sliderImage.setHeadItems(slideList);
 
-                // The count passed is the list size minus two, matching the same call in
-                // HarvestHelper.
-                sliderImage.setImages(slideList.size() - 2, new LoadImageCallback() {
+                sliderImage.setImages(slideList.size(), new LoadImageCallback() {
                     @Override
                     public void loadImage(int position, SliderImageViewItem slideItem) {
                         initImageView(slideList, position, slideItem);

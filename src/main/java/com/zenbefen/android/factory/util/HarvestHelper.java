@@ -50,8 +50,7 @@ public class HarvestHelper {
         mSliderImageView.setHeadItems(slideList);
         mSliderImageView.setSliderData(slideList, null);
 
-        // The count passed is the list size minus two, as in Harvest5Helper.
-        mSliderImageView.setImages(slideList.size() - 2, new LoadImageCallback() {
+        mSliderImageView.setImages(slideList.size(), new LoadImageCallback() {
 
             @Override
             public void loadImage(int position, final SliderImageViewItem slideItem) {

@@ -103,9 +103,9 @@ public class StyleListStyle4ViewHolder2 extends StyleListStyle4BaseHolder {
                 sliderImageView.setVisibility(View.VISIBLE);
                 sliderImageView.setHeadItems(slideList);
                 sliderImageView.setSliderData(mDataList, null);
-                // The image count passed is two less than the list size; positions given to the
-                // callback index into slideList directly.
-                sliderImageView.setImages(slideList.size() - 2, new LoadImageCallback() {
+                // A page for each slide; positions given to the callback index into slideList
+                // directly.
+                sliderImageView.setImages(slideList.size(), new LoadImageCallback() {
                     @Override
                     public void loadImage(int position, SliderImageViewItem item) {
                         initImageView(slideList, position, item);

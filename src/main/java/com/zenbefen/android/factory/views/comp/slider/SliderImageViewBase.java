@@ -284,7 +284,9 @@ public class SliderImageViewBase extends RelativeLayout {
     }
 
     private void updateTitle(int position) {
-        String title = showTitle && position < titles.size() ? titles.get(position) : null;
+        // the titles given to setTitles, else those of the slides' data
+        String title = !showTitle ? null : position < titles.size() ? titles.get(position)
+                : position < sliderData.size() ? sliderData.get(position).getTitle() : null;
         titleView.setText(title);
         titleView.setVisibility(TextUtils.isEmpty(title) ? GONE : VISIBLE);
     }
