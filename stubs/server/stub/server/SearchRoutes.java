@@ -40,9 +40,10 @@ final class SearchRoutes {
 
     /**
      * The contents of search_contents whose title holds search_text, of the module bundle_id (when
-     * given) and published in the last "time" days (when given), from offset on, 20 at most. When
-     * accounts of search_accounts have the word in their name, the answer is
-     * {"subscribe": {"title", "list"}, "content": [...]}, else the list of contents.
+     * given) and published in the last "time" days (when given), from offset on, 20 at most. The
+     * first page is {"subscribe": {"title", "list"}, "content": [...]}, the list holding the
+     * accounts of search_accounts with the word in their name (none: the app drops the header of
+     * an earlier word); a later page is the list of contents.
      */
     private static JsonElement results(StubServer.Request req, Store store) {
         String word = req.param("search_text", "");
@@ -66,16 +67,16 @@ final class SearchRoutes {
         for (int i = offset; i < found.size() && page.size() < 20; i++) {
             page.add(found.get(i));
         }
+        if (offset > 0) {
+            return page;
+        }
         JsonArray accounts = new JsonArray();
-        if (!word.isEmpty() && offset == 0) {
+        if (!word.isEmpty()) {
             for (JsonElement e : store.list("search_accounts")) {
                 if (text(e.getAsJsonObject(), "name").contains(word)) {
                     accounts.add(e);
                 }
             }
-        }
-        if (accounts.size() == 0) {
-            return page;
         }
         JsonObject subscribe = new JsonObject();
         subscribe.addProperty("title", "相关订阅号");

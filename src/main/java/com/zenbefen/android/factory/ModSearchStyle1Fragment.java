@@ -205,6 +205,10 @@ public class ModSearchStyle1Fragment extends BaseSimpleFragment {
         String key = String.valueOf(keyIndex);
         if (fmap.get(key) != null) {
             replaceFragment(fmap.get(key));
+            // the history shown again lists the words searched since
+            if (keyIndex == 0) {
+                mSearchHistoryFragment.refreshHistory();
+            }
         } else if (keyIndex == 0) {
             mSearchHistoryFragment = new SearchHistoryFragment(mSearchFragment);
             fmap.put(key, mSearchHistoryFragment);

@@ -475,12 +475,14 @@ public class SearchResultFragment extends BaseSimpleFragment implements SmartRec
     }
 
     /**
-     * Only stores the keyword; it takes effect in the next request that onLoadMore builds.
+     * Stores the keyword; once the list is made, a new word reloads it from the first page.
+     * Before that, the list's first request (initListView) takes the stored word.
      */
     public void startSearch(String keyword) {
         this.keyword = keyword;
         if (mAdapter != null) {
             mAdapter.setKeyword(keyword);
+            recyclerView.startRefresh();
         }
     }
 
