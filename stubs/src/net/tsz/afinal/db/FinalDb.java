@@ -344,7 +344,7 @@ public class FinalDb {
         }
     }
 
-    /** "k1"=? AND "k2"=? with the values as arguments; a null value becomes IS NULL. */
+    /** "k1"=? AND "k2"=? with the values as arguments; a null value, as SQL's =NULL, matches no row. */
     private static final class Selection {
         final String where;
         final String[] args;
@@ -365,7 +365,7 @@ public class FinalDb {
                     sql.append(" AND ");
                 }
                 if (values[i] == null) {
-                    sql.append(quote(keys[i])).append(" IS NULL");
+                    sql.append(quote(keys[i])).append("=NULL");
                 } else {
                     sql.append(quote(keys[i])).append("=?");
                     bound.add(values[i]);

@@ -1,7 +1,7 @@
 // Stand-in for afinal's ClassUtils: how FinalDb maps a bean class to a table. The table is the @Table name,
 // else the class name with '.' turned into '_'. The columns are the class's fields (with its superclasses')
-// of storable types that are not static, transient or @Transient. A field named "id" or "_id" is the key;
-// when it is an int or long it is the auto-increment primary key. Not the library's code.
+// of storable types that are not static, transient or @Transient. A field named "_id", else one named "id",
+// is the key; when it is an int or long it is the auto-increment primary key. Not the library's code.
 package net.tsz.afinal.db.reflect;
 
 import net.tsz.afinal.db.annotation.sqlite.Table;
@@ -43,18 +43,18 @@ public class ClassUtils {
         return fields;
     }
 
-    /** The key field ("id" or "_id"), or null. */
+    /** The key field ("_id", else "id"), or null. */
     public static Field getPrimaryKeyField(Class<?> clazz) {
-        Field underscore = null;
+        Field plain = null;
         for (Field field : getColumnFields(clazz)) {
-            if (field.getName().equals("id")) {
+            if (field.getName().equals("_id")) {
                 return field;
             }
-            if (field.getName().equals("_id")) {
-                underscore = field;
+            if (field.getName().equals("id")) {
+                plain = field;
             }
         }
-        return underscore;
+        return plain;
     }
 
     /** Whether the key is an integer that SQLite numbers itself. */

@@ -78,7 +78,7 @@ public class BrowseHistoryDBUtil {
         List<BrowseHistoryBean> listHistory = getList(fdb);
         // Caps history at 100: the oldest entry is removed before another is added.
         if (listHistory != null && listHistory.size() >= 100) {
-            fdb.deleteById(BrowseHistoryBean.class, listHistory.get(listHistory.size() - 1).getId());
+            fdb.deleteById(BrowseHistoryBean.class, listHistory.get(listHistory.size() - 1).get_id());
         }
         try {
             //去重，保存最新一条
