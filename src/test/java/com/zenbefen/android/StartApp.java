@@ -254,5 +254,25 @@ public class StartApp {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
+
+        /** Taps the cell showing the text of the innermost list or grid under root; false when none shows it. */
+        public static boolean tapCell(View root, String text) {
+            if (root.getVisibility() != View.VISIBLE) return false;
+            if (root instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                    if (tapCell(((ViewGroup) root).getChildAt(i), text)) return true;
+                }
+            }
+            if (root instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) root;
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    if (texts(list.getChildAt(i)).contains(text)) {
+                        int position = list.getPositionForView(list.getChildAt(i));
+                        return list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+                    }
+                }
+            }
+            return false;
+        }
     }
 }

@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.zenbefen.android.StartApp;
 import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.baiduspeech.services.ReadNewsService;
+import com.zenbefen.android.factory.bean.BrowseHistoryBean;
 import com.zenbefen.android.factory.util.BrowseHistoryDBUtil;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.FavoriteUtil;
@@ -53,6 +54,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import net.tsz.afinal.db.FinalDb;
 
 import stub.server.StubServer;
 
@@ -112,6 +115,26 @@ public class NewsDetailTest {
         }
         assertNotNull("no screen started", intent);
         return StartApp.open(intent);
+    }
+
+    /** The main screen, reached from the start as a new user does. */
+    private Activity mainScreen() throws Exception {
+        if (main == null) {
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            StartApp.AppHost.startTask(launch);
+            main = StartApp.AppHost.follow(StartApp.open(launch), 40000);
+        }
+        return main;
+    }
+
+    private Activity main;
+
+    /** The screen a cell of the tab 服务 opens. */
+    private Activity fromServices(String cell) throws Exception {
+        StartApp.AppHost.click(mainScreen().getWindow().getDecorView(), "服务");
+        run(3000);
+        assertTrue(cell, StartApp.AppHost.tapCell(main.getWindow().getDecorView(), cell));
+        return StartApp.AppHost.follow(main, 8000);
     }
 
     private Activity goTo(String outlink, Bundle bundle) throws Exception {
@@ -194,6 +217,43 @@ public class NewsDetailTest {
         assertTrue(page(article).contains("\"detail\":"));
         assertTrue(page(article).contains("地铁五号线年底通车"));
         assertEquals("102", server.received("/news/detail").get(0).param("id", ""));
+        assertTrue(find(article.getWindow().getDecorView(), WebView.class).isShown());
+    }
+
+    @Test
+    public void theReadingHistoryListsTheArticlesReadNewestFirst() throws Exception {
+        // a new user's history is empty (the database outlives the tests of this class)
+        BrowseHistoryDBUtil.clear(Util.getFinalDb());
+        Activity home = mainScreen();
+        waitFor(() -> texts(home).contains("初冬城市掠影"));
+        // two items of the home list opened, the older one first
+        for (String title : new String[]{"老城墙下的清晨", "初冬城市掠影"}) {
+            StartApp.AppHost.click(home.getWindow().getDecorView(), title);
+            assertNotNull(title, shadowOf(home).getNextStartedActivity());
+        }
+        Activity history = fromServices("阅读记录");
+        run(500);
+        List<String> shown = texts(history);
+        assertTrue(shown.toString(), shown.indexOf("初冬城市掠影") >= 0
+                && shown.indexOf("初冬城市掠影") < shown.indexOf("老城墙下的清晨"));
+    }
+
+    @Test
+    public void theHistoryKeepsOneRowAContentAndAHundredRowsDroppingTheOldest() throws Exception {
+        FinalDb db = Util.getFinalDb();
+        BrowseHistoryDBUtil.clear(db);
+        for (int i = 1; i <= 100; i++) {
+            BrowseHistoryDBUtil.save(db, "c" + i, "" + i, "", "", "", "news", "第" + i + "条", "");
+        }
+        // a content read again keeps only its newest row; rows without a content id are all kept
+        BrowseHistoryDBUtil.save(db, "c50", "50", "", "", "", "news", "第50条", "");
+        BrowseHistoryDBUtil.save(db, null, "201", "", "", "", "news", "无内容号一", "");
+        BrowseHistoryDBUtil.save(db, null, "202", "", "", "", "news", "无内容号二", "");
+        List<BrowseHistoryBean> rows = BrowseHistoryDBUtil.getList(db);
+        assertEquals(100, rows.size());
+        assertEquals(List.of("202", "201", "50", "100"), List.of(rows.get(0).getId(), rows.get(1).getId(), rows.get(2).getId(), rows.get(3).getId()));
+        // the two oldest went to make room
+        assertEquals("3", rows.get(99).getId());
     }
 
     @Test
@@ -338,12 +398,8 @@ public class NewsDetailTest {
     }
 
     @Test
-    public void showsASpecialsColumnsAndItemsThatOpenTheirDetails() throws Exception {
-        Bundle b = new Bundle();
-        b.putString("sign", "special");
-        b.putString("id", "1");
-        Go2Util.startExtraModule(app, b);
-        Activity special = next(null);
+    public void theSpecialCellOfTheServicesOpensASpecialsColumnsAndItemsThatOpenTheirDetails() throws Exception {
+        Activity special = fromServices("专题");
         waitFor(() -> texts(special).contains("冬季供暖全面启动"));
         assertTrue(texts(special).contains("冬季民生专题"));
         assertTrue(texts(special).contains("供暖"));

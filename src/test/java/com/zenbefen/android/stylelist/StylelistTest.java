@@ -14,8 +14,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.zenbefen.android.StartApp;
 import com.zenbefen.android.factory.base.BaseApplication;
@@ -36,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.URI;
@@ -175,6 +179,45 @@ public class StylelistTest {
         assertEquals("vote", next.getBundleExtra("extra").getString("sign"));
     }
 
+    @Test
+    public void theHomeSliderShowsEachSlideWithItsTitleAndOpensTheOneTapped() throws Exception {
+        Activity main = startFromLauncher();
+        assertShows(main, "便民服务", 10000);
+        SliderImageViewBase slider = find(main.getWindow().getDecorView(), SliderImageViewBase.class);
+        // the five slides of the first section, each once, each with its title over it
+        String[] titles = {"城市新建三座公园本周开放", "地铁五号线年底通车", "冬季供暖全面启动", "全市中小学开展冬季运动会", "新版社保卡开始发放"};
+        assertEquals(5, slider.getPager().getAdapter().getCount());
+        for (int i = 0; i < titles.length; i++) {
+            slider.getPager().setCurrentItem(i, false);
+            assertTrue(i + ": " + texts(slider), texts(slider).contains(titles[i]));
+        }
+        // a tap on the slide shown opens its article
+        find(page(slider, 3), ImageView.class).performClick();
+        Intent detail = started(main);
+        assertEquals("com.zenbefen.android.factory.NewsDetailStyle1Activity", detail.getComponent().getClassName());
+        assertEquals("104", detail.getBundleExtra("extra").getString("id"));
+    }
+
+    @Test
+    public void theServiceStripShowsItsEntriesSideBySide() throws Exception {
+        Activity main = startFromLauncher();
+        assertShows(main, "便民服务", 10000);
+        // the entries stand in one row, each after the one before
+        int[] last = null;
+        for (String entry : List.of("搜索", "广播电视", "点播", "投票")) {
+            int[] at = new int[2];
+            textView(main, entry).getLocationOnScreen(at);
+            if (last != null) {
+                assertEquals(entry, last[1], at[1]);
+                assertTrue(entry, at[0] > last[0]);
+            }
+            last = at;
+        }
+        click(main, "点播");
+        Intent next = started(main);
+        assertEquals("vod3", next.getBundleExtra("extra").getString("sign"));
+    }
+
     // ---- the rules they rest on
 
     @Test
@@ -213,6 +256,29 @@ public class StylelistTest {
         return URI.create(System.getProperty("app.server")).getPort();
     }
 
+    /** The main screen, reached from the launcher as a new user does. */
+    private Activity startFromLauncher() throws Exception {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        StartApp.AppHost.startTask(launch);
+        return StartApp.AppHost.follow(StartApp.open(launch), 40000);
+    }
+
+    /** The screen the app started last, from the given one or from the application. */
+    private Intent started(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return next != null ? next : shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The page of a slider at a position. */
+    private static View page(SliderImageViewBase slider, int position) {
+        ViewPager pager = slider.getPager();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            Object lp = pager.getChildAt(i).getLayoutParams();
+            if ((int) ReflectionHelpers.getField(lp, "position") == position) return pager.getChildAt(i);
+        }
+        throw new AssertionError("no page " + position);
+    }
+
     /** A module in the activity Go2Util hosts modules in (ModuleActivity). */
     private Activity openModule(String sign) throws Exception {
         Bundle b = new Bundle();
@@ -232,7 +298,11 @@ public class StylelistTest {
     }
 
     private static List<String> texts(Activity a) {
-        return StartApp.AppHost.texts(a.getWindow().getDecorView());
+        return texts(a.getWindow().getDecorView());
+    }
+
+    private static List<String> texts(View v) {
+        return StartApp.AppHost.texts(v);
     }
 
     private static void run(long ms) throws Exception {
