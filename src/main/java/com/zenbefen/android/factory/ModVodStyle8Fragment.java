@@ -338,10 +338,7 @@ public class ModVodStyle8Fragment extends BaseSimpleFragment implements DataLoad
                         ImageLoaderUtil.loadingImgWithOutAnim(mContext, header_items.get(pos).getIndexpic(), imageView,
                                 R.drawable.default_logo_loading_400);
 
-                        // The image looked up by pos comes from header_items, while the click tag
-                        // uses items, which is shifted by one. The two can refer to different
-                        // entries at the same pos.
-                        imageView.setTag(items.get(pos));
+                        imageView.setTag(header_items.get(pos));
                         imageView.setOnClickListener(new View.OnClickListener() {
 
                             @Override
