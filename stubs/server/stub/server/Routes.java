@@ -52,6 +52,7 @@ final class Routes {
         MixMediaRoutes.register(server);
         GoldmallRoutes.register(server);
         WeatherRoutes.register(server);
+        SpotRoutes.register(server);
     }
 
     /** A stored document as it is, with "${server}" replaced by this server's address. */

@@ -1,0 +1,296 @@
+// The stand-in server's answers for the picture-and-text live module ("spot", ModSpotStyle6): its
+// sorts, the spots of a sort by state (notice, live, replay), the search, the member's own spots,
+// a spot's detail with its live streams, its reports (threads) and its chat, the chat messages,
+// likes (of messages and reports) and hearts sent, the anonymous nickname of a member and the host's reminders.
+// Data: spot_sorts, spot_spots, spot_threads, spot_comments, spot_rights, spot_reminders; what the
+// app sends is kept in spot_comments, spot_hearts and spot_nicknames.
+package stub.server;
+
+import static stub.server.Routes.number;
+import static stub.server.Routes.text;
+import static stub.server.Routes.withServer;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+final class SpotRoutes {
+
+    private SpotRoutes() {
+    }
+
+    static void register(StubServer server) {
+        // get_tuwenol_sort: ModSpotStyle6Fragment -> SpotJsonUtil.getSpotSortList ([{id, name, fid}])
+        server.route("/spot/get_tuwenol_sort", (req, store) -> store.list("spot_sorts"));
+        // live_spot_list: a sort's page by state (show_tailer), the search (k), the member's own (self=1)
+        server.route("/spot/live_spot_list", (req, store) -> withServer(spots(req, store), server.baseUrl()));
+        // tuwenol_detail: [the spot with its streams]; the owner pushing (start_show=1) gets the push address
+        server.route("/spot/tuwenol_detail", (req, store) -> withServer(detail(req, store), server.baseUrl()));
+        // plus_get_live_report_right: the member's rights ({all_prms, prms}), read as operate and report rights
+        server.route("/spot/plus_get_live_report_right", SpotRoutes::rights);
+        // thread: the reports of a spot, newest first unless order_by=asc; thread_detail: one of them
+        server.route("/spot/thread", SpotRoutes::threads);
+        server.route("/spot/thread_detail", (req, store) -> {
+            JsonObject t = store.find("spot_threads", "id", req.param("id", req.param("thread_id", "")));
+            return t == null ? error("NO_THREAD", "内容不存在") : array(t);
+        });
+        // tuwenol_interact (type=ding): one more like on the report thread_id
+        server.route("/spot/tuwenol_interact", (req, store) -> {
+            JsonObject t = store.find("spot_threads", "id", req.param("thread_id", ""));
+            if (t == null || !"ding".equals(req.param("type", ""))) {
+                return error("NO_THREAD", "内容不存在");
+            }
+            t.addProperty("ding", String.valueOf(number(text(t, "ding")) + 1));
+            return array(t);
+        });
+        // tuwenol_hasNewMessage: {result: {data: {has_new_message}}}, reports newer than last_thread_id
+        server.route("/spot/tuwenol_hasNewMessage", SpotRoutes::hasNewThread);
+        // tuwenol_comment (the detail's chat) and comment (the host's chat): a spot's messages
+        server.route("/spot/tuwenol_comment", SpotRoutes::comments);
+        server.route("/spot/comment", SpotRoutes::comments);
+        // tuwenol_comment_create: a chat message sent (content, topic_id), kept and listed
+        server.route("/spot/tuwenol_comment_create", SpotRoutes::createComment);
+        // tuwenol_comment_zan: one more like on comment_id
+        server.route("/spot/tuwenol_comment_zan", (req, store) -> {
+            JsonObject c = store.find("spot_comments", "id", req.param("comment_id", ""));
+            if (c == null) {
+                return error("NO_COMMENT", "评论不存在");
+            }
+            c.addProperty("zan", String.valueOf(number(text(c, "zan")) + 1));
+            return array(c);
+        });
+        // tuwenol_xin: a heart sent to topic_id; tuwenol_get_xin_number: how many it has
+        server.route("/spot/tuwenol_xin", (req, store) -> {
+            JsonObject heart = new JsonObject();
+            heart.addProperty("topic_id", req.param("topic_id", ""));
+            return array(store.add("spot_hearts", heart));
+        });
+        server.route("/spot/tuwenol_get_xin_number", (req, store) -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("xin_number", String.valueOf(store.where("spot_hearts", "topic_id", req.param("topic_id", "")).size()));
+            return success(data);
+        });
+        // get_report_message: the host's reminders of topic_id, less those already shown (remind_ids)
+        server.route("/spot/get_report_message", (req, store) -> {
+            List<String> shown = Arrays.asList(req.param("remind_ids", "").split(","));
+            JsonArray out = new JsonArray();
+            for (JsonObject r : store.where("spot_reminders", "topic_id", req.param("topic_id", ""))) {
+                if (!shown.contains(text(r, "id"))) {
+                    out.add(r);
+                }
+            }
+            return out;
+        });
+        // get_/set_/reset_custom_nickname: the anonymous nickname of the signed-in member
+        server.route("/spot/get_custom_nickname", SpotRoutes::nickname);
+        server.route("/spot/set_custom_nickname", SpotRoutes::nickname);
+        server.route("/spot/reset_custom_nickname", SpotRoutes::nickname);
+    }
+
+    /** The state of a spot now: 0 notice (not begun), 1 live, 2 replay (ended). */
+    private static int timeStatus(JsonObject spot) {
+        long now = System.currentTimeMillis() / 1000;
+        if (now < Long.parseLong(text(spot, "start_time"))) {
+            return 0;
+        }
+        return now < Long.parseLong(text(spot, "end_time")) ? 1 : 2;
+    }
+
+    /**
+     * One page (offset, count) of spots: those holding k in their title or brief; else the
+     * member's own (self=1); else those in the state show_tailer asks (1 notice, 2 live, 0 replay).
+     * sid keeps one sort's spots.
+     */
+    private static JsonArray spots(StubServer.Request req, Store store) {
+        String word = req.param("k", "");
+        boolean self = "1".equals(req.param("self", ""));
+        JsonObject member = member(req, store);
+        String sid = req.param("sid", "");
+        int state = new int[]{2, 0, 1}[Math.max(0, Math.min(2, number(req.param("show_tailer", "0"))))];
+        int offset = Math.max(number(req.param("offset", "0")), 0);
+        int count = number(req.param("count", "20"), 20);
+        JsonArray out = new JsonArray();
+        int seen = 0;
+        for (JsonElement e : store.list("spot_spots")) {
+            JsonObject spot = e.getAsJsonObject();
+            boolean match;
+            if (!word.isEmpty()) {
+                match = text(spot, "title").contains(word) || text(spot, "brief").contains(word);
+            } else if (self) {
+                match = member != null && text(member, "member_id").equals(text(spot, "user_id"));
+            } else {
+                match = timeStatus(spot) == state;
+            }
+            if (!match || (!sid.isEmpty() && !sid.equals(text(spot, "sid")))
+                    || seen++ < offset || out.size() >= count) {
+                continue;
+            }
+            JsonObject item = spot.deepCopy();
+            item.remove("live_info");
+            item.addProperty("time_status", String.valueOf(timeStatus(spot)));
+            out.add(item);
+        }
+        return out;
+    }
+
+    private static JsonElement detail(StubServer.Request req, Store store) {
+        JsonObject spot = store.find("spot_spots", "id", req.param("id", ""));
+        if (spot == null) {
+            return error("NO_TOPIC", "直播不存在");
+        }
+        JsonObject out = spot.deepCopy();
+        out.addProperty("time_status", String.valueOf(timeStatus(spot)));
+        JsonObject member = member(req, store);
+        boolean owner = member != null && text(member, "member_id").equals(text(spot, "user_id"));
+        if (out.has("live_info") && !("1".equals(req.param("start_show", "")) && owner)) {
+            for (JsonElement info : out.getAsJsonArray("live_info")) {
+                info.getAsJsonObject().remove("push_stream");
+            }
+        }
+        return array(out);
+    }
+
+    private static JsonObject rights(StubServer.Request req, Store store) {
+        JsonObject member = member(req, store);
+        JsonObject right = member == null ? null : store.find("spot_rights", "member_id", text(member, "member_id"));
+        JsonObject out = new JsonObject();
+        out.addProperty("all_prms", "0");
+        out.addProperty("prms", right == null ? "" : text(right, "prms"));
+        return out;
+    }
+
+    /** 20 (or count) reports of topic_id from offset on, newest first, oldest first with order_by=asc. */
+    private static JsonArray threads(StubServer.Request req, Store store) {
+        List<JsonObject> all = new ArrayList<>(store.where("spot_threads", "topic_id", req.param("topic_id", "")));
+        all.sort((a, b) -> Long.compare(Long.parseLong(text(b, "create_time")), Long.parseLong(text(a, "create_time"))));
+        if ("asc".equals(req.param("order_by", ""))) {
+            java.util.Collections.reverse(all);
+        }
+        return page(all, req);
+    }
+
+    private static JsonObject hasNewThread(StubServer.Request req, Store store) {
+        JsonObject last = store.find("spot_threads", "id", req.param("last_thread_id", ""));
+        boolean newer = false;
+        for (JsonObject t : store.where("spot_threads", "topic_id", req.param("topic_id", ""))) {
+            newer |= last != null && Long.parseLong(text(t, "create_time")) > Long.parseLong(text(last, "create_time"));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("has_new_message", String.valueOf(newer));
+        return success(data);
+    }
+
+    /**
+     * The messages of topic_id, newest first: those after last_comment_id, or a page (offset,
+     * count); type=3 keeps the gifts (those with a goods_id).
+     */
+    private static JsonArray comments(StubServer.Request req, Store store) {
+        long after = number(req.param("last_comment_id", "0"));
+        boolean gifts = "3".equals(req.param("type", ""));
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject c : store.where("spot_comments", "topic_id", req.param("topic_id", ""))) {
+            if (number(text(c, "id")) > after && gifts == c.has("goods_id")) {
+                all.add(0, c);
+            }
+        }
+        return page(all, req);
+    }
+
+    /** Keeps the message of the signed-in member under the nickname the member chose, if any. */
+    private static Object createComment(StubServer.Request req, Store store) {
+        JsonObject member = member(req, store);
+        if (member == null) {
+            return error("NO_ACCESS_TOKEN", "请先登录");
+        }
+        String content = req.param("content", "").trim();
+        if (content.isEmpty()) {
+            return error("NO_CONTENT", "请输入评论内容");
+        }
+        JsonObject nick = store.find("spot_nicknames", "member_id", text(member, "member_id"));
+        JsonObject c = new JsonObject();
+        c.addProperty("topic_id", req.param("topic_id", ""));
+        c.addProperty("reply_id", req.param("reply_id", ""));
+        c.addProperty("user_id", text(member, "member_id"));
+        c.addProperty("user_name", nick != null ? text(nick, "custom_nickname") : text(member, "nick_name"));
+        c.addProperty("content", content);
+        c.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+        c.addProperty("zan", "0");
+        store.add("spot_comments", c);
+        JsonObject out = c.deepCopy();
+        out.addProperty("copywriting", "");
+        return array(out);
+    }
+
+    /** The member's nickname; set_ keeps custom_nickname, reset_ drops it. */
+    private static JsonObject nickname(StubServer.Request req, Store store) {
+        JsonObject member = member(req, store);
+        if (member == null) {
+            return error("NO_ACCESS_TOKEN", "请先登录");
+        }
+        String id = text(member, "member_id");
+        JsonArray kept = store.list("spot_nicknames");
+        JsonObject nick = store.find("spot_nicknames", "member_id", id);
+        if (req.path.endsWith("/set_custom_nickname")) {
+            String name = req.param("custom_nickname", "").trim();
+            if (name.isEmpty()) {
+                return error("NO_NICKNAME", "昵称不能为空");
+            }
+            if (nick == null) {
+                nick = new JsonObject();
+                nick.addProperty("member_id", id);
+                kept.add(nick);
+            }
+            nick.addProperty("custom_nickname", name);
+        } else if (req.path.endsWith("/reset_custom_nickname") && nick != null) {
+            kept.remove(nick);
+            nick = null;
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("ErrorCode", "0");
+        out.addProperty("custom_nickname", nick == null ? "" : text(nick, "custom_nickname"));
+        out.addProperty("custom_avatar", "");
+        return out;
+    }
+
+    private static JsonArray page(List<JsonObject> items, StubServer.Request req) {
+        int offset = Math.max(number(req.param("offset", "0")), 0);
+        int count = number(req.param("count", "20"), 20);
+        JsonArray out = new JsonArray();
+        for (int i = offset; i < items.size() && out.size() < count; i++) {
+            out.add(items.get(i));
+        }
+        return out;
+    }
+
+    /** The member whose access_token the request carries, or null. */
+    private static JsonObject member(StubServer.Request req, Store store) {
+        JsonObject token = store.find("member_tokens", "token", req.param("access_token", ""));
+        return token == null ? null : store.find("members", "member_id", text(token, "member_id"));
+    }
+
+    private static JsonObject success(JsonObject data) {
+        JsonObject result = new JsonObject();
+        result.add("data", data);
+        JsonObject out = new JsonObject();
+        out.addProperty("ErrorText", "SUCCESS");
+        out.add("result", result);
+        return out;
+    }
+
+    private static JsonArray array(JsonObject o) {
+        JsonArray out = new JsonArray();
+        out.add(o);
+        return out;
+    }
+
+    private static JsonObject error(String code, String text) {
+        JsonObject o = new JsonObject();
+        o.addProperty("ErrorCode", code);
+        o.addProperty("ErrorText", text);
+        return o;
+    }
+}
