@@ -1,0 +1,494 @@
+package com.zenbefen.android.spot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.JsonObject;
+import com.zenbefen.android.StartApp;
+import com.zenbefen.android.factory.base.BaseApplication;
+import com.zenbefen.android.factory.bean.UserBean;
+import com.zenbefen.android.factory.member.MemberManager;
+import com.zenbefen.android.factory.player.VideoPlayerBase;
+import com.zenbefen.android.factory.tencentlive6.SpotTencentLiveEngine;
+import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.Go2Util;
+import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.util.rom.PermissionUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.URI;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stub.server.StubServer;
+
+/** The picture-and-text live part: the module "spot" (ModSpotStyle6), its search, a spot's live detail, nickname, play and push. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp")
+public class SpotTest {
+
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(URI.create(System.getProperty("app.server")).getPort(), new File("stubs/server/store"));
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    // ---- the jobs
+
+    @Test
+    public void theServicesTabOpensTheModuleWithItsSortsAndTheSpotsOfEach() throws Exception {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        StartApp.AppHost.startTask(launch);
+        Activity main = StartApp.AppHost.follow(StartApp.open(launch), 40000);
+        StartApp.AppHost.click(main.getWindow().getDecorView(), "服务");
+        boolean found = waitFor(() -> scrolledTo(main.getWindow().getDecorView(), "图文直播"), 8000);
+        screenshot(main, "spot_services.png");
+        assertTrue(texts(main).toString(), found);
+        // "视听" → "图文直播" of the apps grid
+        View cell = gridCell(main.getWindow().getDecorView(), "图文直播");
+        AdapterView<?> grid = (AdapterView<?>) cell.getParent();
+        grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+        Activity module = StartApp.open(shadowOf(app).getNextStartedActivity());
+        assertShows(module, "市政府新闻发布会", 10000);
+        screenshot(module, "spot_module.png");
+        // the sorts as tabs; the first sort's live, notice and replay spots (show_tailer 2, 1, 0)
+        assertTrue(texts(module).containsAll(List.of("新闻现场", "文体活动")));
+        List<String> texts = texts(listShowing(module.getWindow().getDecorView(), "市政府新闻发布会"));
+        assertTrue(texts.toString(), texts.containsAll(List.of("城市马拉松赛前发布会", "老城改造回顾", "1.2万人在线")));
+        assertFalse(texts.contains("篮球联赛决赛"));
+        List<String> states = new ArrayList<>();
+        for (StubServer.Request r : server.received("/spot/live_spot_list")) {
+            if (r.param("sid", "").equals("1")) {
+                states.add(r.param("show_tailer", ""));
+            }
+        }
+        assertEquals(List.of("1", "2", "0"), states);
+        // the second sort's page
+        click(module, "文体活动");
+        assertTrue(waitFor(() -> texts(listShowing(module.getWindow().getDecorView(), "篮球联赛决赛")).contains("校园音乐节"), 8000));
+        assertFalse(texts(listShowing(module.getWindow().getDecorView(), "篮球联赛决赛")).contains("老城改造回顾"));
+    }
+
+    @Test
+    public void aSearchFindsTheSpotsThatHoldTheWord() throws Exception {
+        Activity module = openModule();
+        assertShows(module, "市政府新闻发布会", 10000);
+        click(module, textView(module, "请输入搜索内容"));
+        Activity search = next(module);
+        EditText word = (EditText) textView(search, "请输入搜索内容");
+        word.setText("发布");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertShows(search, "城市马拉松赛前发布会", 8000);
+        screenshot(search, "spot_search.png");
+        assertTrue(texts(search).contains("市政府新闻发布会"));
+        assertFalse(texts(search).contains("老城改造回顾"));
+        assertEquals("发布", last("/spot/live_spot_list").param("k", ""));
+    }
+
+    @Test
+    public void aSpotOpensWithItsBriefReportsAndChatAndAMessageSentShowsThereAndAsDanmaku() throws Exception {
+        signIn();
+        Activity module = openModule();
+        // the config turns danmaku on (attrs/movieHasBarrage, read by ConfigureUtils)
+        Variable.HASDANMU = 1;
+        assertShows(module, "市政府新闻发布会", 10000);
+        click(module, "市政府新闻发布会");
+        Activity detail = next(module);
+        // the reports of the live tab, the brief behind "简介", the player of the live stream
+        assertShows(detail, "今冬全市供暖将提前五天开始。", 10000);
+        click(detail, "简介");
+        assertShows(detail, "介绍今冬供暖保障措施，现场回答记者提问。", 3000);
+        VideoPlayerBase player = find(detail.getWindow().getDecorView(), VideoPlayerBase.class);
+        assertEquals(server.baseUrl() + "/spot/stream/1.m3u8", player.getVideoUrl());
+        // the chat tab with the messages kept, danmaku turned on at the player
+        click(detail, "互动");
+        assertShows(detail, "老小区也能按时供暖吗？", 8000);
+        assertTrue(texts(detail).contains("供暖提前太好了"));
+        // the player's controls show on a tap
+        tap(player);
+        click(detail, "弹幕关");
+        screenshot(detail, "spot_detail.png");
+        List<String> flown = new ArrayList<>();
+        ((ViewGroup) player.getDanmakuUtil()).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View layer, View comment) {
+                flown.add(((TextView) comment).getText().toString());
+            }
+
+            @Override
+            public void onChildViewRemoved(View layer, View comment) {
+            }
+        });
+        // an empty message is refused, a message typed is sent
+        click(detail, "说点什么…");
+        Activity input = next(detail);
+        click(input, "发送");
+        assertEquals("请输入评论内容", toast());
+        assertTrue(server.received("/spot/tuwenol_comment_create").isEmpty());
+        ((EditText) textView(input, "请输入评论内容")).setText("现场直击很清楚");
+        click(input, "发送");
+        assertTrue(waitFor(() -> "发送成功".equals(toast()), 5000));
+        StubServer.Request sent = server.received("/spot/tuwenol_comment_create").get(0);
+        assertEquals("1", sent.param("topic_id", ""));
+        assertEquals("comment", sent.param("type", ""));
+        // the chat shows it under the member's name, and the player flies it over the video
+        assertShows(detail, "现场直击很清楚", 12000);
+        assertTrue(texts(detail).contains("张三"));
+        assertTrue(waitFor(() -> flown.contains("现场直击很清楚"), 12000));
+    }
+
+    @Test
+    public void aNicknameIsSetAndTheChatShowsIt() throws Exception {
+        signIn();
+        Activity detail = openDetail("市政府新闻发布会");
+        click(detail, "互动");
+        click(detail, "设置昵称");
+        Activity nickname = next(detail);
+        screenshot(nickname, "spot_nickname.png");
+        click(nickname, "确定");
+        assertEquals("你还没有输入内容", toast());
+        ((EditText) textView(nickname, "请输入昵称")).setText("夜猫子");
+        click(nickname, "确定");
+        assertTrue(waitFor(() -> "修改成功".equals(toast()), 5000));
+        assertEquals("夜猫子", server.received("/spot/set_custom_nickname").get(0).param("custom_nickname", ""));
+        // the screen opened again shows it; a message sent now goes under it
+        click(detail, "设置昵称");
+        Activity again = next(detail);
+        assertTrue(waitFor(() -> ((EditText) textView(again, "请输入昵称")).getText().toString().equals("夜猫子"), 5000));
+        click(detail, "说点什么…");
+        Activity input = next(detail);
+        ((EditText) textView(input, "请输入评论内容")).setText("夜里也在看");
+        click(input, "发送");
+        assertShows(detail, "夜里也在看", 12000);
+        assertTrue(texts(detail).contains("夜猫子"));
+    }
+
+    @Test
+    public void aLiveSpotPlaysThroughTheTencentLivePlayer() throws Exception {
+        Activity module = openModule();
+        assertShows(module, "市政府新闻发布会", 10000);
+        click(module, "文体活动");
+        assertShows(module, "篮球联赛决赛", 8000);
+        click(module, "篮球联赛决赛");
+        Activity play = next(module);
+        assertEquals("com.zenbefen.android.factory.ModSpotLivePlayActivity", play.getClass().getName());
+        SpotTencentLiveEngine engine = SpotTencentLiveEngine.get(app);
+        assertTrue(waitFor(engine::isPlaying, 8000));
+        assertEquals("4", server.received("/spot/tuwenol_detail").get(0).param("id", ""));
+        assertEquals("com.zenbefen.android.factory.comptencentplayer.TencentLivePlayerImpl",
+                SpotTencentLiveEngine.getTencentLivePlayer(app, true).getClass().getName());
+        screenshot(play, "spot_play.png");
+    }
+
+    @Test
+    public void theMembersOwnSpotStartsAPushThroughTheTencentLivePusher() throws Exception {
+        signIn();
+        shadowOf(app).grantPermissions(PermissionUtil.getCameraAudioPermission());
+        Activity module = openModule();
+        assertShows(module, "市政府新闻发布会", 10000);
+        // the member's rights show the list of the member's own spots
+        View menu = module.findViewById(com.zenbefen.android.factory.modspotstyle6.R.id.icon_spot6_menu_list);
+        assertTrue(waitFor(() -> menu.getVisibility() == View.VISIBLE, 5000));
+        menu.performClick();
+        Activity mine = next(module);
+        assertShows(mine, "篮球联赛决赛", 8000);
+        screenshot(mine, "spot_mine.png");
+        assertFalse(texts(mine).contains("校园音乐节"));
+        assertEquals("1", last("/spot/live_spot_list").param("self", ""));
+        View start = inRowOf(mine.getWindow().getDecorView(), "篮球联赛决赛", "开始直播");
+        assertNotNull(start);
+        start.performClick();
+        Activity push = next(mine);
+        // the app tells why it asks for the camera and the microphone; the user goes on
+        ShadowDialog.getLatestDialog().findViewById(app.getResources().getIdentifier("privacy_txt_commit", "id", app.getPackageName())).performClick();
+        run(2000);
+        StubServer.Request detail = server.received("/spot/tuwenol_detail").get(0);
+        assertEquals("1", detail.param("start_show", ""));
+        assertTrue(push.getClass().getName(), push.getClass().getName().endsWith("ModSpotLivePushActivity"));
+        assertFalse(push.isFinishing());
+        screenshot(push, "spot_push.png");
+    }
+
+    // ---- the rules they rest on
+
+    @Test
+    public void aSpotNotBegunCountsDownInsteadOfPlaying() throws Exception {
+        Activity detail = openDetail("城市马拉松赛前发布会");
+        assertTrue(waitFor(() -> texts(detail).stream().anyMatch(t -> t.startsWith("距开播还有")), 8000));
+        VideoPlayerBase player = find(detail.getWindow().getDecorView(), VideoPlayerBase.class);
+        assertFalse(player.isShown());
+    }
+
+    @Test
+    public void aSignedOutUserIsAskedToSignInBeforeSendingAMessage() throws Exception {
+        Activity detail = openDetail("市政府新闻发布会");
+        click(detail, "互动");
+        assertShows(detail, "老小区也能按时供暖吗？", 8000);
+        click(detail, "说点什么…");
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull(next);
+        assertFalse(next.getComponent().getClassName().endsWith("SpotInteractActivity"));
+        assertTrue(server.received("/spot/tuwenol_comment_create").isEmpty());
+    }
+
+    // ---- helpers
+
+    /** Member 1 (张三, with report and operate rights in spot_rights) signed in, as a login leaves the app. */
+    private void signIn() {
+        JsonObject token = new JsonObject();
+        token.addProperty("token", "tok1");
+        token.addProperty("member_id", "1");
+        server.store().add("member_tokens", token);
+        UserBean user = new UserBean();
+        user.setMember_id("1");
+        user.setAccess_token("tok1");
+        user.setNick_name("张三");
+        user.setMobile("13800138000");
+        MemberManager.onUserLogin(app, user);
+    }
+
+    /** The module as the main frame opens it (Go2Util.startExtraModule), with the config loaded. */
+    private Activity openModule() throws Exception {
+        StartApp.AppHost.startTask(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        ConfigureUtils.init();
+        BaseApplication.flag = 0;
+        Bundle b = new Bundle();
+        b.putString("sign", "spot");
+        Go2Util.startExtraModule(app, b);
+        return StartApp.open(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** The live detail of the spot with the title, tapped in the module's first sort. */
+    private Activity openDetail(String title) throws Exception {
+        Activity module = openModule();
+        assertShows(module, title, 10000);
+        click(module, title);
+        return next(module);
+    }
+
+    private Activity next(Activity from) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            run(100);
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(app).getNextStartedActivity();
+            }
+            if (next != null) {
+                Activity a = StartApp.open(next);
+                run(500);
+                return a;
+            }
+        }
+        throw new AssertionError("no screen started from " + from);
+    }
+
+    /** A finger down and up on the view, off its middle (where the player keeps its buttons). */
+    private static void tap(View v) throws Exception {
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 4f;
+        float y = v.getHeight() / 4f;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        run(500);
+    }
+
+    private StubServer.Request last(String path) {
+        List<StubServer.Request> all = server.received(path);
+        return all.get(all.size() - 1);
+    }
+
+    /** Whether the list showing the text's cell has been scrolled to it (a list builds only the rows in sight). */
+    private static boolean scrolledTo(View root, String text) {
+        if (gridCell(root, text) != null) {
+            return true;
+        }
+        scrollDown(root);
+        return false;
+    }
+
+    private static void scrollDown(View v) {
+        if (v.isShown() && v.canScrollVertically(1)) {
+            v.scrollBy(0, 200);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                scrollDown(((ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+
+    private static List<String> texts(Activity a) {
+        return StartApp.AppHost.texts(a.getWindow().getDecorView());
+    }
+
+    private static List<String> texts(View v) {
+        return StartApp.AppHost.texts(v);
+    }
+
+    private static void click(Activity a, String text) throws Exception {
+        click(a, textView(a, text));
+    }
+
+    /** Taps the view as a user does: the nearest view around it that answers a click. */
+    private static void click(Activity a, View v) throws Exception {
+        assertNotNull("nothing to tap in " + texts(a), v);
+        while (v != null && !v.hasOnClickListeners() && !(v instanceof android.widget.CompoundButton) && !(v.getParent() instanceof AdapterView)) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        assertNotNull(v);
+        if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            list.performItemClick(v, list.getPositionForView(v), 0);
+        } else {
+            v.performClick();
+        }
+        run(300);
+    }
+
+    /** The visible text view (or edit field by its hint) showing the text. */
+    private static TextView textView(Activity a, String text) {
+        return textView(a.getWindow().getDecorView(), text);
+    }
+
+    private static TextView textView(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView) {
+            TextView t = (TextView) root;
+            boolean hint = t instanceof EditText && t.getHint() != null && text.equals(t.getHint().toString());
+            if (hint || text.equals(t.getText().toString().trim())) return t;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView v = textView(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** The innermost list showing the text (a pager keeps the page beside the one in sight). */
+    private static View listShowing(View root, String text) {
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = listShowing(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return root instanceof AdapterView && textView(root, text) != null ? root : null;
+    }
+
+    /** The view showing label in the innermost row that also shows text. */
+    private static View inRowOf(View root, String text, String label) {
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = inRowOf(g.getChildAt(i), text, label);
+                if (v != null) return v;
+            }
+            if (textView(root, text) != null) return textView(root, label);
+        }
+        return null;
+    }
+
+    /** The innermost AdapterView child holding the text. */
+    private static View gridCell(View root, String text) {
+        if (!(root instanceof ViewGroup)) return null;
+        ViewGroup g = (ViewGroup) root;
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View v = gridCell(g.getChildAt(i), text);
+            if (v != null) return v;
+        }
+        if (root instanceof AdapterView) {
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (textView(g.getChildAt(i), text) != null) return g.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T find(View root, Class<T> type) {
+        if (type.isInstance(root) && root.getVisibility() == View.VISIBLE) return (T) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T v = find(((ViewGroup) root).getChildAt(i), type);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    private static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) return null;
+        if (t.getView() != null) {
+            List<String> texts = StartApp.AppHost.texts(t.getView());
+            return texts.isEmpty() ? null : texts.get(0);
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void assertShows(Activity a, String text, long ms) throws Exception {
+        assertTrue(text + " not in " + texts(a), waitFor(() -> texts(a).contains(text), ms));
+    }
+
+    private static void screenshot(Activity a, String name) throws Exception {
+        StartApp.AppHost.screenshot(a, new File("target/spot/" + name));
+    }
+
+    private static boolean waitFor(BooleanSupplier condition, long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            run(100);
+            if (condition.getAsBoolean()) return true;
+        }
+        return condition.getAsBoolean();
+    }
+
+    private static void run(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        } while (System.currentTimeMillis() < end);
+    }
+}
