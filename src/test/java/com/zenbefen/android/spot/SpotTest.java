@@ -215,7 +215,7 @@ public class SpotTest {
         assertEquals("4", server.received("/spot/tuwenol_detail").get(0).param("id", ""));
         assertEquals("com.zenbefen.android.factory.comptencentplayer.TencentLivePlayerImpl",
                 SpotTencentLiveEngine.getTencentLivePlayer(app, true).getClass().getName());
-        screenshot(play, "spot_play.png");
+        screenshotWithDialog(play, "spot_play.png");
     }
 
     @Test
@@ -244,7 +244,7 @@ public class SpotTest {
         assertEquals("1", detail.param("start_show", ""));
         assertTrue(push.getClass().getName(), push.getClass().getName().endsWith("ModSpotLivePushActivity"));
         assertFalse(push.isFinishing());
-        screenshot(push, "spot_push.png");
+        screenshotWithDialog(push, "spot_push.png");
     }
 
     // ---- the rules they rest on
@@ -473,6 +473,19 @@ public class SpotTest {
 
     private static void screenshot(Activity a, String name) throws Exception {
         StartApp.AppHost.screenshot(a, new File("target/spot/" + name));
+    }
+
+    /** The screen with the full-screen dialog of the live room over it, as the user sees them. */
+    private static void screenshotWithDialog(Activity a, String name) throws Exception {
+        View decor = a.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        decor.draw(canvas);
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0).draw(canvas);
+        File png = new File("target/spot/" + name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     private static boolean waitFor(BooleanSupplier condition, long ms) throws Exception {
