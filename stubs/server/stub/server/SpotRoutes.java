@@ -1,7 +1,8 @@
 // The stand-in server's answers for the picture-and-text live module ("spot", ModSpotStyle6): its
 // sorts, the spots of a sort by state (notice, live, replay), the search, the member's own spots,
 // a spot's detail with its live streams, its reports (threads) and its chat, the chat messages,
-// likes (of messages and reports) and hearts sent, the anonymous nickname of a member and the host's reminders.
+// likes (of messages and reports) and hearts sent, the anonymous nickname of a member and the
+// host's reminders.
 // Data: spot_sorts, spot_spots, spot_threads, spot_comments, spot_rights, spot_reminders; what the
 // app sends is kept in spot_comments, spot_hearts and spot_nicknames.
 package stub.server;
