@@ -53,6 +53,7 @@ final class Routes {
         GoldmallRoutes.register(server);
         WeatherRoutes.register(server);
         HarvestRoutes.register(server);
+        SpotRoutes.register(server);
     }
 
     /** A stored document as it is, with "${server}" replaced by this server's address. */
