@@ -3,6 +3,7 @@
 // clock that it reports as the current position. It decodes nothing: the media files of the stand-in content
 // server describe themselves ({"duration": ms, "width", "height"}), and prepare() reads that from the address,
 // as the SDK reads a file's header; any other source (a live stream) has an unknown duration and size (0).
+// Its first start() after prepare() reports the first frame rendered.
 // Not the vendor's code.
 package com.aliyun.player;
 
@@ -46,6 +47,7 @@ public class AliPlayer implements IPlayer {
     private boolean mute;
     private boolean loop;
     private long duration;
+    private boolean rendered;
     private int videoWidth;
     private int videoHeight;
 
@@ -54,6 +56,7 @@ public class AliPlayer implements IPlayer {
     private long startedAt;
 
     private OnPreparedListener onPreparedListener;
+    private OnRenderingStartListener onRenderingStartListener;
     private OnCompletionListener onCompletionListener;
     private OnSeekCompleteListener onSeekCompleteListener;
     private OnInfoListener onInfoListener;
@@ -155,6 +158,7 @@ public class AliPlayer implements IPlayer {
             return;
         }
         basePosition = 0;
+        rendered = false;
         changeState(prepared);
         if (onPreparedListener != null) {
             onPreparedListener.onPrepared();
@@ -169,6 +173,17 @@ public class AliPlayer implements IPlayer {
         changeState(started);
         handler.removeCallbacks(positionReporter);
         handler.post(positionReporter);
+        if (!rendered) {
+            rendered = true;
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (onRenderingStartListener != null) {
+                        onRenderingStartListener.onRenderingStart();
+                    }
+                }
+            });
+        }
     }
 
     public void pause() {
@@ -206,6 +221,7 @@ public class AliPlayer implements IPlayer {
         surface = null;
         state = idle;
         onPreparedListener = null;
+        onRenderingStartListener = null;
         onCompletionListener = null;
         onSeekCompleteListener = null;
         onInfoListener = null;
@@ -296,6 +312,11 @@ public class AliPlayer implements IPlayer {
 
     public void setOnPreparedListener(OnPreparedListener listener) {
         onPreparedListener = listener;
+    }
+
+    /** Called once the first frame after prepare() would be on screen, at the first start(). */
+    public void setOnRenderingStartListener(OnRenderingStartListener listener) {
+        onRenderingStartListener = listener;
     }
 
     /** Called when the play clock reaches a known duration; a live stream has no end. */

@@ -17,10 +17,14 @@ public interface IPlayer {
 
     enum RotateMode { ROTATE_0 }
 
-    enum ScaleMode { SCALE_ASPECT_FIT }
+    enum ScaleMode { SCALE_ASPECT_FIT, SCALE_ASPECT_FILL }
 
     interface OnPreparedListener {
         void onPrepared();
+    }
+
+    interface OnRenderingStartListener {
+        void onRenderingStart();
     }
 
     interface OnCompletionListener {

@@ -37,10 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -210,7 +208,6 @@ public class AnchorShowTest {
 
     @Test
     public void aViewerWhoIsNotSignedInIsSentToSignInBeforeChatting() throws Exception {
-        playable("9001");
         Bundle b = new Bundle();
         b.putString("id", "9001");
         Go2Util.startDetailActivity(app, "anchor", "ModAnchorShowStyle1Detail", null, b);
@@ -226,7 +223,6 @@ public class AnchorShowTest {
     @Test
     public void aRoomOpensWithItsDetailAndASentChatComesBackIntoItsChat() throws Exception {
         signIn("1", "tok1", "张三");
-        playable("9001");
         Activity module = openModule();
         waitFor(module, 10000, "夜游江滩灯光秀");
         StartApp.AppHost.click(module.getWindow().getDecorView(), "夜游江滩灯光秀");
@@ -234,6 +230,8 @@ public class AnchorShowTest {
         assertEquals(ModAnchorShowStyle1DetailActivity.class, room.getClass());
         // the detail, the chat so far, the anchor's notices: the newest pops up
         waitFor(room, 10000, "江边的阿远", "直播中", "3522", "张三：灯光真漂亮", "张三 进入直播间");
+        // its stream plays: the waiting view goes with the first frame
+        assertTrue(until(() -> !view(room, "anchorshow1_detail_waiting_layout").isShown(), 5000));
         assertTrue(until(() -> windowShows("anchorshow1_notice_content", "今晚八点灯光秀准时开始"), 5000));
         StartApp.AppHost.screenshot(room, new File("target/anchor-room.png"));
 
@@ -258,7 +256,6 @@ public class AnchorShowTest {
     @Test
     public void leavingASellingRoomKeepsItsVideoPlayingInTheSmallWindow() throws Exception {
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
-        playable("9001");
         Bundle b = new Bundle();
         b.putString("sign", "anchor");
         b.putString("id", "9001");
@@ -278,6 +275,12 @@ public class AnchorShowTest {
         assertEquals("直播中", ((TextView) window("live_status").findViewById(
                 room.getResources().getIdentifier("live_status", "id", room.getPackageName()))).getText().toString());
         assertTrue(player.isPlaying());
+
+        // its close button stops the video with the window
+        window("live_close").findViewById(room.getResources().getIdentifier("live_close", "id", room.getPackageName())).performClick();
+        idle(300);
+        assertFalse(player.isPlaying());
+        assertEquals(null, window("live_status"));
     }
 
     @Test
@@ -365,7 +368,6 @@ public class AnchorShowTest {
 
     @Test
     public void theRecordPageListsTheRoomsVisited() throws Exception {
-        playable("9001");
         Activity module = openModule();
         waitFor(module, 10000, "夜游江滩灯光秀");
         StartApp.AppHost.click(module.getWindow().getDecorView(), "夜游江滩灯光秀");
@@ -378,12 +380,6 @@ public class AnchorShowTest {
         List<String> shown = waitFor(record, 10000, "浏览记录", "夜游江滩灯光秀");
         assertFalse(shown.contains("家常红烧肉教学"));
         StartApp.AppHost.screenshot(record, new File("target/anchor-record.png"));
-    }
-
-    /** A device plays the room's stream; Robolectric's player needs to be told what it holds. */
-    private void playable(String room) {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/anchor/stream/" + room + ".m3u8"),
-                new ShadowMediaPlayer.MediaInfo(3600000, 0));
     }
 
     private void signIn(String memberId, String token, String name) {

@@ -14,22 +14,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.zenbefen.android.StartApp;
-import com.zenbefen.android.factory.aliplayer.HgAliyunPlayerImpl;
 import com.zenbefen.android.factory.compdlna.engine.DLNAContainer;
 import com.zenbefen.android.factory.player.VideoPlayerBase;
 import com.zenbefen.android.factory.player.ad.BaseVideoPlayerAdLayout;
 import com.zenbefen.android.factory.service.AudioService;
 import com.zenbefen.android.factory.util.ConfigureUtils;
-import com.zenbefen.android.factory.util.FloatingPlayViewHelper;
 import com.zenbefen.android.factory.util.Go2Util;
 
 import org.junit.After;
@@ -39,11 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -58,7 +52,7 @@ import java.util.function.BooleanSupplier;
 
 import stub.server.StubServer;
 
-/** The video part: watching a video, the VOD modules, audio and the caches, casting to a TV, the floating player. */
+/** The video part: watching a video, the VOD modules, audio and the caches, casting to a TV. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
 
@@ -244,30 +238,6 @@ public class VideoTest {
         assertEquals(View.VISIBLE, view(player, "dlna_layout").getVisibility());
     }
 
-    @Test
-    public void floatingPlayerKeepsTheVideoPlayingInASmallWindow() throws Exception {
-        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        SurfaceView surface = new SurfaceView(page);
-        page.setContentView(surface);
-        String url = server.baseUrl() + "/vodmedia/vod/1101.mp4";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(312000, 0));
-        HgAliyunPlayerImpl player = new HgAliyunPlayerImpl(page, surface, false);
-        player.onStartPlay(url, null);
-        assertTrue(waitFor(player::isPlaying, 3000));
-
-        new FloatingPlayViewHelper(page).show(player, "直播中");
-        run(300);
-        View window = floatingWindow();
-        assertNotNull(window);
-        assertEquals("直播中", ((TextView) view(window, "live_status")).getText().toString());
-        assertTrue(player.isPlaying());
-        view(window, "live_close").performClick();
-        run(300);
-        assertFalse(player.isPlaying());
-        assertEquals(null, floatingWindow());
-    }
-
     // ---- the rules they rest on
 
     @Test
@@ -381,14 +351,6 @@ public class VideoTest {
         });
         t.setDaemon(true);
         t.start();
-    }
-
-    private View floatingWindow() {
-        WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
-            if (view(v, "live_status") != null) return v;
-        }
-        return null;
     }
 
     private Intent startedService(Class<? extends Service> type) {

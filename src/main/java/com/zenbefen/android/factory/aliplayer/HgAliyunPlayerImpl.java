@@ -1,17 +1,20 @@
 package com.zenbefen.android.factory.aliplayer;
 
 import android.content.Context;
-import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
+import com.aliyun.player.AliPlayer;
+import com.aliyun.player.AliPlayerFactory;
+import com.aliyun.player.IPlayer;
+import com.aliyun.player.bean.ErrorCode;
+import com.aliyun.player.bean.ErrorInfo;
+import com.aliyun.player.bean.InfoBean;
+import com.aliyun.player.bean.InfoCode;
+import com.aliyun.player.source.UrlSource;
 import com.zenbefen.android.factory.aliplayer.base.HgAliPlayer;
 import com.zenbefen.android.factory.aliplayer.bean.HgAliPlayerError;
 import com.zenbefen.android.factory.aliplayer.bean.HgAliPlayerInfo;
@@ -19,17 +22,17 @@ import com.zenbefen.android.factory.aliplayer.listener.HgAliPlayListener;
 import com.zenbefen.android.factory.aliplayer.listener.HgAliPlayerCallback;
 
 /**
- * HgAliPlayer on the platform MediaPlayer. The picture goes to the SurfaceView's holder; the
- * view is resized inside its parent for the scale mode once the video size is known.
+ * HgAliPlayer on the Aliyun player (AliPlayer). The picture goes to the SurfaceView's surface;
+ * the player fits it in the view or fills the view and crops it, by the scale mode.
  */
 public class HgAliyunPlayerImpl implements HgAliPlayer, SurfaceHolder.Callback {
 
     private static final int PROGRESS_INTERVAL = 1000;
 
+    private final Context context;
     private final boolean isLivePlay;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private MediaPlayer player;
-    private SurfaceView surfaceView;
+    private AliPlayer player;
     private SurfaceHolder holder;
     private HgAliPlayListener playListener;
     private HgAliPlayerCallback startCallback;
@@ -39,6 +42,9 @@ public class HgAliyunPlayerImpl implements HgAliPlayer, SurfaceHolder.Callback {
     // Start as soon as prepared (false after rePrepareToPlay or a pause while preparing).
     private boolean playWhenReady;
     private boolean released;
+    // What the player last reported: its state and its position.
+    private int state = IPlayer.idle;
+    private long position;
 
     private final Runnable progressTask = new Runnable() {
         @Override
@@ -51,6 +57,7 @@ public class HgAliyunPlayerImpl implements HgAliPlayer, SurfaceHolder.Callback {
     };
 
     public HgAliyunPlayerImpl(Context context, SurfaceView surfaceView, boolean isLivePlay) {
+        this.context = context;
         this.isLivePlay = isLivePlay;
         attach(surfaceView);
     }
@@ -59,12 +66,11 @@ public class HgAliyunPlayerImpl implements HgAliPlayer, SurfaceHolder.Callback {
         if (holder != null) {
             holder.removeCallback(this);
         }
-        surfaceView = view;
         holder = view == null ? null : view.getHolder();
         if (holder != null) {
             holder.addCallback(this);
             if (player != null && holder.getSurface() != null && holder.getSurface().isValid()) {
-                player.setDisplay(holder);
+                player.setSurface(holder.getSurface());
             }
         }
     }
@@ -72,9 +78,13 @@ public class HgAliyunPlayerImpl implements HgAliPlayer, SurfaceHolder.Callback {
     @Override
     public void setScaleMode(int mode) {
         scaleMode = mode;
-        if (player != null && prepared) {
-            applyScale(player.getVideoWidth(), player.getVideoHeight());
+        if (player != null) {
+            player.setScaleMode(aliScaleMode());
         }
+    }
+
+    private IPlayer.ScaleMode aliScaleMode() {
+        return scaleMode == SCALE_CROP ? IPlayer.ScaleMode.SCALE_ASPECT_FILL : IPlayer.ScaleMode.SCALE_ASPECT_FIT;
     }
 
     @Override
@@ -102,51 +112,58 @@ public class HgAliyunPlayerImpl implements HgAliPlayer, SurfaceHolder.Callback {
         releasePlayer();
         prepared = false;
         playWhenReady = start;
-        player = new MediaPlayer();
-        player.setScreenOnWhilePlaying(true);
+        position = 0;
+        player = AliPlayerFactory.createAliPlayer(context);
+        player.setScaleMode(aliScaleMode());
         if (holder != null && holder.getSurface() != null && holder.getSurface().isValid()) {
-            player.setDisplay(holder);
+            player.setSurface(holder.getSurface());
         }
-        player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        player.setOnPreparedListener(new IPlayer.OnPreparedListener() {
             @Override
-            public void onPrepared(MediaPlayer mp) {
+            public void onPrepared() {
                 prepared = true;
-                applyScale(mp.getVideoWidth(), mp.getVideoHeight());
                 if (playWhenReady) {
                     startInternal();
                 }
             }
         });
-        player.setOnInfoListener(new MediaPlayer.OnInfoListener() {
+        player.setOnRenderingStartListener(new IPlayer.OnRenderingStartListener() {
             @Override
-            public boolean onInfo(MediaPlayer mp, int what, int extra) {
-                if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START && startCallback != null) {
+            public void onRenderingStart() {
+                if (startCallback != null) {
                     startCallback.onPlayStart();
                 }
-                return false;
             }
         });
-        player.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
+        player.setOnStateChangedListener(new IPlayer.OnStateChangedListener() {
             @Override
-            public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
-                applyScale(width, height);
+            public void onStateChanged(int newState) {
+                state = newState;
             }
         });
-        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        player.setOnInfoListener(new IPlayer.OnInfoListener() {
             @Override
-            public void onCompletion(MediaPlayer mp) {
+            public void onInfo(InfoBean infoBean) {
+                if (infoBean.getCode() == InfoCode.CurrentPosition) {
+                    position = infoBean.getExtraValue();
+                }
+            }
+        });
+        player.setOnCompletionListener(new IPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion() {
                 handler.removeCallbacks(progressTask);
                 if (playListener != null) {
                     playListener.onCompletion(info());
                 }
             }
         });
-        player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+        player.setOnErrorListener(new IPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mp, int what, int extra) {
+            public void onError(ErrorInfo errorInfo) {
                 handler.removeCallbacks(progressTask);
-                boolean stream = isStreamError(what, extra);
-                HgAliPlayerError error = error(stream ? 0 : what, "play error what=" + what + " extra=" + extra);
+                boolean stream = isStreamError(errorInfo.getCode());
+                HgAliPlayerError error = error(stream ? 0 : errorInfo.getCode().getValue(), errorInfo.getMsg());
                 if (startCallback != null) {
                     if (stream) {
                         startCallback.onStreamError(error);
@@ -157,28 +174,29 @@ public class HgAliyunPlayerImpl implements HgAliPlayer, SurfaceHolder.Callback {
                 if (playListener != null) {
                     playListener.onError(error);
                 }
-                return true;
             }
         });
-        try {
-            player.setDataSource(url);
-            player.prepareAsync();
-        } catch (Exception e) {
-            HgAliPlayerError error = error(0, "can not open " + url + ": " + e.getMessage());
-            if (startCallback != null) {
-                startCallback.onStreamError(error);
-            }
-            if (playListener != null) {
-                playListener.onError(error);
-            }
-        }
+        UrlSource source = new UrlSource();
+        source.setUri(url);
+        player.setDataSource(source);
+        player.prepare();
     }
 
-    private static boolean isStreamError(int what, int extra) {
-        return what == MediaPlayer.MEDIA_ERROR_SERVER_DIED
-                || extra == MediaPlayer.MEDIA_ERROR_IO
-                || extra == MediaPlayer.MEDIA_ERROR_TIMED_OUT
-                || extra == MediaPlayer.MEDIA_ERROR_MALFORMED;
+    /** The stream could not be reached or read (server, network, opening it). */
+    private static boolean isStreamError(ErrorCode code) {
+        switch (code) {
+            case ERROR_SERVER_NO_RESPONSE:
+            case ERROR_REQUEST_FAIL:
+            case ERROR_LOADING_TIMEOUT:
+            case ERROR_NETWORK_RESOLVE:
+            case ERROR_NETWORK_CONNECT_TIMEOUT:
+            case ERROR_NETWORK_COULD_NOT_CONNECT:
+            case ERROR_DEMUXER_OPENURL:
+            case ERROR_DEMUXER_OPENSTREAM:
+                return true;
+            default:
+                return false;
+        }
     }
 
     private void startInternal() {
@@ -195,7 +213,7 @@ public class HgAliyunPlayerImpl implements HgAliPlayer, SurfaceHolder.Callback {
     @Override
     public void onPausePlay() {
         playWhenReady = false;
-        if (player != null && prepared && player.isPlaying()) {
+        if (isPlaying()) {
             player.pause();
             handler.removeCallbacks(progressTask);
             if (playListener != null) {
@@ -210,7 +228,7 @@ public class HgAliyunPlayerImpl implements HgAliPlayer, SurfaceHolder.Callback {
             return;
         }
         if (prepared) {
-            if (!player.isPlaying()) {
+            if (!isPlaying()) {
                 startInternal();
             }
         } else {
@@ -222,11 +240,7 @@ public class HgAliyunPlayerImpl implements HgAliPlayer, SurfaceHolder.Callback {
     public void onStopPlay() {
         handler.removeCallbacks(progressTask);
         if (player != null && prepared) {
-            try {
-                player.stop();
-            } catch (IllegalStateException ignored) {
-                // already stopped
-            }
+            player.stop();
             prepared = false;
             if (playListener != null) {
                 playListener.onStop(info());
@@ -247,7 +261,6 @@ public class HgAliyunPlayerImpl implements HgAliPlayer, SurfaceHolder.Callback {
     private void releasePlayer() {
         handler.removeCallbacks(progressTask);
         if (player != null) {
-            player.setOnErrorListener(null);
             player.release();
             player = null;
         }
@@ -256,11 +269,7 @@ public class HgAliyunPlayerImpl implements HgAliPlayer, SurfaceHolder.Callback {
 
     @Override
     public boolean isPlaying() {
-        try {
-            return player != null && prepared && player.isPlaying();
-        } catch (IllegalStateException e) {
-            return false;
-        }
+        return player != null && prepared && state == IPlayer.started;
     }
 
     @Override
@@ -283,48 +292,14 @@ public class HgAliyunPlayerImpl implements HgAliPlayer, SurfaceHolder.Callback {
     @Override
     public void changeSurface(SurfaceView surfaceView) {
         attach(surfaceView);
-        if (player != null && prepared) {
-            applyScale(player.getVideoWidth(), player.getVideoHeight());
-        }
-    }
-
-    /** Sizes the SurfaceView inside its parent: whole picture (fit) or filled and cropped. */
-    private void applyScale(int videoWidth, int videoHeight) {
-        if (surfaceView == null || videoWidth <= 0 || videoHeight <= 0) {
-            return;
-        }
-        View parent = (View) surfaceView.getParent();
-        if (parent == null || parent.getWidth() == 0 || parent.getHeight() == 0) {
-            return;
-        }
-        int pw = parent.getWidth();
-        int ph = parent.getHeight();
-        float scale = scaleMode == SCALE_CROP
-                ? Math.max((float) pw / videoWidth, (float) ph / videoHeight)
-                : Math.min((float) pw / videoWidth, (float) ph / videoHeight);
-        ViewGroup.LayoutParams lp = surfaceView.getLayoutParams();
-        if (lp == null) {
-            return;
-        }
-        lp.width = Math.round(videoWidth * scale);
-        lp.height = Math.round(videoHeight * scale);
-        if (lp instanceof FrameLayout.LayoutParams) {
-            // Centred; a cropped picture hangs over the parent's edges on both sides.
-            ((FrameLayout.LayoutParams) lp).gravity = Gravity.CENTER;
-        }
-        surfaceView.setLayoutParams(lp);
     }
 
     private HgAliPlayerInfo info() {
         HgAliPlayerInfo info = new HgAliPlayerInfo();
         info.setTitle(url);
         if (player != null && prepared) {
-            try {
-                info.setDuration(player.getDuration());
-                info.setCurrentPosition(player.getCurrentPosition());
-            } catch (IllegalStateException ignored) {
-                // left at 0
-            }
+            info.setDuration((int) player.getDuration());
+            info.setCurrentPosition((int) position);
         }
         return info;
     }
@@ -339,18 +314,21 @@ public class HgAliyunPlayerImpl implements HgAliPlayer, SurfaceHolder.Callback {
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         if (player != null) {
-            player.setDisplay(holder);
+            player.setSurface(holder.getSurface());
         }
     }
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        if (player != null) {
+            player.surfaceChanged();
+        }
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         if (player != null && holder == this.holder) {
-            player.setDisplay(null);
+            player.setSurface(null);
         }
     }
 }
