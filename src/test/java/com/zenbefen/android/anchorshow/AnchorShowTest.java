@@ -284,6 +284,40 @@ public class AnchorShowTest {
     }
 
     @Test
+    public void anAnchorStartsALiveAndItsStreamIsPushed() throws Exception {
+        signIn("2", "tok2", "阿远");
+        JsonObject member = new JsonObject();
+        member.addProperty("member_id", "2");
+        member.addProperty("nick_name", "阿远");
+        server.store().add("members", member);
+        // a live of the member's anchor that waits to start, as createActivity keeps it
+        JsonObject live = server.store().find("anchor_activities", "id", "9003").deepCopy();
+        live.addProperty("id", "9005");
+        live.addProperty("anchor_id", "501");
+        live.addProperty("status", 2);
+        server.store().add("anchor_activities", live);
+        // the camera, microphone and the rest were allowed before
+        shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.READ_MEDIA_IMAGES",
+                "android.permission.READ_MEDIA_VIDEO", "android.permission.BLUETOOTH", "android.permission.BLUETOOTH_CONNECT", "android.permission.READ_PHONE_STATE");
+        Bundle b = new Bundle();
+        b.putString("id", "9005");
+        Go2Util.startDetailActivity(app, "anchor", "ModAnchorShowStyle1Detail", null, b);
+        Activity room = StartApp.open(shadowOf(app).getNextStartedActivity());
+        // the anchor's own room, before its start: the more button offers the start of the push
+        assertTrue(until(() -> view(room, "anchorshow1_video_more") != null && view(room, "anchorshow1_video_more").isShown(), 10000));
+        view(room, "anchorshow1_video_more").performClick();
+        window("anchorshow1_start_push").findViewById(app.getResources().getIdentifier("anchorshow1_start_push", "id", app.getPackageName())).performClick();
+        // the pusher reports the push started: the room goes live on the stand-in
+        assertTrue(until(() -> !server.received("/anchor/setActivityTimeStatus").isEmpty(), 5000));
+        StubServer.Request status = server.received("/anchor/setActivityTimeStatus").get(0);
+        assertEquals("9005", status.params.get("activity_id"));
+        assertEquals("1", status.params.get("time_status"));
+        assertEquals(1, live.get("time_status").getAsInt());
+        idle(500);
+        StartApp.AppHost.screenshot(room, new File("target/anchor-live.png"));
+    }
+
+    @Test
     public void theTypesPageListsTheLiveTypesAndTheChosenOneComesBack() throws Exception {
         Activity create = openCreate();
         Activity types = chooseType(create, "美食");
