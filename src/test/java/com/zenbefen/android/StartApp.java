@@ -48,9 +48,17 @@ public class StartApp {
             Activity screen = AppHost.follow(open(launch), 40000);
             String module = System.getProperty("module");
             if (module != null && !module.isEmpty()) {
-                Class.forName("com.zenbefen.android.factory.util.Go2Util")
-                        .getMethod("startModule", Context.class, String.class, android.os.Bundle.class)
-                        .invoke(null, screen, module, null);
+                java.util.Map<?, ?> data = (java.util.Map<?, ?>) Class.forName("com.zenbefen.android.factory.util.ConfigureUtils")
+                        .getMethod("getModuleData", String.class).invoke(null, module);
+                Object tab = data == null ? null : data.get("name");
+                if (tab != null && AppHost.texts(screen.getWindow().getDecorView()).contains(tab)) {
+                    // a tab of the main frame: the user taps it
+                    AppHost.click(screen.getWindow().getDecorView(), (String) tab);
+                } else {
+                    Class.forName("com.zenbefen.android.factory.util.Go2Util")
+                            .getMethod("startModule", Context.class, String.class, android.os.Bundle.class)
+                            .invoke(null, screen, module, null);
+                }
                 screen = AppHost.follow(screen, 10000);
             }
             System.out.println("screen: " + screen.getClass().getName());
@@ -125,13 +133,15 @@ public class StartApp {
         public static boolean answerDialogs = true;
 
         public static View positiveButton(android.app.Dialog dialog) {
+            View button = null;
             if (dialog instanceof androidx.appcompat.app.AlertDialog) {
-                return ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE);
+                button = ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE);
+            } else if (dialog instanceof android.app.AlertDialog) {
+                button = ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE);
             }
-            if (dialog instanceof android.app.AlertDialog) {
-                return ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE);
-            }
-            return find(dialog.getWindow().getDecorView(), java.util.Arrays.asList("确定", "同意", "知道了", "OK"));
+            // a dialog of the app's own layout hides the default buttons: the user taps the one it shows
+            return button != null && button.isShown() ? button
+                    : find(dialog.getWindow().getDecorView(), java.util.Arrays.asList("确定", "同意", "知道了", "OK"));
         }
 
         /** The first clickable view under root whose text is one of the given ones. */
