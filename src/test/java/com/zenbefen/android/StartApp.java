@@ -48,17 +48,9 @@ public class StartApp {
             Activity screen = AppHost.follow(open(launch), 40000);
             String module = System.getProperty("module");
             if (module != null && !module.isEmpty()) {
-                java.util.Map<?, ?> data = (java.util.Map<?, ?>) Class.forName("com.zenbefen.android.factory.util.ConfigureUtils")
-                        .getMethod("getModuleData", String.class).invoke(null, module);
-                Object tab = data == null ? null : data.get("name");
-                if (tab != null && AppHost.texts(screen.getWindow().getDecorView()).contains(tab)) {
-                    // a tab of the main frame: the user taps it
-                    AppHost.click(screen.getWindow().getDecorView(), (String) tab);
-                } else {
-                    Class.forName("com.zenbefen.android.factory.util.Go2Util")
-                            .getMethod("startModule", Context.class, String.class, android.os.Bundle.class)
-                            .invoke(null, screen, module, null);
-                }
+                Class.forName("com.zenbefen.android.factory.util.Go2Util")
+                        .getMethod("startModule", Context.class, String.class, android.os.Bundle.class)
+                        .invoke(null, screen, module, null);
                 screen = AppHost.follow(screen, 10000);
             }
             System.out.println("screen: " + screen.getClass().getName());
