@@ -1,10 +1,11 @@
 // The stand-in server's answers for the picture-and-text live module ("spot", ModSpotStyle6): its
 // sorts, the spots of a sort by state (notice, live, replay), the search, the member's own spots,
 // a spot's detail with its live streams, its reports (threads) and its chat, the chat messages,
-// likes (of messages and reports) and hearts sent, the anonymous nickname of a member and the
-// host's reminders.
-// Data: spot_sorts, spot_spots, spot_threads, spot_comments, spot_rights, spot_reminders; what the
-// app sends is kept in spot_comments, spot_hearts and spot_nicknames.
+// likes (of messages and reports) and hearts sent, the anonymous nickname of a member, the
+// host's reminders, the reports the host posts, audits and deletes, the gifts and the pay check.
+// Data: spot_sorts, spot_spots, spot_threads, spot_comments, spot_rights, spot_reminders,
+// spot_gifts, spot_files (their pictures), spot_payments (none shipped); what the app sends is
+// kept in spot_comments, spot_threads, spot_hearts and spot_nicknames.
 package stub.server;
 
 import static stub.server.Routes.number;
@@ -39,14 +40,18 @@ final class SpotRoutes {
             JsonObject t = store.find("spot_threads", "id", req.param("id", req.param("thread_id", "")));
             return t == null ? error("NO_THREAD", "内容不存在") : array(t);
         });
-        // tuwenol_interact (type=ding): one more like on the report thread_id
+        // tuwenol_interact: one more like (type=ding) or a comment kept (type=comment) on the report thread_id
         server.route("/spot/tuwenol_interact", (req, store) -> {
             JsonObject t = store.find("spot_threads", "id", req.param("thread_id", ""));
-            if (t == null || !"ding".equals(req.param("type", ""))) {
+            String type = req.param("type", "");
+            if (t == null || !"ding".equals(type) && !"comment".equals(type)) {
                 return error("NO_THREAD", "内容不存在");
             }
-            t.addProperty("ding", String.valueOf(number(text(t, "ding")) + 1));
-            return array(t);
+            Object out = "ding".equals(type) ? array(t) : createComment(req, store);
+            if (out instanceof JsonArray) {
+                t.addProperty(type, String.valueOf(number(text(t, type)) + 1));
+            }
+            return out;
         });
         // tuwenol_hasNewMessage: {result: {data: {has_new_message}}}, reports newer than last_thread_id
         server.route("/spot/tuwenol_hasNewMessage", SpotRoutes::hasNewThread);
@@ -90,6 +95,124 @@ final class SpotRoutes {
         server.route("/spot/get_custom_nickname", SpotRoutes::nickname);
         server.route("/spot/set_custom_nickname", SpotRoutes::nickname);
         server.route("/spot/reset_custom_nickname", SpotRoutes::nickname);
+        // create_thread: a report (thread) the member posts to the spot tid, kept and listed
+        server.route("/spot/create_thread", SpotRoutes::createThread);
+        // tuwenol_thread_audit: the owner sets the report id to status (1 passed, 2 sent back)
+        server.route("/spot/tuwenol_thread_audit", (req, store) -> manage(req, store, false));
+        // tuwenol_delete (type=2, a report): the owner deletes the report id
+        server.route("/spot/tuwenol_delete", (req, store) -> manage(req, store, true));
+        // tuwenol_get_startshow_gift_list: {result: [the gifts]}, goods_img served from spot_files
+        server.route("/spot/tuwenol_get_startshow_gift_list", (req, store) -> {
+            JsonObject out = new JsonObject();
+            out.add("result", withServer(store.list("spot_gifts"), server.baseUrl()));
+            return out;
+        });
+        server.route("/spot/files/*", (req, store) -> java.util.Base64.getDecoder().decode(text(
+                store.get("spot_files").getAsJsonObject().getAsJsonObject(req.path.substring("/spot/files/".length())), "base64")));
+        // check_pay (type=tuwenol, objid): paid when spot_payments holds the member's payment for
+        // the spot; else the cover and the pay button. topay: this stand-in takes no payment, so it
+        // answers success only for a payment already held.
+        server.route("/spot/check_pay", (req, store) -> withServer(checkPay(req, store), server.baseUrl()));
+        server.route("/spot/topay", (req, store) -> {
+            if (!paid(req, store)) {
+                return error("NOT_PAID", "支付未完成");
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("result", "success");
+            out.addProperty("message", "已支付");
+            return out;
+        });
+    }
+
+    /** Whether spot_payments holds a payment of the signed-in member for the spot objid. */
+    private static boolean paid(StubServer.Request req, Store store) {
+        JsonObject member = member(req, store);
+        String id = member == null ? "" : text(member, "member_id");
+        for (JsonObject p : store.where("spot_payments", "member_id", id)) {
+            if (text(p, "topic_id").equals(req.param("objid", ""))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JsonObject checkPay(StubServer.Request req, Store store) {
+        JsonObject spot = store.find("spot_spots", "id", req.param("objid", ""));
+        if (spot == null) {
+            return error("NO_TOPIC", "直播不存在");
+        }
+        boolean paid = paid(req, store);
+        JsonObject out = new JsonObject();
+        out.addProperty("ispay", paid ? "1" : "0");
+        if (!paid) {
+            JsonObject pic = spot.getAsJsonObject("indexpic");
+            out.addProperty("stream", "");
+            out.addProperty("image", text(pic, "host") + text(pic, "dir") + text(pic, "filepath") + text(pic, "filename"));
+            out.addProperty("buttntext", "付费观看");
+            out.addProperty("bgcolor", "#E53935");
+            out.addProperty("message_title", "付费观看");
+            out.addProperty("message", "观看「" + text(spot, "title") + "」需付费，确定支付吗？");
+        }
+        return out;
+    }
+
+    /** Keeps the report (thread) the signed-in member posts to the spot tid, passed (status 1). */
+    private static Object createThread(StubServer.Request req, Store store) {
+        JsonObject member = member(req, store);
+        if (member == null) {
+            return error("NO_ACCESS_TOKEN", "请先登录");
+        }
+        String content = req.param("thread", "").trim();
+        if (content.isEmpty()) {
+            return error("NO_CONTENT", "请输入内容");
+        }
+        if (store.find("spot_spots", "id", req.param("tid", "")) == null) {
+            return error("NO_TOPIC", "直播不存在");
+        }
+        JsonObject t = new JsonObject();
+        t.addProperty("topic_id", req.param("tid", ""));
+        t.addProperty("user_id", text(member, "member_id"));
+        t.addProperty("user_name", text(member, "nick_name"));
+        t.addProperty("content", content);
+        t.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+        t.addProperty("comment", "0");
+        t.addProperty("ding", "0");
+        setStatus(t, "1");
+        store.add("spot_threads", t);
+        JsonObject out = t.deepCopy();
+        out.addProperty("copywriting", "");
+        return array(out);
+    }
+
+    private static void setStatus(JsonObject thread, String status) {
+        thread.addProperty("status", status);
+        thread.addProperty("status_text", new String[]{"待审核", "审核通过", "审核未通过"}[number(status)]);
+        thread.addProperty("status_colour", new String[]{"#FB8C00", "#43A047", "#E53935"}[number(status)]);
+    }
+
+    /** Audits (status 1 or 2) or deletes the report id; only the owner of its spot may. */
+    private static JsonElement manage(StubServer.Request req, Store store, boolean delete) {
+        JsonObject t = store.find("spot_threads", "id", req.param("id", ""));
+        String status = req.param("status", "");
+        if (t == null || !delete && !status.matches("[12]")) {
+            return error("NO_THREAD", "内容不存在");
+        }
+        if (!owns(req, store, text(t, "topic_id"))) {
+            return error("NO_PRIVILEGE", "没有权限");
+        }
+        if (delete) {
+            store.list("spot_threads").remove(t);
+        } else {
+            setStatus(t, status);
+        }
+        return array(t);
+    }
+
+    /** Whether the signed-in member owns the spot id. */
+    private static boolean owns(StubServer.Request req, Store store, String id) {
+        JsonObject member = member(req, store);
+        JsonObject spot = store.find("spot_spots", "id", id);
+        return member != null && spot != null && text(member, "member_id").equals(text(spot, "user_id"));
     }
 
     /** The state of a spot now: 0 notice (not begun), 1 live, 2 replay (ended). */
@@ -145,8 +268,10 @@ final class SpotRoutes {
         }
         JsonObject out = spot.deepCopy();
         out.addProperty("time_status", String.valueOf(timeStatus(spot)));
-        JsonObject member = member(req, store);
-        boolean owner = member != null && text(member, "member_id").equals(text(spot, "user_id"));
+        boolean owner = owns(req, store, text(spot, "id"));
+        JsonObject privilege = new JsonObject();
+        privilege.addProperty("tuwenol_manage", owner ? "1" : "0");
+        out.add("privilege", privilege);
         if (out.has("live_info") && !("1".equals(req.param("start_show", "")) && owner)) {
             for (JsonElement info : out.getAsJsonArray("live_info")) {
                 info.getAsJsonObject().remove("push_stream");
@@ -164,9 +289,18 @@ final class SpotRoutes {
         return out;
     }
 
-    /** 20 (or count) reports of topic_id from offset on, newest first, oldest first with order_by=asc. */
+    /**
+     * 20 (or count) reports of topic_id from offset on, newest first, oldest first with
+     * order_by=asc; the passed ones (status 1), all of them to the spot's owner.
+     */
     private static JsonArray threads(StubServer.Request req, Store store) {
-        List<JsonObject> all = new ArrayList<>(store.where("spot_threads", "topic_id", req.param("topic_id", "")));
+        boolean owner = owns(req, store, req.param("topic_id", ""));
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject t : store.where("spot_threads", "topic_id", req.param("topic_id", ""))) {
+            if (owner || "1".equals(text(t, "status"))) {
+                all.add(t);
+            }
+        }
         all.sort((a, b) -> Long.compare(Long.parseLong(text(b, "create_time")), Long.parseLong(text(a, "create_time"))));
         if ("asc".equals(req.param("order_by", ""))) {
             java.util.Collections.reverse(all);
@@ -186,15 +320,17 @@ final class SpotRoutes {
     }
 
     /**
-     * The messages of topic_id, newest first: those after last_comment_id, or a page (offset,
-     * count); type=3 keeps the gifts (those with a goods_id).
+     * The messages of topic_id (the chat's, or with thread_id a report's comments), newest first:
+     * those after last_comment_id, or a page (offset, count); type=3 keeps the gifts (those with a
+     * goods_id).
      */
     private static JsonArray comments(StubServer.Request req, Store store) {
         long after = number(req.param("last_comment_id", "0"));
         boolean gifts = "3".equals(req.param("type", ""));
         List<JsonObject> all = new ArrayList<>();
         for (JsonObject c : store.where("spot_comments", "topic_id", req.param("topic_id", ""))) {
-            if (number(text(c, "id")) > after && gifts == c.has("goods_id")) {
+            if (number(text(c, "id")) > after && gifts == c.has("goods_id")
+                    && text(c, "thread_id").equals(req.param("thread_id", ""))) {
                 all.add(0, c);
             }
         }
@@ -215,6 +351,7 @@ final class SpotRoutes {
         JsonObject c = new JsonObject();
         c.addProperty("topic_id", req.param("topic_id", ""));
         c.addProperty("reply_id", req.param("reply_id", ""));
+        c.addProperty("thread_id", store.find("spot_threads", "id", req.param("thread_id", "")) == null ? "" : req.param("thread_id", ""));
         c.addProperty("user_id", text(member, "member_id"));
         c.addProperty("user_name", nick != null ? text(nick, "custom_nickname") : text(member, "nick_name"));
         c.addProperty("content", content);
