@@ -1975,7 +1975,7 @@ public class ModSpotStyle6LiveDetail2Activity extends BaseSimpleActivity impleme
                     bundle.putString("title", spotBean.getTitle());
                     bundle.putString("t_title", spotBean.getTitle());
                     bundle.putString("prefx", spotBean.getTopic_prefix());
-                    Go2Util.goTo(mContext, Go2Util.join(sign, "SpotReport", null), "", "", bundle);
+                    Go2Util.goTo(mContext, Go2Util.join(sign, "SpotCreateComment", null), "", "", bundle);
                 } else {
                     mPagerView.onPageSelected(1);
                     mPagerView.getViewPager().setCurrentItem(1);
