@@ -3,6 +3,7 @@ package com.zenbefen.android.spot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -247,7 +249,87 @@ public class SpotTest {
         screenshotWithDialog(push, "spot_push.png");
     }
 
+    @Test
+    public void theHostPostsAReportThenSendsItBackAndDeletesIt() throws Exception {
+        signIn();
+        Activity detail = openDetail("市政府新闻发布会");
+        assertShows(detail, "今冬全市供暖将提前五天开始。", 10000);
+        // member 1's report right puts the report button under the live tab
+        click(detail, "发布报道");
+        Activity form = next(detail);
+        ((EditText) textView(form, "请输入评论内容")).setText("供暖热线全天开通");
+        screenshot(form, "spot_report_form.png");
+        click(form, "发送");
+        assertTrue(waitFor(() -> "发送成功".equals(toast()), 5000));
+        assertEquals("1", server.received("/spot/create_thread").get(0).param("tid", ""));
+        // the live tab asks for new reports every 30 seconds and lists it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertShows(detail, "供暖热线全天开通", 8000);
+        click(detail, "供暖热线全天开通");
+        Activity report = next(detail);
+        // the owner of the spot manages it: sends it back, then deletes it
+        assertShows(report, "[ 审核通过 ]供暖热线全天开通", 8000);
+        click(report, "管理");
+        StartApp.AppHost.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "打回");
+        assertShows(report, "[ 审核未通过 ]供暖热线全天开通", 8000);
+        screenshot(report, "spot_report.png");
+        assertEquals("2", server.received("/spot/tuwenol_thread_audit").get(0).param("status", ""));
+        click(report, "管理");
+        StartApp.AppHost.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        assertTrue(waitFor(report::isFinishing, 5000));
+        assertNull(server.store().find("spot_threads", "content", "供暖热线全天开通"));
+    }
+
+    @Test
+    public void theGiftButtonShowsTheGiftsOfTheRoom() throws Exception {
+        signIn();
+        Activity detail = openDetail("市政府新闻发布会");
+        assertShows(detail, "今冬全市供暖将提前五天开始。", 10000);
+        click(detail, detail.findViewById(com.zenbefen.android.factory.modspotstyle6.R.id.spot4_detail_footer_gift));
+        run(1000);
+        PopupWindow window = shadowOf(app).getLatestPopupWindow();
+        assertTrue(window.isShowing());
+        assertTrue(waitFor(() -> texts(window.getContentView()).containsAll(List.of("鲜花", "掌声", "火箭", "100")), 5000));
+        assertFalse(server.received("/spot/tuwenol_get_startshow_gift_list").isEmpty());
+        assertTrue(waitFor(() -> !server.received("/spot/files/gift_rocket.png").isEmpty(), 5000));
+        run(500);
+        View panel = window.getContentView();
+        screenshotWith(detail, panel, detail.getWindow().getDecorView().getHeight() - panel.getHeight(), "spot_gifts.png");
+    }
+
     // ---- the rules they rest on
+
+    @Test
+    public void withPaidLivesOnAMemberWhoHasNotPaidGetsTheCoverAndAPayButtonInsteadOfTheVideo() throws Exception {
+        signIn();
+        Activity module = openModule();
+        // the module's config turns paid lives on (attrs/liveShouldPay)
+        org.json.JSONObject config = new org.json.JSONObject(ConfigureUtils.getModuleDataString("spot"));
+        config.getJSONObject("attrs").put("liveShouldPay", "1");
+        ConfigureUtils.mConfigString.put("spot", config.toString());
+        assertShows(module, "市政府新闻发布会", 10000);
+        click(module, "市政府新闻发布会");
+        Activity detail = next(module);
+        assertShows(detail, "付费观看", 10000);
+        assertEquals("1", last("/spot/check_pay").param("objid", ""));
+        View video = detail.findViewById(com.zenbefen.android.factory.modspotstyle6.R.id.video_container);
+        assertFalse(video.isShown());
+        screenshot(detail, "spot_pay.png");
+        // paying through the stand-in takes no money: the live stays closed
+        click(detail, "付费观看");
+        StartApp.AppHost.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertTrue(waitFor(() -> "支付未完成".equals(toast()), 5000));
+        assertTrue(texts(detail).contains("付费观看"));
+        // a payment the store holds opens it
+        JsonObject payment = new JsonObject();
+        payment.addProperty("member_id", "1");
+        payment.addProperty("topic_id", "1");
+        server.store().add("spot_payments", payment);
+        click(detail, "付费观看");
+        StartApp.AppHost.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertTrue(waitFor(video::isShown, 8000));
+        assertFalse(texts(detail).contains("付费观看"));
+    }
 
     @Test
     public void aSpotNotBegunCountsDownInsteadOfPlaying() throws Exception {
@@ -477,11 +559,17 @@ public class SpotTest {
 
     /** The screen with the full-screen dialog of the live room over it, as the user sees them. */
     private static void screenshotWithDialog(Activity a, String name) throws Exception {
+        screenshotWith(a, ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0), 0, name);
+    }
+
+    /** The screen with a window's view (a dialog's, a panel's) drawn over it at the height top. */
+    private static void screenshotWith(Activity a, View over, int top, String name) throws Exception {
         View decor = a.getWindow().getDecorView();
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
         decor.draw(canvas);
-        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0).draw(canvas);
+        canvas.translate(0, top);
+        over.draw(canvas);
         File png = new File("target/spot/" + name);
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
             bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
