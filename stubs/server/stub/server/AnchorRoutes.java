@@ -1,11 +1,14 @@
 // The stand-in server's answers for the anchor-show module ("anchor", ModAnchorShowStyle1Fragment):
 // its tabs (live sorts) and each tab's list of live rooms with the recommended and popular anchors,
 // its ads and notice, a member's anchor state and follows, the live types, a room's detail, chat,
-// notices and likes, the goods of a room that sells, and the lives a member creates.
+// notices and likes, the goods of a room that sells, and the lives a member creates; the user
+// centre with its posts and comments, the ranks and fans levels, the follows lists, the search,
+// and the application to become an anchor.
 // Every answer comes from the store: anchor_sorts, anchor_anchors, anchor_activities, anchor_ads,
 // anchor_policy, anchor_config, anchor_notices, anchor_comments, anchor_goods, anchor_silences (the
-// members who may not chat), and what the app sends: anchor_cares, anchor_experiences (and
-// anchor_applies, which part 2 fills).
+// members who may not chat), anchor_rewards (the gifts given in the rooms), anchor_levels, and
+// what the app sends: anchor_cares, anchor_experiences, anchor_posts, anchor_post_comments,
+// anchor_post_praises and anchor_applies.
 package stub.server;
 
 import static stub.server.Routes.document;
@@ -54,20 +57,43 @@ final class AnchorRoutes {
         // anchor_care / anchor_cancelCare (anchor_id): the member's follows, kept per member.
         server.route("/anchor/anchor_care", (req, store) -> care(store, req, true));
         server.route("/anchor/anchor_cancelCare", (req, store) -> care(store, req, false));
-        // AnchorInfo (anchor_id): the anchor a room's anchor row shows (AnchorSimpleInfoFragment ->
-        // getUserDetailData), with its lives and whether the member follows it.
+        // AnchorInfo (anchor_id): the anchor a room's anchor row and the user centre show
+        // (AnchorSimpleInfoFragment, ModAnchorShowStyle1UserCenterActivity -> getUserDetailData):
+        // its lives, fans, follows and gifts, whether the member follows it (is_care) and whether
+        // it is the member's own (is_anchor).
         server.route("/anchor/AnchorInfo", (req, store) -> {
             JsonObject anchor = store.find("anchor_anchors", "id", req.param("anchor_id", ""));
             if (anchor == null) {
                 return error("NO_ANCHOR", "主播不存在");
             }
             JsonObject out = anchor.deepCopy();
+            out.addProperty("id", text(anchor, "member_id"));
             out.addProperty("anchor_id", text(anchor, "id"));
             out.addProperty("user_id", text(anchor, "member_id"));
-            out.addProperty("is_anchor", 1);
+            out.addProperty("is_anchor", !memberId(store, req).isEmpty() && memberId(store, req).equals(text(anchor, "member_id")) ? 1 : 0);
             out.addProperty("is_care", cares(store, memberId(store, req), text(anchor, "id")) ? 1 : 0);
             out.addProperty("activity_num", store.where("anchor_activities", "anchor_id", text(anchor, "id")).size());
+            out.addProperty("fans_num", fans(store, anchor));
+            out.addProperty("care_num", store.where("anchor_cares", "member_id", text(anchor, "member_id")).size());
+            out.addProperty("receive_reward", sum(store.where("anchor_rewards", "anchor_id", text(anchor, "id"))));
+            out.add("anchor_grade", level(store, "anchor", fans(store, anchor)));
             return withServer(ok(out), server.baseUrl());
+        });
+        // getUserInfo (user_id): a member's own page (the user centre opened by userID): its
+        // follows and the gifts it gave.
+        server.route("/anchor/getUserInfo", (req, store) -> {
+            JsonObject member = store.find("members", "member_id", req.param("user_id", ""));
+            if (member == null) {
+                return error("NO_MEMBER", "用户不存在");
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("id", text(member, "member_id"));
+            out.addProperty("user_id", text(member, "member_id"));
+            out.addProperty("user_name", text(member, "nick_name"));
+            out.addProperty("is_anchor", 0);
+            out.addProperty("care_num", store.where("anchor_cares", "member_id", text(member, "member_id")).size());
+            out.addProperty("reward_num", sum(store.where("anchor_rewards", "user_id", text(member, "member_id"))));
+            return ok(out);
         });
         // getSortList: the live types a created live may take (ModAnchorShowStyle1TypeActivity ->
         // getTypeList, [{id, name, is_last}]): the sorts but the recommended one.
@@ -80,11 +106,21 @@ final class AnchorRoutes {
         });
         // getActivityDetail (id): ModAnchorShowStyle1DetailActivity -> getAnchorShowDetail.
         server.route("/anchor/getActivityDetail", (req, store) -> detail(server, store, req));
-        // activityList (anchor_id): the anchor's other lives (AnchorMoreLiveFragment -> getAnchorShowList).
+        // activityList (anchor_id): the anchor's other lives (AnchorMoreLiveFragment -> getAnchorShowList);
+        // with user_id and care_anchor=1 the lives of the anchors the member follows (the user
+        // centre's "直播活动").
         server.route("/anchor/activityList", (req, store) -> {
+            List<JsonObject> rooms = new ArrayList<>();
+            if (req.param("anchor_id", "").isEmpty() && "1".equals(req.param("care_anchor", ""))) {
+                for (JsonObject c : store.where("anchor_cares", "member_id", req.param("user_id", ""))) {
+                    rooms.addAll(store.where("anchor_activities", "anchor_id", text(c, "anchor_id")));
+                }
+            } else {
+                rooms = store.where("anchor_activities", "anchor_id", req.param("anchor_id", ""));
+            }
             JsonArray out = new JsonArray();
-            for (JsonObject room : store.where("anchor_activities", "anchor_id", req.param("anchor_id", ""))) {
-                out.add(view(store, room));
+            for (JsonElement room : page(rooms, req, 20)) {
+                out.add(view(store, room.getAsJsonObject()));
             }
             return withServer(out, server.baseUrl());
         });
@@ -196,6 +232,467 @@ final class AnchorRoutes {
             }
             return html.append("</body></html>").toString();
         });
+        // zbx_search (key, offset): the anchors whose name holds the word, then the rooms whose
+        // title or anchor's name holds it (getSearchResult: {anchor, activity}).
+        server.route("/anchor/zbx_search", (req, store) -> withServer(search(store, req), server.baseUrl()));
+        community(server);
+        ranks(server);
+        relations(server);
+        authentication(server);
+    }
+
+    private static JsonObject search(Store store, StubServer.Request req) {
+        String key = req.param("key", "");
+        JsonArray anchors = new JsonArray();
+        List<JsonObject> rooms = new ArrayList<>();
+        for (JsonElement e : list(store, "anchor_anchors")) {
+            JsonObject anchor = e.getAsJsonObject();
+            if (!key.isEmpty() && text(anchor, "user_name").contains(key)) {
+                JsonObject a = anchor.deepCopy();
+                a.addProperty("is_care", cares(store, memberId(store, req), text(anchor, "id")) ? 1 : 0);
+                anchors.add(a);
+            }
+        }
+        for (JsonElement e : list(store, "anchor_activities")) {
+            JsonObject room = view(store, e.getAsJsonObject());
+            JsonObject info = room.getAsJsonObject("anchor_info");
+            if (!key.isEmpty() && (text(room, "title").contains(key) || info != null && text(info, "anchor_username").contains(key))) {
+                rooms.add(room);
+            }
+        }
+        JsonObject out = new JsonObject();
+        if (number(req.param("offset", "0"), 0) == 0) {
+            out.add("anchor", anchors);
+        }
+        out.add("activity", page(rooms, req, 20));
+        return out;
+    }
+
+    /**
+     * The anchors' posts and their comments (the user centre's "动态" and "主播圈", the post, its
+     * detail and comment pages, the anchor's comment messages): anchor_posts, anchor_post_comments
+     * and the praises in anchor_post_praises.
+     */
+    private static void community(StubServer server) {
+        // get_community_post_list (offset): with user_id a member's own posts; with anchor_id an
+        // anchor's, or with anchor_id 0 those of the anchors _userid follows.
+        server.route("/anchor/get_community_post_list", (req, store) -> {
+            List<JsonObject> posts = new ArrayList<>();
+            if (req.params.containsKey("user_id")) {
+                posts = store.where("anchor_posts", "user_id", req.param("user_id", "-"));
+            } else if (!"0".equals(req.param("anchor_id", "0"))) {
+                posts = store.where("anchor_posts", "anchor_id", req.param("anchor_id", ""));
+            } else {
+                for (JsonObject c : store.where("anchor_cares", "member_id", req.param("_userid", "-"))) {
+                    posts.addAll(store.where("anchor_posts", "anchor_id", text(c, "anchor_id")));
+                }
+            }
+            JsonArray out = new JsonArray();
+            for (JsonElement p : page(newest(posts), req, 20)) {
+                out.add(post(store, req, p.getAsJsonObject()));
+            }
+            return withServer(out, server.baseUrl());
+        });
+        // get_community_post_detail (post_id): [the post] (parseCommunityList).
+        server.route("/anchor/get_community_post_detail", (req, store) -> {
+            JsonObject p = store.find("anchor_posts", "id", req.param("post_id", ""));
+            if (p == null) {
+                return error("NO_POST", "动态不存在");
+            }
+            JsonArray out = new JsonArray();
+            out.add(post(store, req, p));
+            return withServer(out, server.baseUrl());
+        });
+        // get_comment_list_in_community_detail (post_id, offset): {"data": [comments]}, newest first.
+        server.route("/anchor/get_comment_list_in_community_detail", (req, store) -> data(page(newest(
+                store.where("anchor_post_comments", "post_id", req.param("post_id", ""))), req, 20)));
+        // upload_post_in_community_post_create (content, pics[i]): the member's new post, its
+        // pictures kept.
+        server.route("/anchor/upload_post", (req, store) -> {
+            String member = memberId(store, req);
+            if (member.isEmpty() || req.param("content", "").isEmpty()) {
+                return member.isEmpty() ? error("NO_ACCESS_TOKEN", "请先登录") : error("NO_CONTENT", "请输入动态内容");
+            }
+            JsonObject anchor = store.find("anchor_anchors", "member_id", member);
+            JsonObject p = new JsonObject();
+            p.addProperty("anchor_id", anchor == null ? "0" : text(anchor, "id"));
+            p.addProperty("user_id", member);
+            p.addProperty("content", req.param("content", ""));
+            JsonArray pics = new JsonArray();
+            for (int i = 0; req.uploads.containsKey("pics[" + i + "]"); i++) {
+                StubServer.Upload upload = req.uploads.get("pics[" + i + "]").get(0);
+                JsonObject pic = new JsonObject();
+                pic.addProperty("host", server.keep(upload));
+                java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(upload.bytes));
+                pic.addProperty("imgwidth", image == null ? 0 : image.getWidth());
+                pic.addProperty("imgheight", image == null ? 0 : image.getHeight());
+                pics.add(pic);
+            }
+            p.add("pics", pics);
+            p.addProperty("status", 1);
+            p.addProperty("status_text", "已通过");
+            p.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+            return ok(store.add("anchor_posts", p));
+        });
+        // create_comment_to_community_post (post_id, content): a comment, published at once ({"data": {status}}).
+        server.route("/anchor/create_comment_to_community_post", (req, store) -> {
+            String member = memberId(store, req);
+            JsonObject p = store.find("anchor_posts", "id", req.param("post_id", ""));
+            if (member.isEmpty() || p == null || req.param("content", "").trim().isEmpty()) {
+                return member.isEmpty() ? error("NO_ACCESS_TOKEN", "请先登录") : error("NO_CONTENT", "评论不能为空");
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("post_id", text(p, "id"));
+            c.addProperty("user_id", member);
+            c.addProperty("user_name", name(store, member));
+            c.addProperty("content", req.param("content", "").trim());
+            c.addProperty("status", "1");
+            c.addProperty("is_read", member.equals(text(p, "user_id")) ? "1" : "0");
+            long now = System.currentTimeMillis() / 1000;
+            c.addProperty("create_time", String.valueOf(now));
+            c.addProperty("create_time_text", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(now * 1000)));
+            return ok(store.add("anchor_post_comments", c));
+        });
+        // praise_post_in_community_detail (post_id): ErrorText 成功, or 已经点过赞 the second time.
+        server.route("/anchor/praise_post", (req, store) -> {
+            String member = memberId(store, req);
+            String postId = req.param("post_id", "");
+            if (member.isEmpty() || store.find("anchor_posts", "id", postId) == null) {
+                return member.isEmpty() ? error("NO_ACCESS_TOKEN", "请先登录") : error("NO_POST", "动态不存在");
+            }
+            for (JsonObject praise : store.where("anchor_post_praises", "post_id", postId)) {
+                if (member.equals(text(praise, "member_id"))) {
+                    return error("PRAISED", "已经点过赞");
+                }
+            }
+            JsonObject praise = new JsonObject();
+            praise.addProperty("post_id", postId);
+            praise.addProperty("member_id", member);
+            JsonObject out = ok(store.add("anchor_post_praises", praise));
+            out.addProperty("ErrorText", "成功");
+            return out;
+        });
+        // anchorshow_delete_post (post_id): the member's own post goes, with its comments.
+        server.route("/anchor/delete_post", (req, store) -> {
+            JsonObject p = store.find("anchor_posts", "id", req.param("post_id", ""));
+            if (p == null || !text(p, "user_id").equals(memberId(store, req))) {
+                return error("NO_PRIVILEGE", "不是你的动态");
+            }
+            store.list("anchor_posts").remove(p);
+            store.where("anchor_post_comments", "post_id", text(p, "id")).forEach(store.list("anchor_post_comments")::remove);
+            return ok(p);
+        });
+        // deleteComment (id): a comment the member wrote or one on the member's post ({"data": true}).
+        server.route("/anchor/deleteComment", (req, store) -> {
+            JsonObject c = store.find("anchor_post_comments", "id", req.param("id", ""));
+            JsonObject p = c == null ? null : store.find("anchor_posts", "id", text(c, "post_id"));
+            String member = memberId(store, req);
+            if (c == null || member.isEmpty() || !member.equals(text(c, "user_id")) && (p == null || !member.equals(text(p, "user_id")))) {
+                return error("NO_PRIVILEGE", "不能删除这条评论");
+            }
+            store.list("anchor_post_comments").remove(c);
+            JsonObject out = new JsonObject();
+            out.addProperty("ErrorCode", "0");
+            out.addProperty("data", true);
+            return out;
+        });
+        // getAllComments (anchor_id, offset): the comments on the anchor's posts, each with its
+        // post (post_info); the anchor reading them marks them read. getUnreadCommentCount
+        // (anchor_id): {"data": {"total"}} of those not read yet.
+        server.route("/anchor/getAllComments", (req, store) -> {
+            List<JsonObject> comments = postComments(store, req.param("anchor_id", ""));
+            JsonObject anchor = store.find("anchor_anchors", "id", req.param("anchor_id", ""));
+            boolean owner = anchor != null && text(anchor, "member_id").equals(memberId(store, req));
+            JsonArray out = new JsonArray();
+            for (JsonElement e : page(newest(comments), req, 20)) {
+                if (owner) {
+                    e.getAsJsonObject().addProperty("is_read", "1");
+                }
+                JsonObject c = e.getAsJsonObject().deepCopy();
+                c.add("post_info", post(store, req, store.find("anchor_posts", "id", text(c, "post_id"))));
+                out.add(c);
+            }
+            return withServer(data(out), server.baseUrl());
+        });
+        server.route("/anchor/getUnreadCommentCount", (req, store) -> {
+            int unread = 0;
+            for (JsonObject c : postComments(store, req.param("anchor_id", ""))) {
+                unread += "1".equals(text(c, "is_read")) ? 0 : 1;
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("total", unread);
+            return data(out);
+        });
+    }
+
+    /**
+     * The ranks: the anchors by fans (their kept number and their follows) and by the gifts they
+     * received (anchor_rewards), the member's place in each, the gifts of each live of an anchor,
+     * and the member's fans levels (anchor_levels) from what it did in the rooms of each anchor it
+     * follows (anchor_experiences).
+     */
+    private static void ranks(StubServer server) {
+        server.route("/anchor/anchor_popularity_rank_list", (req, store) -> withServer(page(rank(store, "fans_num"), req, 20), server.baseUrl()));
+        server.route("/anchor/anchor_received_reward_rank_list", (req, store) -> withServer(page(rank(store, "receive_reward"), req, 20), server.baseUrl()));
+        server.route("/anchor/my_popularity_rank_info", (req, store) -> myRank(server, store, req, "fans_num", "previous_rank"));
+        server.route("/anchor/my_received_reward_rank_info", (req, store) -> myRank(server, store, req, "receive_reward", "previous_rank_receive_reward"));
+        // my_received_reward_rank_per_live (anchor_id, else the member's): {"data": [{id, title,
+        // reward_num, reward_user_num}]}, one for each live of the anchor.
+        server.route("/anchor/my_received_reward_rank_per_live", (req, store) -> {
+            JsonObject own = store.find("anchor_anchors", "member_id", memberId(store, req));
+            String anchorId = req.param("anchor_id", own == null ? "" : text(own, "id"));
+            List<JsonObject> lives = new ArrayList<>();
+            for (JsonObject room : newest(store.where("anchor_activities", "anchor_id", anchorId))) {
+                List<JsonObject> gifts = store.where("anchor_rewards", "activity_id", text(room, "id"));
+                JsonObject live = new JsonObject();
+                live.addProperty("id", text(room, "id"));
+                live.addProperty("title", text(room, "title"));
+                live.addProperty("reward_num", sum(gifts));
+                live.addProperty("reward_user_num", gifts.stream().map(g -> text(g, "user_id")).distinct().count());
+                lives.add(live);
+            }
+            return data(page(lives, req, 20));
+        });
+        // received_gift_list_in_live (activity_id): {"data": [gifts]}, the most valuable first,
+        // each with its giver's fans level.
+        server.route("/anchor/received_gift_list_in_live", (req, store) -> {
+            List<JsonObject> gifts = new ArrayList<>();
+            for (JsonObject g : store.where("anchor_rewards", "activity_id", req.param("activity_id", ""))) {
+                JsonObject gift = g.deepCopy();
+                gift.add("level_info", level(store, "fans", experience(store, text(g, "user_id"), text(g, "anchor_id"))));
+                gifts.add(gift);
+            }
+            gifts.sort((a, b) -> number(text(b, "goods_value")) - number(text(a, "goods_value")));
+            return withServer(data(page(gifts, req, 20)), server.baseUrl());
+        });
+        // getMyLevel: {"data": [...]}, the member's fans level with each anchor it follows (its
+        // experience, level and the days since it followed).
+        server.route("/anchor/getMyLevel", (req, store) -> {
+            String member = memberId(store, req);
+            if (member.isEmpty()) {
+                return error("NO_ACCESS_TOKEN", "请先登录");
+            }
+            List<JsonObject> levels = new ArrayList<>();
+            for (JsonObject c : store.where("anchor_cares", "member_id", member)) {
+                JsonObject anchor = store.find("anchor_anchors", "id", text(c, "anchor_id"));
+                int experience = experience(store, member, text(c, "anchor_id"));
+                JsonObject l = new JsonObject();
+                l.addProperty("user_id", member);
+                l.addProperty("anchor_id", text(c, "anchor_id"));
+                l.addProperty("anchor_name", text(anchor, "user_name"));
+                l.add("avatar", anchor.get("avatar"));
+                l.addProperty("experience", experience);
+                l.add("level_info", level(store, "fans", experience));
+                l.addProperty("days", (System.currentTimeMillis() / 1000 - c.get("create_time").getAsLong()) / 86400 + 1);
+                levels.add(l);
+            }
+            return withServer(data(page(levels, req, 20)), server.baseUrl());
+        });
+        // showLevelRule: the anchor and fans levels and how fans earn experience.
+        server.route("/anchor/showLevelRule", (req, store) -> data(document(server, store, "anchor_levels")));
+    }
+
+    /** The anchors, each with its fans and the gifts it received, by the one named the most first. */
+    private static List<JsonObject> rank(Store store, String by) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : list(store, "anchor_anchors")) {
+            JsonObject anchor = e.getAsJsonObject().deepCopy();
+            anchor.addProperty("fans_num", fans(store, e.getAsJsonObject()));
+            anchor.addProperty("receive_reward", sum(store.where("anchor_rewards", "anchor_id", text(anchor, "id"))));
+            out.add(anchor);
+        }
+        out.sort((a, b) -> number(text(b, by)) - number(text(a, by)));
+        return out;
+    }
+
+    /**
+     * The member's place among the anchors ranked by a figure: {my_rank, the gap to the one
+     * above, is_anchor, status, my_<figure>, avatar} (parseMyFansRankDetail, parseMyRewardRankDetail).
+     */
+    private static Object myRank(StubServer server, Store store, StubServer.Request req, String by, String gap) {
+        String member = memberId(store, req);
+        if (member.isEmpty()) {
+            return error("NO_ACCESS_TOKEN", "请先登录");
+        }
+        List<JsonObject> ranked = rank(store, by);
+        JsonObject out = new JsonObject();
+        out.addProperty("is_anchor", 0);
+        for (int i = 0; i < ranked.size(); i++) {
+            JsonObject a = ranked.get(i);
+            if (member.equals(text(a, "member_id"))) {
+                out.addProperty("is_anchor", 1);
+                out.addProperty("status", number(text(a, "status")));
+                out.addProperty("my_rank", i + 1);
+                out.addProperty(gap, i == 0 ? 0 : number(text(ranked.get(i - 1), by)) - number(text(a, by)));
+                out.addProperty("my_" + by, text(a, by));
+                out.add("avatar", a.get("avatar"));
+            }
+        }
+        return withServer(out, server.baseUrl());
+    }
+
+    /** The anchor's fans: its kept number and the members who follow it here. */
+    private static int fans(Store store, JsonObject anchor) {
+        return number(text(anchor, "fans_num")) + store.where("anchor_cares", "anchor_id", text(anchor, "id")).size();
+    }
+
+    private static int sum(List<JsonObject> gifts) {
+        return gifts.stream().mapToInt(g -> number(text(g, "goods_value"))).sum();
+    }
+
+    /** What a member did in an anchor's rooms, by the points anchor_levels gives each deed. */
+    private static int experience(Store store, String member, String anchorId) {
+        JsonObject points = store.get("anchor_levels").getAsJsonObject().getAsJsonObject("points");
+        int out = 0;
+        for (JsonObject e : store.where("anchor_experiences", "member_id", member)) {
+            if (anchorId.equals(text(e, "anchor_id")) && points.has(text(e, "rule_sign"))) {
+                out += points.get(text(e, "rule_sign")).getAsInt();
+            }
+        }
+        return out;
+    }
+
+    /** The level ("fans" or "anchor" of anchor_levels) whose range holds the number, or {}. */
+    private static JsonObject level(Store store, String kind, int n) {
+        for (JsonElement e : store.get("anchor_levels").getAsJsonObject().getAsJsonArray(kind)) {
+            JsonObject l = e.getAsJsonObject();
+            if (number(text(l, "start_num")) <= n && n <= number(text(l, "end_num"))) {
+                return l;
+            }
+        }
+        return new JsonObject();
+    }
+
+    /**
+     * The follows (anchor_cares) as lists: anchor_fans_list (anchor_id) the members who follow an
+     * anchor, with their fans level; anchor_idols_list (user_id) the anchors a member follows.
+     * Each says whether the asking member follows it (is_care); {"data": [...]}.
+     */
+    private static void relations(StubServer server) {
+        server.route("/anchor/anchor_fans_list", (req, store) -> {
+            String anchorId = req.param("anchor_id", "");
+            List<JsonObject> fans = new ArrayList<>();
+            for (JsonObject c : newest(store.where("anchor_cares", "anchor_id", anchorId))) {
+                JsonObject anchor = store.find("anchor_anchors", "member_id", text(c, "member_id"));
+                JsonObject fan = new JsonObject();
+                fan.addProperty("id", text(c, "member_id"));
+                fan.addProperty("user_id", text(c, "member_id"));
+                fan.addProperty("anchor_id", anchor == null ? "" : text(anchor, "id"));
+                fan.addProperty("user_name", name(store, text(c, "member_id")));
+                fan.addProperty("authentication", anchor == null ? "" : text(anchor, "authentication"));
+                if (anchor != null) {
+                    fan.add("avatar", anchor.get("avatar"));
+                }
+                fan.addProperty("is_care", anchor != null && cares(store, memberId(store, req), text(anchor, "id")) ? 1 : 0);
+                fan.add("level_info", level(store, "fans", experience(store, text(c, "member_id"), anchorId)));
+                fans.add(fan);
+            }
+            return withServer(data(page(fans, req, 10)), server.baseUrl());
+        });
+        server.route("/anchor/anchor_idols_list", (req, store) -> {
+            List<JsonObject> idols = new ArrayList<>();
+            for (JsonObject c : newest(store.where("anchor_cares", "member_id", req.param("user_id", "-")))) {
+                JsonObject anchor = store.find("anchor_anchors", "id", text(c, "anchor_id"));
+                JsonObject idol = anchor.deepCopy();
+                idol.addProperty("id", text(anchor, "member_id"));
+                idol.addProperty("user_id", text(anchor, "member_id"));
+                idol.addProperty("anchor_id", text(anchor, "id"));
+                idol.addProperty("is_care", cares(store, memberId(store, req), text(anchor, "id")) ? 1 : 0);
+                idols.add(idol);
+            }
+            return withServer(data(page(idols, req, 10)), server.baseUrl());
+        });
+    }
+
+    /**
+     * The application to become an anchor (ModAnchorShowStyle1AuthenticationBrief): its
+     * identification pictures (identification_pic_upload, file[i] -> [[{pic_src}]]) and the
+     * application itself, kept in anchor_applies for the member (apply_for_anchor, a POST) and
+     * read back by the result page (apply_for_anchor, a GET: {"data": {...}}). It waits for review
+     * (status 0) until someone decides on it.
+     */
+    private static void authentication(StubServer server) {
+        server.route("/anchor/identification_pic_upload", (req, store) -> {
+            JsonArray pics = new JsonArray();
+            for (int i = 0; req.uploads.containsKey("file[" + i + "]"); i++) {
+                JsonObject pic = new JsonObject();
+                pic.addProperty("pic_src", server.keep(req.uploads.get("file[" + i + "]").get(0)));
+                pics.add(pic);
+            }
+            if (pics.size() == 0) {
+                return error("NO_FILE", "请选择图片");
+            }
+            JsonArray out = new JsonArray();
+            out.add(pics);
+            return out;
+        });
+        server.route("/anchor/apply_for_anchor", (req, store) -> {
+            String member = memberId(store, req);
+            if (member.isEmpty()) {
+                return error("NO_ACCESS_TOKEN", "请先登录");
+            }
+            JsonObject apply = store.find("anchor_applies", "member_id", member);
+            if (!"POST".equals(req.method)) {
+                return apply == null ? error("NO_APPLY", "暂无申请") : data(apply);
+            }
+            String[] fields = {"mobile", "name", "id_card", "authentication", "profile_info", "apply_reason"};
+            String[] pictures = {"front", "reverse", "hand"};
+            JsonObject kept = apply == null ? new JsonObject() : apply;
+            JsonObject card = new JsonObject();
+            for (String picture : pictures) {
+                card.addProperty(picture, req.param("id_card_img_" + picture, ""));
+            }
+            for (String field : fields) {
+                kept.addProperty(field, req.param(field, ""));
+            }
+            if (java.util.Arrays.stream(fields).anyMatch(f -> text(kept, f).isEmpty())
+                    || java.util.Arrays.stream(pictures).anyMatch(f -> text(card, f).isEmpty())) {
+                return error("PARAM_EMPTY", "请填写完整");
+            }
+            kept.add("id_card_img", card);
+            kept.addProperty("member_id", member);
+            kept.addProperty("status", "0");
+            return ok(apply == null ? store.add("anchor_applies", kept) : kept);
+        });
+    }
+
+    /**
+     * A post as the lists show it: its author's name and avatar (the anchor's, else the
+     * member's), its comments (the two newest as recent_comments_info) and whether the asking
+     * member praised it.
+     */
+    private static JsonObject post(Store store, StubServer.Request req, JsonObject p) {
+        JsonObject out = p.deepCopy();
+        JsonObject anchor = store.find("anchor_anchors", "id", text(p, "anchor_id"));
+        out.addProperty("user_name", name(store, text(p, "user_id")));
+        if (anchor != null) {
+            out.add("avatar", anchor.get("avatar"));
+        }
+        List<JsonObject> comments = newest(store.where("anchor_post_comments", "post_id", text(p, "id")));
+        JsonArray recent = new JsonArray();
+        comments.stream().limit(2).forEach(recent::add);
+        out.addProperty("comment_num", comments.size());
+        out.add("recent_comments_info", recent);
+        String asking = memberId(store, req);
+        out.addProperty("is_praise", store.where("anchor_post_praises", "post_id", text(p, "id")).stream()
+                .anyMatch(x -> asking.equals(text(x, "member_id"))) ? 1 : 0);
+        return out;
+    }
+
+    /** A member's name: its anchor's, or its own nick name. */
+    private static String name(Store store, String member) {
+        JsonObject anchor = store.find("anchor_anchors", "member_id", member);
+        JsonObject m = store.find("members", "member_id", member);
+        return anchor != null ? text(anchor, "user_name") : m == null ? "" : text(m, "nick_name");
+    }
+
+    /** The comments on the posts of an anchor. */
+    private static List<JsonObject> postComments(Store store, String anchorId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : store.where("anchor_posts", "anchor_id", anchorId)) {
+            out.addAll(store.where("anchor_post_comments", "post_id", text(p, "id")));
+        }
+        return out;
     }
 
     /**
@@ -447,6 +944,7 @@ final class AnchorRoutes {
         JsonObject c = new JsonObject();
         c.addProperty("member_id", member);
         c.addProperty("anchor_id", anchorId);
+        c.addProperty("create_time", System.currentTimeMillis() / 1000);
         if (follow) {
             store.add("anchor_cares", c);
         }
