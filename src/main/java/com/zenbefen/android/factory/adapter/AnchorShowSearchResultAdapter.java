@@ -66,7 +66,6 @@ public class AnchorShowSearchResultAdapter extends BaseSimpleSmartRecyclerAdapte
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // Span sizes are only applied for a GridLayoutManager; the value 2 assumes a two-column
         // grid.
@@ -83,6 +82,7 @@ public class AnchorShowSearchResultAdapter extends BaseSimpleSmartRecyclerAdapte
                 }
             });
         }
-
+        // last, so the base class wraps this lookup and gives its load-more footer the whole row
+        super.onAttachedToRecyclerView(recyclerView);
     }
 }
