@@ -112,6 +112,24 @@ public class ShareTest {
     }
 
     @Test
+    public void thePanelShowsEachPlatformsIconOverItsNameAtTheBottomAndCancels() throws Exception {
+        Activity panel = openPanel(article());
+        View root = panel.getWindow().getDecorView();
+        View sheet = panel.findViewById(id("share_layout"));
+        assertEquals(root.getHeight(), sheet.getBottom());
+        RecyclerView plats = lists(sheet, new ArrayList<>()).get(0);
+        for (int i = 0; i < plats.getChildCount(); i++) {
+            ImageView icon = plats.getChildAt(i).findViewById(id("share_plat_item_img"));
+            TextView name = plats.getChildAt(i).findViewById(id("share_plat_item_text"));
+            assertNotNull(icon.getDrawable());
+            assertTrue(icon.getWidth() > 0 && name.getHeight() > 0 && name.getText().length() > 0);
+            assertTrue(name.getTop() >= icon.getBottom());
+        }
+        tap(panel, "取消");
+        assertTrue(panel.isFinishing());
+    }
+
+    @Test
     public void copiesTheArticleLinkAndRefusesAnItemWithoutOne() throws Exception {
         Bundle noLink = article();
         noLink.remove("content_url");
@@ -173,6 +191,8 @@ public class ShareTest {
             }
             ImageView picture = card.findViewById(id("share_pic_card"));
             until(() -> picture.getDrawable() != null);
+            // the card is shown large over the platforms
+            assertTrue(picture.getWidth() > card.getWindow().getDecorView().getWidth() / 2);
 
             tap(card, "QQ");
             Intent sent = sentTo(card);
