@@ -76,6 +76,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         header = refreshHeader;
         if (refreshHeader != null) {
             addView(refreshHeader, 0, new LayoutParams(LayoutParams.MATCH_PARENT, refreshHeader.getHeaderHeight()));
+            refreshHeader.setVisibility(offset > 0 ? VISIBLE : INVISIBLE);
         }
         return this;
     }
@@ -189,6 +190,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private void setOffset(int value) {
         offset = value;
+        if (header != null) {
+            header.setVisibility(offset > 0 ? VISIBLE : INVISIBLE);
+        }
         if (header != null && !refreshing) {
             header.onPull(value / (float) header.getHeaderHeight());
         }

@@ -259,12 +259,14 @@ public class CCXRefreshRecycleView extends FrameLayout {
     }
 
     /**
-     * Moves the list down by newOffset pixels, with the header just above it.
+     * Moves the list down by newOffset pixels, with the header just above it; the header shows
+     * only while the list is pulled down.
      */
     private void applyOffset(int newOffset) {
         offset = newOffset;
         recyclerView.setTranslationY(offset);
         header.setTranslationY(offset - headerHeight);
+        header.setVisibility(offset > 0 ? VISIBLE : INVISIBLE);
         double percent = (double) offset / headerHeight;
         if (listener != null) {
             listener.onHeaderMove(percent, offset);
