@@ -203,7 +203,7 @@ public class StylelistTest {
         // a list never loaded shows the failure
         Activity other = openLink("news/ModStyleListStyle4?&column_id=8&title=图片");
         run(3000);
-        assertTrue(texts(other).contains("Loading failed"));
+        assertTrue(texts(other).contains("加载失败"));
         server = StubServer.start(port(), new File("stubs/server/store"));
     }
 
