@@ -67,6 +67,7 @@ public class ModListContainerPagerView extends TabPagerViewOfTabLayout {
         this.fdb = fdb;
         // The column bar is made from a Context only; it needs the module (its column_url api).
         setModuleData(module_data);
+        enableTabBar(true);
     }
 
     public CompColumnBarBaseOfTabLayout getCompColumnBarBase() {
@@ -133,6 +134,18 @@ public class ModListContainerPagerView extends TabPagerViewOfTabLayout {
 
     public boolean isCanScroll() {
         return canScroll;
+    }
+
+    /**
+     * Shows or hides the column bar. The container is not laid below the action bar, so the bar
+     * goes under a shown action bar and the pages under the bar.
+     */
+    @Override
+    public void enableTabBar(boolean enable) {
+        super.enableTabBar(enable);
+        int top = actionBar != null && !actionBar.isBelowActionBar() && actionBar.getVisibility() == VISIBLE ? actionBar.getActionBarHeight() : 0;
+        ((LayoutParams) mCompColumnBarBase.getLayoutParams()).topMargin = top;
+        mViewPager.setPadding(0, top + (enable ? mCompColumnBarBase.getColumnBarHeight() : 0), 0, 0);
     }
 
     /** Shows or hides the column bar without changing whether the pages can be swiped. */

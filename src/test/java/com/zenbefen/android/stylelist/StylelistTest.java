@@ -18,9 +18,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zenbefen.android.StartApp;
+import com.zenbefen.android.factory.ModListContainerPagerView;
 import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.player.VideoPlayerBase;
 import com.zenbefen.android.factory.util.ConfigureUtils;
@@ -147,6 +150,13 @@ public class StylelistTest {
         assertShows(page, "初冬城市掠影", 8000);
         assertEquals(1, server.received("/listcontainer/column_url").size());
         assertTrue(texts(page).containsAll(List.of("首页", "服务")));
+        // the column bar under the action bar, the column's page under the bar; the sort panel waits to be opened
+        Fragment container = ((FragmentActivity) page).getSupportFragmentManager().getFragments().get(0);
+        ModListContainerPagerView pages = find(page.getWindow().getDecorView(), ModListContainerPagerView.class);
+        View bar = pages.getCompColumnBarBase();
+        assertTrue(top(bar) >= bottom(ReflectionHelpers.getField(container, "actionBar")));
+        assertTrue(top(pages.getViewPager().getChildAt(0)) >= bottom(bar));
+        assertEquals(View.GONE, pages.findViewById(com.zenbefen.android.factory.compbase.R.id.tab_sort_layout).getVisibility());
         // the second column shows the apps module
         click(page, "服务");
         assertShows(page, "办事指南：一网通办", 8000);
@@ -303,6 +313,16 @@ public class StylelistTest {
 
     private static List<String> texts(View v) {
         return StartApp.AppHost.texts(v);
+    }
+
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
+    }
+
+    private static int bottom(View v) {
+        return top(v) + v.getHeight();
     }
 
     private static void run(long ms) throws Exception {
