@@ -315,6 +315,10 @@ public class AnchorShowTest {
         assertEquals(1, live.get("time_status").getAsInt());
         idle(500);
         StartApp.AppHost.screenshot(room, new File("target/anchor-live.png"));
+        // the live's top shows its close, which asks before ending the live
+        assertTrue(view(room, "anchorshow1_push_close").isShown());
+        view(room, "anchorshow1_push_close").performClick();
+        assertTrue(until(() -> windowShows("tv_message", "确定结束直播吗？"), 5000));
     }
 
     @Test
