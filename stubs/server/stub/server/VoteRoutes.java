@@ -24,8 +24,8 @@ final class VoteRoutes {
         server.route("/vote/vote_node", (req, store) -> store.list("vote_nodes"));
         // vote_list: the header (no sortid) and ModVoteStyle1List (sortid, offset) -> VoteJsonUtil.getVoteList
         server.route("/vote/vote_list", VoteRoutes::list);
-        // vote_detail: ModVoteStyle1DetailActivity (id) -> VoteJsonUtil.parse ([{..., option_title, options}])
-        server.route("/vote/vote_detail", VoteRoutes::detail);
+        // vote_detail: ModVoteStyle1DetailActivity (id) -> VoteJsonUtil.parse ([{..., pictures_info, option_title, options}])
+        server.route("/vote/vote_detail", (req, store) -> detail(server, req, store));
         // vote: ModVoteStyle1DetailActivity.vote (id, option_id "a,b")
         server.route("/vote/vote", VoteRoutes::vote);
     }
@@ -54,7 +54,7 @@ final class VoteRoutes {
         return out;
     }
 
-    private static JsonElement detail(StubServer.Request req, Store store) {
+    private static JsonElement detail(StubServer server, StubServer.Request req, Store store) {
         JsonObject v = store.find("votes", "id", req.param("id", ""));
         if (v == null) {
             return error("NO_VOTE", "投票不存在");
@@ -63,6 +63,10 @@ final class VoteRoutes {
         for (String key : new String[]{"id", "title", "describes", "status_flag", "status_text", "is_user_login",
                 "is_verify_code", "option_type", "min_option", "max_option", "create_time"}) {
             out.addProperty(key, text(v, key));
+        }
+        // the vote's picture, which the page shows at its top (host + dir + filepath + filename)
+        if (v.has("pictures_info")) {
+            out.add("pictures_info", Routes.withServer(v.get("pictures_info"), server.baseUrl()));
         }
         JsonArray options = new JsonArray();
         for (JsonElement e : v.getAsJsonArray("options")) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 
 import com.google.gson.JsonElement;
@@ -53,6 +54,9 @@ public class VoteTest {
         StartApp.AppHost.click(list.getWindow().getDecorView(), "最美街巷评选");
         Activity detail = Screens.next(list, 5000);
         Screens.waitFor(detail, 10000, "提交投票");
+        // the pull header takes no room above the vote's head at rest; the media button waits for media
+        assertEquals(0, ((ViewGroup) detail.findViewById(R.id.listView)).getChildAt(0).getHeight());
+        assertFalse(detail.findViewById(R.id.vote_round).isShown());
         Screens.scrollUntil(detail, 5000, "青石板老街", "梧桐大道", "滨江步道");
 
         // a single-choice vote with nothing ticked is refused before anything is sent

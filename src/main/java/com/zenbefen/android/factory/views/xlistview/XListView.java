@@ -119,7 +119,8 @@ public class XListView extends ListView {
         headerContainer.addView(header, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 headerHeight, Gravity.BOTTOM));
         headerContainer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
-        header.setVisibility(INVISIBLE);
+        // gone, not invisible: a list row of height 0 is measured by its content
+        header.setVisibility(GONE);
         addHeaderView(headerContainer, null, false);
         // an empty second header: the list pages count their rows from position 2 (two headers
         // before the first item, e.g. ModVodStyle3Fragment, ModMixMediaStyle3LiveProgramFragment)
@@ -391,7 +392,7 @@ public class XListView extends ListView {
             return;
         }
         visibleHeight = height;
-        header.setVisibility(height > 0 ? VISIBLE : INVISIBLE);
+        header.setVisibility(height > 0 ? VISIBLE : GONE);
         AbsListView.LayoutParams params = (AbsListView.LayoutParams) headerContainer.getLayoutParams();
         params.height = height;
         headerContainer.setLayoutParams(params);
