@@ -133,6 +133,25 @@ public class VideoTest {
     }
 
     @Test
+    public void theSliderOpensTheColumnOfTheSlideTapped() throws Exception {
+        Activity module = openModule("vod");
+        androidx.viewpager.widget.ViewPager pager = find(module.getWindow().getDecorView(), androidx.viewpager.widget.ViewPager.class);
+        pager.setCurrentItem(1, false);
+        run(300);
+        assertTrue(text(module).toString().contains("《美食地图》"));
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if ((int) ReflectionHelpers.getField(page.getLayoutParams(), "position") == 1) {
+                click(find(page, android.widget.ImageView.class));
+            }
+        }
+        Activity column = next(module);
+        assertTrue(waitFor(() -> text(column).contains("简介：跟着镜头寻找街头巷尾的老味道。"), 5000));
+        List<StubServer.Request> asked = server.received("/vod/column");
+        assertEquals("12", asked.get(asked.size() - 1).param("id", ""));
+    }
+
+    @Test
     public void vodStyle3ModuleOpensAProgrammeWithItsPlayerAds() throws Exception {
         Activity module = openModule("vod3");
         assertTrue(waitFor(() -> text(module).contains("新闻联播"), 5000));
