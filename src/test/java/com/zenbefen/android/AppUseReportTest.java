@@ -1,20 +1,14 @@
 package com.zenbefen.android;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
-import java.net.URI;
-import java.time.Duration;
 
 import stub.server.StubServer;
 
@@ -24,17 +18,14 @@ public class AppUseReportTest {
 
     @Test
     public void leavingTheAppReportsHowLongItWasUsed() throws Exception {
-        StubServer server = StubServer.start(URI.create(System.getProperty("app.server")).getPort(), new File("stubs/server/store"));
+        StubServer server = StartApp.AppHost.startServer();
         try {
             Context app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             StartApp.AppHost.startTask(launch);
             StartApp.AppHost.follow(StartApp.open(launch), 40000);
             StartApp.AppHost.leaveApp();
-            for (int i = 0; i < 20; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(50);
-            }
+            StartApp.AppHost.idle(1000);
             boolean reported = false;
             for (StubServer.Request r : server.received("/behavior/report")) {
                 reported |= "user_duration".equals(r.params.get("op_type")) && r.params.get("extend").contains("user_duration");

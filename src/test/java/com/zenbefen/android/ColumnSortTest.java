@@ -1,12 +1,12 @@
 package com.zenbefen.android;
 
 import static org.junit.Assert.assertTrue;
+import static com.zenbefen.android.StartApp.AppHost.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,9 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.net.URI;
-import java.time.Duration;
 import java.util.List;
 
 import stub.server.StubServer;
@@ -29,13 +26,6 @@ import stub.server.StubServer;
 /** The column bar's sorting: a column moved in the sort panel keeps its place in the bar. */
 @RunWith(RobolectricTestRunner.class)
 public class ColumnSortTest {
-
-    private static void run(long ms) throws Exception {
-        for (long t = 0; t < ms; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-    }
 
     private static int id(Activity a, String name) {
         return a.getResources().getIdentifier(name, "id", a.getPackageName());
@@ -46,7 +36,7 @@ public class ColumnSortTest {
         module.putString("sign", "listcontainer");
         Go2Util.startExtraModule(main, module);
         Activity list = StartApp.open(shadowOf(main).getNextStartedActivity());
-        run(3000);
+        idle(3000);
         return list;
     }
 
@@ -57,7 +47,7 @@ public class ColumnSortTest {
 
     @Test
     public void aColumnMovedInTheSortPanelKeepsItsPlaceInTheBar() throws Exception {
-        StubServer server = StubServer.start(URI.create(System.getProperty("app.server")).getPort(), new File("stubs/server/store"));
+        StubServer server = StartApp.AppHost.startServer();
         try {
             Context app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -66,11 +56,11 @@ public class ColumnSortTest {
             Activity list = openModule(main);
             View sort = list.findViewById(id(list, "tab_right_sort_style1"));
             sort.performClick();
-            run(1000);
+            idle(1000);
             RecyclerView drag = list.findViewById(id(list, "drag_view"));
             ((DragBaseRecyclerAdapter) drag.getAdapter()).onMove(0, 1);
             sort.performClick();
-            run(1000);
+            idle(1000);
             // the bar's columns are the last texts shown: 服务 now before 首页, also when the module opens again
             assertTrue(serviceFirst(list));
             assertTrue(serviceFirst(openModule(main)));

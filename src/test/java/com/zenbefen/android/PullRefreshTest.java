@@ -21,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.net.URI;
 import java.time.Duration;
 
 import stub.server.StubServer;
@@ -33,7 +31,7 @@ public class PullRefreshTest {
 
     @Test
     public void theHeaderShowsOnlyWhileTheListIsPulledDown() throws Exception {
-        StubServer server = StubServer.start(URI.create(System.getProperty("app.server")).getPort(), new File("stubs/server/store"));
+        StubServer server = StartApp.AppHost.startServer();
         try {
             Context app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

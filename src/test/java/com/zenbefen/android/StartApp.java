@@ -276,5 +276,153 @@ public class StartApp {
             }
             return false;
         }
+
+        /** The stand-in server on the port of -Dapp.server, answering from the store in stubs/. */
+        public static StubServer startServer() throws java.io.IOException {
+            return StubServer.start(URI.create(System.getProperty("app.server")).getPort(), new File("stubs/server/store"));
+        }
+
+        /** The stand-in server and the app's task, with the shipped config loaded as the welcome screen does. */
+        public static StubServer startApp() throws Exception {
+            StubServer server = startServer();
+            Context app = RuntimeEnvironment.getApplication();
+            startTask(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+            com.zenbefen.android.factory.util.ConfigureUtils.init();
+            return server;
+        }
+
+        /** The member signed in, as a login answer leaves the app (the stand-in knows the token). */
+        public static void signIn(StubServer server, String memberId, String token, String nickName, String mobile) {
+            com.google.gson.JsonObject t = new com.google.gson.JsonObject();
+            t.addProperty("token", token);
+            t.addProperty("member_id", memberId);
+            server.store().add("member_tokens", t);
+            com.zenbefen.android.factory.bean.UserBean user = new com.zenbefen.android.factory.bean.UserBean();
+            user.setMember_id(memberId);
+            user.setAccess_token(token);
+            user.setNick_name(nickName);
+            user.setMobile(mobile);
+            com.zenbefen.android.factory.member.MemberManager.onUserLogin(RuntimeEnvironment.getApplication(), user);
+        }
+
+        /** Runs the main looper for ms (the answers of the stand-in come on real threads). */
+        public static void idle(long ms) throws InterruptedException {
+            long end = System.currentTimeMillis() + ms;
+            do {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                Thread.sleep(50);
+            } while (System.currentTimeMillis() < end);
+        }
+
+        /** Runs the app until the condition holds, at most ms; whether it came. */
+        public static boolean until(java.util.function.BooleanSupplier condition, long ms) throws InterruptedException {
+            long end = System.currentTimeMillis() + ms;
+            while (!condition.getAsBoolean()) {
+                if (System.currentTimeMillis() > end) {
+                    return false;
+                }
+                idle(100);
+            }
+            return true;
+        }
+
+        /** The texts the screen shows once it shows all of these (waiting up to ms for them to load). */
+        public static List<String> waitFor(Activity a, long ms, String... texts) throws InterruptedException {
+            View root = a.getWindow().getDecorView();
+            if (!until(() -> texts(root).containsAll(List.of(texts)), ms)) {
+                throw new AssertionError("not shown: " + List.of(texts) + " in " + texts(root));
+            }
+            return texts(root);
+        }
+
+        /** The screen a screen started (after a tap), opened; waits up to ms for it. */
+        public static Activity next(Activity from, long ms) throws Exception {
+            long end = System.currentTimeMillis() + ms;
+            while (System.currentTimeMillis() < end) {
+                idle(100);
+                Intent next = shadowOf(from).getNextStartedActivity();
+                if (next == null) {
+                    next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                }
+                if (next != null && next.getComponent() == null) {
+                    android.content.pm.ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+                    next.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+                }
+                if (next != null) {
+                    return open(next);
+                }
+            }
+            throw new AssertionError("no screen started from " + from);
+        }
+
+        /** The view of the screen with the id of that name. */
+        public static View view(Activity a, String id) {
+            return a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
+        }
+
+        /** The first visible view of the type under root. */
+        public static <T> T find(View root, Class<T> type) {
+            if (type.isInstance(root) && root.getVisibility() == View.VISIBLE) return type.cast(root);
+            if (root instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                    T v = find(((ViewGroup) root).getChildAt(i), type);
+                    if (v != null) return v;
+                }
+            }
+            return null;
+        }
+
+        /** The texts of the visible text views of the screen, in drawing order. */
+        public static List<String> texts(Activity a) {
+            return texts(a.getWindow().getDecorView());
+        }
+
+        public static TextView textView(Activity a, String text) {
+            return textView(a.getWindow().getDecorView(), text);
+        }
+
+        /** The visible text view (or edit field by its hint) showing the text. */
+        public static TextView textView(View root, String text) {
+            if (root.getVisibility() != View.VISIBLE) return null;
+            if (root instanceof TextView) {
+                TextView t = (TextView) root;
+                boolean hint = t instanceof android.widget.EditText && t.getHint() != null && text.equals(t.getHint().toString());
+                if (hint || text.equals(t.getText().toString().trim())) return t;
+            }
+            if (root instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                    TextView v = textView(((ViewGroup) root).getChildAt(i), text);
+                    if (v != null) return v;
+                }
+            }
+            return null;
+        }
+
+        /** The innermost list or grid cell (an AdapterView's child) holding the text. */
+        public static View gridCell(View root, String text) {
+            if (!(root instanceof ViewGroup)) return null;
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = gridCell(g.getChildAt(i), text);
+                if (v != null) return v;
+            }
+            if (root instanceof android.widget.AdapterView) {
+                for (int i = 0; i < g.getChildCount(); i++) {
+                    if (textView(g.getChildAt(i), text) != null) return g.getChildAt(i);
+                }
+            }
+            return null;
+        }
+
+        /** The text of the latest toast (the first text of its own view where it has one). */
+        public static String toast() {
+            android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+            if (t == null) return null;
+            if (t.getView() != null) {
+                List<String> texts = texts(t.getView());
+                return texts.isEmpty() ? null : texts.get(0);
+            }
+            return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        }
     }
 }

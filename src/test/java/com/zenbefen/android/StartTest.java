@@ -3,6 +3,7 @@ package com.zenbefen.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.zenbefen.android.StartApp.AppHost.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,10 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.net.URI;
-import java.time.Duration;
-
 import stub.server.StubServer;
 
 /** The start: the welcome screen, its privacy agreement and splash ad, and the app-use report. */
@@ -35,7 +32,7 @@ public class StartTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(URI.create(System.getProperty("app.server")).getPort(), new File("stubs/server/store"));
+        server = StartApp.AppHost.startServer();
         Context app = RuntimeEnvironment.getApplication();
         launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         StartApp.AppHost.startTask(launch);
@@ -57,14 +54,6 @@ public class StartTest {
         return null;
     }
 
-    private void run(long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-    }
-
     @Test
     public void firstOpenAsksForThePrivacyAgreementAndKeepsTheAcceptance() throws Exception {
         Activity welcome = StartApp.open(launch);
@@ -74,7 +63,7 @@ public class StartTest {
         assertTrue(server.received("/ad/launch").isEmpty());
 
         StartApp.AppHost.positiveButton(privacy).performClick();
-        run(3000);
+        idle(3000);
         // once accepted, the answer is kept, so the next start goes on without asking
         assertTrue(com.zenbefen.android.util.SharedPreferenceService.getInstance(welcome)
                 .get("privacy_policy_granted", false));
@@ -94,7 +83,7 @@ public class StartTest {
         androidx.fragment.app.FragmentActivity main = (androidx.fragment.app.FragmentActivity)
                 StartApp.AppHost.follow(StartApp.open(launch), 40000);
         StartApp.AppHost.click(main.getWindow().getDecorView(), "视频");
-        run(2000);
+        idle(2000);
         boolean shown = false;
         for (androidx.fragment.app.Fragment tabs : main.getSupportFragmentManager().getFragments()) {
             for (androidx.fragment.app.Fragment f : tabs.getChildFragmentManager().getFragments()) {
@@ -110,7 +99,7 @@ public class StartTest {
         com.zenbefen.android.factory.util.ConfigureUtils.config_map.put("ui_uniqueid", "drawer");
         Activity slide = StartApp.open(new Intent(RuntimeEnvironment.getApplication(),
                 com.zenbefen.android.factory.util.ConfigureUtils.getMainActivity()));
-        run(2000);
+        idle(2000);
         assertEquals("MainSlideActivity", slide.getClass().getSimpleName());
         assertTrue(StartApp.AppHost.texts(slide.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("首页", "视频")));
     }
@@ -120,7 +109,7 @@ public class StartTest {
         Activity welcome = StartApp.open(launch);
         Dialog privacy = waitForDialog(10000);
         ((android.app.AlertDialog) privacy).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        run(3000);
+        idle(3000);
         // the refusal is not kept as an agreement, so the next start asks again
         assertFalse(com.zenbefen.android.util.SharedPreferenceService.getInstance(welcome)
                 .get("privacy_policy_granted", false));

@@ -3,10 +3,10 @@ package com.zenbefen.android.anchorshow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.zenbefen.android.anchorshow.AnchorScreens.idle;
-import static com.zenbefen.android.anchorshow.AnchorScreens.until;
-import static com.zenbefen.android.anchorshow.AnchorScreens.view;
-import static com.zenbefen.android.anchorshow.AnchorScreens.waitFor;
+import static com.zenbefen.android.StartApp.AppHost.idle;
+import static com.zenbefen.android.StartApp.AppHost.until;
+import static com.zenbefen.android.StartApp.AppHost.view;
+import static com.zenbefen.android.StartApp.AppHost.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zenbefen.android.StartApp;
-import com.zenbefen.android.factory.bean.UserBean;
 import com.zenbefen.android.factory.member.MemberManager;
 import com.zenbefen.android.factory.util.Go2Util;
 
@@ -360,16 +359,7 @@ public class AnchorCommunityTest {
 
     /** A member signed in here and on the stand-in (member 2 is anchor 501). */
     private void signIn(String memberId, String token, String name) {
-        JsonObject t = new JsonObject();
-        t.addProperty("token", token);
-        t.addProperty("member_id", memberId);
-        server.store().add("member_tokens", t);
-        UserBean user = new UserBean();
-        user.setMember_id(memberId);
-        user.setAccess_token(token);
-        user.setNick_name(name);
-        user.setMobile("13800138000");
-        MemberManager.onUserLogin(app, user);
+        StartApp.AppHost.signIn(server, memberId, token, name, "13800138000");
     }
 
     /** The identity page the tab's application button leads to, through the passcode of the member's phone. */
@@ -431,6 +421,6 @@ public class AnchorCommunityTest {
     }
 
     private Activity next(Activity from) throws Exception {
-        return AnchorScreens.next(app, from);
+        return StartApp.AppHost.next(from, 5000);
     }
 }

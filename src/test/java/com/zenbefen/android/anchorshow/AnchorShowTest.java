@@ -3,13 +3,16 @@ package com.zenbefen.android.anchorshow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.zenbefen.android.StartApp.AppHost.idle;
+import static com.zenbefen.android.StartApp.AppHost.until;
+import static com.zenbefen.android.StartApp.AppHost.view;
+import static com.zenbefen.android.StartApp.AppHost.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,9 +25,7 @@ import com.google.gson.JsonObject;
 import com.zenbefen.android.StartApp;
 import com.zenbefen.android.factory.ModAnchorShowStyle1DetailActivity;
 import com.zenbefen.android.factory.aliplayer.HgAliyunPlayerImpl;
-import com.zenbefen.android.factory.bean.UserBean;
 import com.zenbefen.android.factory.member.MemberManager;
-import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.variable.Variable;
 
@@ -42,12 +43,9 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.net.URI;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stub.server.StubServer;
 
@@ -65,15 +63,8 @@ public class AnchorShowTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(URI.create(System.getProperty("app.server")).getPort(), new File("stubs/server/store"));
         app = RuntimeEnvironment.getApplication();
-        StartApp.AppHost.startTask(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        // the welcome screen loads the shipped config before any module opens
-        ConfigureUtils.init();
-        com.zenbefen.android.factory.base.BaseApplication.flag = 0;
-        // the module's notice was agreed to at an earlier visit
-        com.zenbefen.android.util.SharedPreferenceService.getInstance(app).put("anchor_show_version",
-                com.zenbefen.android.factory.util.Util.getVersionName(app));
+        server = AnchorScreens.start(app);
     }
 
     @After
@@ -197,10 +188,7 @@ public class AnchorShowTest {
 
     @Test
     public void aRoomThatIsNoMoreShowsTheFailureView() throws Exception {
-        Bundle b = new Bundle();
-        b.putString("id", "9999");
-        Go2Util.startDetailActivity(app, "anchor", "ModAnchorShowStyle1Detail", null, b);
-        Activity room = StartApp.open(shadowOf(app).getNextStartedActivity());
+        Activity room = room("9999");
         assertTrue(until(() -> view(room, "loading_failure_layout").isShown(), 5000));
         assertFalse(view(room, "anchorshow1_detail_root").isShown());
         assertEquals("9999", server.received("/anchor/getActivityDetail").get(0).params.get("id"));
@@ -208,10 +196,7 @@ public class AnchorShowTest {
 
     @Test
     public void aViewerWhoIsNotSignedInIsSentToSignInBeforeChatting() throws Exception {
-        Bundle b = new Bundle();
-        b.putString("id", "9001");
-        Go2Util.startDetailActivity(app, "anchor", "ModAnchorShowStyle1Detail", null, b);
-        Activity room = StartApp.open(shadowOf(app).getNextStartedActivity());
+        Activity room = room("9001");
         // a guest is in the room too, by the name the app gives guests
         waitFor(room, 10000, "江边的阿远", "游客 进入直播间");
         StartApp.AppHost.click(room.getWindow().getDecorView(), "说点什么...");
@@ -299,10 +284,7 @@ public class AnchorShowTest {
         // the camera, microphone and the rest were allowed before
         shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.READ_MEDIA_IMAGES",
                 "android.permission.READ_MEDIA_VIDEO", "android.permission.BLUETOOTH", "android.permission.BLUETOOTH_CONNECT", "android.permission.READ_PHONE_STATE");
-        Bundle b = new Bundle();
-        b.putString("id", "9005");
-        Go2Util.startDetailActivity(app, "anchor", "ModAnchorShowStyle1Detail", null, b);
-        Activity room = StartApp.open(shadowOf(app).getNextStartedActivity());
+        Activity room = room("9005");
         // the anchor's own room, before its start: the more button offers the start of the push
         assertTrue(until(() -> view(room, "anchorshow1_video_more") != null && view(room, "anchorshow1_video_more").isShown(), 10000));
         view(room, "anchorshow1_video_more").performClick();
@@ -421,12 +403,7 @@ public class AnchorShowTest {
     }
 
     private void signIn(String memberId, String token, String name) {
-        signInOnTheStandIn(memberId, token);
-        UserBean user = new UserBean();
-        user.setMember_id(memberId);
-        user.setAccess_token(token);
-        user.setNick_name(name);
-        MemberManager.onUserLogin(app, user);
+        StartApp.AppHost.signIn(server, memberId, token, name, null);
     }
 
     /** The create page, from the tab's create button of an anchor (member 2 is anchor 501). */
@@ -505,23 +482,16 @@ public class AnchorShowTest {
         c.disconnect();
     }
 
-    private static boolean until(BooleanSupplier condition, long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            idle(100);
-        }
-        return true;
+    /** The room of the live as a list of the module opens it. */
+    private Activity room(String id) throws Exception {
+        Bundle b = new Bundle();
+        b.putString("id", id);
+        Go2Util.startDetailActivity(app, "anchor", "ModAnchorShowStyle1Detail", null, b);
+        return StartApp.open(shadowOf(app).getNextStartedActivity());
     }
 
     private Activity openModule() throws Exception {
-        Bundle b = new Bundle();
-        b.putString("sign", "anchor");
-        Go2Util.startExtraModule(app, b);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        return StartApp.open(next);
+        return AnchorScreens.openModule(app);
     }
 
     /** The list of the module's pages that shows the text (waiting for it to load). */
@@ -557,47 +527,6 @@ public class AnchorShowTest {
     }
 
     private Activity next(Activity from) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end) {
-            Intent next = shadowOf(from).getNextStartedActivity();
-            if (next == null) {
-                next = shadowOf(app).getNextStartedActivity();
-            }
-            if (next != null && next.getComponent() == null) {
-                android.content.pm.ResolveInfo target = app.getPackageManager().resolveActivity(next, 0);
-                next.setClassName(target.activityInfo.packageName, target.activityInfo.name);
-            }
-            if (next != null) {
-                return StartApp.open(next);
-            }
-            idle(100);
-        }
-        throw new AssertionError("no screen opened from " + from);
-    }
-
-    private static List<String> waitFor(Activity a, long ms, String... texts) throws Exception {
-        View root = a.getWindow().getDecorView();
-        long end = System.currentTimeMillis() + ms;
-        List<String> shown = StartApp.AppHost.texts(root);
-        while (!shown.containsAll(List.of(texts))) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("not shown: " + List.of(texts) + " in " + shown);
-            }
-            idle(100);
-            shown = StartApp.AppHost.texts(root);
-        }
-        return shown;
-    }
-
-    private static View view(Activity a, String id) {
-        return a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
-    }
-
-    private static void idle(long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        } while (System.currentTimeMillis() < end);
+        return StartApp.AppHost.next(from, 5000);
     }
 }

@@ -4,13 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.zenbefen.android.StartApp.AppHost.gridCell;
+import static com.zenbefen.android.StartApp.AppHost.idle;
+import static com.zenbefen.android.StartApp.AppHost.texts;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -38,8 +39,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.URI;
-import java.time.Duration;
 import java.util.List;
 
 import stub.server.StubServer;
@@ -55,7 +54,7 @@ public class HarvestTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(port(), new File("stubs/server/store"));
+        server = StartApp.AppHost.startServer();
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         StartApp.AppHost.startTask(launch);
@@ -171,7 +170,7 @@ public class HarvestTest {
     /** From the main frame: the tab 服务 and the screen its app of that name opens. */
     private Activity app(String name) throws Exception {
         StartApp.AppHost.click(main.getWindow().getDecorView(), "服务");
-        run(2000);
+        idle(2000);
         View cell = gridCell(main.getWindow().getDecorView(), name);
         assertNotNull("no " + name + " in " + texts(main), cell);
         AdapterView<?> grid = (AdapterView<?>) cell.getParent();
@@ -180,21 +179,11 @@ public class HarvestTest {
         return next(main);
     }
 
-    private static View gridCell(View root, String text) {
-        if (!(root instanceof ViewGroup) || root.getVisibility() != View.VISIBLE) return null;
-        ViewGroup g = (ViewGroup) root;
-        for (int i = 0; i < g.getChildCount(); i++) {
-            View v = gridCell(g.getChildAt(i), text);
-            if (v != null) return v;
-        }
-        return g.getParent() instanceof AdapterView && StartApp.AppHost.texts(g).contains(text) ? g : null;
-    }
-
     /** Scrolls the lists under the view to their last item. */
     private static void scrollToEnd(View v) throws Exception {
         if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
             ((RecyclerView) v).scrollToPosition(((RecyclerView) v).getAdapter().getItemCount() - 1);
-            run(100);
+            idle(100);
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) scrollToEnd(((ViewGroup) v).getChildAt(i));
@@ -228,7 +217,7 @@ public class HarvestTest {
         View v = tappable(a.getWindow().getDecorView(), text);
         assertNotNull("nothing to tap at " + text + " in " + texts(a), v);
         v.performClick();
-        run(300);
+        idle(300);
     }
 
     private static View tappable(View root, String text) {
@@ -251,34 +240,17 @@ public class HarvestTest {
 
     /** The screen the app starts next (within 5 s), opened. */
     private static Activity next(Activity from) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end) {
-            run(100);
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            if (intent == null) intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (intent != null) {
-                Activity a = StartApp.open(intent);
-                run(300);
-                return a;
-            }
-        }
-        throw new AssertionError("nothing started from " + from.getClass().getSimpleName());
+        Activity a = StartApp.AppHost.next(from, 5000);
+        idle(300);
+        return a;
     }
 
     private static void waitFor(Activity a, String... shown) throws Exception {
-        until(() -> texts(a).containsAll(List.of(shown)));
+        StartApp.AppHost.waitFor(a, 10000, shown);
     }
 
     private static void until(java.util.function.BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            run(100);
-        }
-    }
-
-    private static List<String> texts(Activity a) {
-        return StartApp.AppHost.texts(a.getWindow().getDecorView());
+        assertTrue("timed out", StartApp.AppHost.until(condition, 10000));
     }
 
     private StubServer.Request last(String path) {
@@ -287,15 +259,4 @@ public class HarvestTest {
         return all.get(all.size() - 1);
     }
 
-    private static void run(long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
-    }
-
-    private static int port() {
-        return URI.create(System.getProperty("app.server")).getPort();
-    }
 }

@@ -18,12 +18,9 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
 import com.zenbefen.android.StartApp;
 import com.zenbefen.android.factory.adapter.LiveInteractiveProgramTypeTwoAdapter;
-import com.zenbefen.android.factory.bean.UserBean;
 import com.zenbefen.android.factory.member.MemberManager;
-import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.views.webview.X5BridgeWebView;
 
@@ -38,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -62,10 +58,8 @@ public class LiveInteractiveTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(URI.create(System.getProperty("app.server")).getPort(), new File("stubs/server/store"));
+        server = StartApp.AppHost.startApp();
         app = RuntimeEnvironment.getApplication();
-        StartApp.AppHost.startTask(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        ConfigureUtils.init();
     }
 
     @After
@@ -182,15 +176,7 @@ public class LiveInteractiveTest {
 
     /** Member 1 signed in, as a login answer leaves the app (MemberManager.onUserLogin). */
     private void signIn() {
-        JsonObject token = new JsonObject();
-        token.addProperty("token", "tok1");
-        token.addProperty("member_id", "1");
-        server.store().add("member_tokens", token);
-        UserBean user = new UserBean();
-        user.setMember_id("1");
-        user.setAccess_token("tok1");
-        user.setNick_name("张三");
-        MemberManager.onUserLogin(app, user);
+        StartApp.AppHost.signIn(server, "1", "tok1", "张三", null);
     }
 
     /** Types the message in the input of the page on screen and taps 发送. */

@@ -21,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.net.URI;
 import java.util.List;
 
 import stub.server.StubServer;
@@ -35,7 +33,7 @@ public class LoginPageTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(URI.create(System.getProperty("app.server")).getPort(), new File("stubs/server/store"));
+        server = StartApp.AppHost.startServer();
         LoginTest.prepare();
     }
 
@@ -61,7 +59,7 @@ public class LoginPageTest {
         assertNotEquals(background, button.getCurrentTextColor());
 
         login.findViewById(R.id.login_account_to_mobile).performClick();
-        LoginTest.idle(1000);
+        StartApp.AppHost.idle(1000);
         assertEquals("请输入手机号码", hint(login, R.id.login_mobile_input1));
         assertTrue(StartApp.AppHost.texts(page).contains("获取验证码"));
         assertFalse(latinWords(page));

@@ -5,13 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.zenbefen.android.StartApp.AppHost.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -31,13 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.IOException;
-import java.net.URI;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stub.server.StubServer;
@@ -50,7 +46,7 @@ public class LoginTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(URI.create(System.getProperty("app.server")).getPort(), new File("stubs/server/store"));
+        server = StartApp.AppHost.startServer();
         prepare();
     }
 
@@ -107,27 +103,9 @@ public class LoginTest {
 
     /** The screen the activity starts next (within 5 s). */
     static Activity next(Activity from) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            if (intent == null) intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (intent != null) {
-                Activity a = StartApp.open(intent);
-                idle(300);
-                return a;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("nothing started from " + from.getClass().getSimpleName());
-    }
-
-    static void idle(long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
+        Activity a = StartApp.AppHost.next(from, 5000);
+        idle(300);
+        return a;
     }
 
     /** Runs the app until the condition holds (answers come on real threads), at most 10 s. */
@@ -136,11 +114,45 @@ public class LoginTest {
     }
 
     static void until(BooleanSupplier condition, java.util.function.Supplier<String> seen) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; seen " + seen.get());
-            idle(100);
-        }
+        if (!StartApp.AppHost.until(condition, 10000)) throw new AssertionError("timed out; seen " + seen.get());
+    }
+
+    /** The account and password typed on the login page, the agreement ticked and 登录 tapped, until signed in. */
+    private void signInWith(Activity login, String account, String password) throws Exception {
+        type(login, R.id.login_account_input1, account);
+        type(login, R.id.login_account_input2, password);
+        agree(login, R.id.login_account_root);
+        login.findViewById(R.id.login_account_btn).performClick();
+        until(MemberManager::isUserLogin);
+    }
+
+    /** The device has WeChat. */
+    static void weChatInstalled() {
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new android.content.pm.ApplicationInfo();
+        weChat.applicationInfo.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+    }
+
+    /** Through the forgotten-password pages: the code sent to the mobile, then the new password twice. */
+    private void resetPassword(Activity login, String mobile, String password) throws Exception {
+        login.findViewById(R.id.login_account_forget_pwd).performClick();
+        idle(800);
+        type(login, R.id.forget_mobile_input1, mobile);
+        login.findViewById(R.id.forget_mobile_input2_verify).performClick();
+        until(() -> codeSentTo(mobile) != null);
+        type(login, R.id.forget_mobile_input2, codeSentTo(mobile));
+        login.findViewById(R.id.forget_mobile_btn).performClick();
+        idle(1500);
+        newPassword(login, password);
+    }
+
+    /** The new password typed twice on the last page of a registration or a reset, and sent. */
+    private static void newPassword(Activity login, String password) {
+        type(login, R.id.forget_step2_input1, password);
+        type(login, R.id.forget_step2_input2, password);
+        login.findViewById(R.id.forget_step2_btn).performClick();
     }
 
     static String lastToast() {
@@ -197,11 +209,7 @@ public class LoginTest {
     @Test
     public void signsInWithAccountAndPassword() throws Exception {
         Activity login = loginPage();
-        type(login, R.id.login_account_input1, "13800138000");
-        type(login, R.id.login_account_input2, "abc12345");
-        agree(login, R.id.login_account_root);
-        login.findViewById(R.id.login_account_btn).performClick();
-        until(MemberManager::isUserLogin);
+        signInWith(login, "13800138000", "abc12345");
 
         StubServer.Request sent = server.received("/member/m_login").get(0);
         // the password goes encrypted, as LoginEncryptUtil makes it
@@ -295,11 +303,7 @@ public class LoginTest {
         MemberManager.clearUserToken();
         MemberManager.clearUserInfo();
         Activity again = loginPage();
-        type(again, R.id.login_account_input1, "13900139000");
-        type(again, R.id.login_account_input2, "mima2026");
-        agree(again, R.id.login_account_root);
-        again.findViewById(R.id.login_account_btn).performClick();
-        until(MemberManager::isUserLogin);
+        signInWith(again, "13900139000", "mima2026");
         until(again::isFinishing);
     }
 
@@ -315,9 +319,7 @@ public class LoginTest {
         type(login, R.id.register_mobile_input2, codeSentTo("13700137000"));
         login.findViewById(R.id.register_mobile_btn).performClick();
         idle(1500);
-        type(login, R.id.forget_step2_input1, "newpass1");
-        type(login, R.id.forget_step2_input2, "newpass1");
-        login.findViewById(R.id.forget_step2_btn).performClick();
+        newPassword(login, "newpass1");
         until(() -> server.store().find("members", "mobile", "13700137000") != null);
         assertEquals("newpass1", server.store().find("members", "mobile", "13700137000").get("password").getAsString());
     }
@@ -325,34 +327,14 @@ public class LoginTest {
     @Test
     public void resetsAForgottenPassword() throws Exception {
         Activity login = loginPage();
-        login.findViewById(R.id.login_account_forget_pwd).performClick();
-        idle(800);
-        type(login, R.id.forget_mobile_input1, "13800138000");
-        login.findViewById(R.id.forget_mobile_input2_verify).performClick();
-        until(() -> codeSentTo("13800138000") != null);
-        type(login, R.id.forget_mobile_input2, codeSentTo("13800138000"));
-        login.findViewById(R.id.forget_mobile_btn).performClick();
-        idle(1500);
-        type(login, R.id.forget_step2_input1, "changed12");
-        type(login, R.id.forget_step2_input2, "changed12");
-        login.findViewById(R.id.forget_step2_btn).performClick();
+        resetPassword(login, "13800138000", "changed12");
         until(() -> "changed12".equals(server.store().find("members", "member_id", "1").get("password").getAsString()));
     }
 
     @Test
     public void aPasswordTooShortIsRefused() throws Exception {
         Activity login = loginPage();
-        login.findViewById(R.id.login_account_forget_pwd).performClick();
-        idle(800);
-        type(login, R.id.forget_mobile_input1, "13800138000");
-        login.findViewById(R.id.forget_mobile_input2_verify).performClick();
-        until(() -> codeSentTo("13800138000") != null);
-        type(login, R.id.forget_mobile_input2, codeSentTo("13800138000"));
-        login.findViewById(R.id.forget_mobile_btn).performClick();
-        idle(1500);
-        type(login, R.id.forget_step2_input1, "abc");
-        type(login, R.id.forget_step2_input2, "abc");
-        login.findViewById(R.id.forget_step2_btn).performClick();
+        resetPassword(login, "13800138000", "abc");
         idle(500);
         assertEquals("密码不能少于6位", lastToast());
         assertTrue(server.received("/member/m_reset_forgetpassword").isEmpty());
@@ -361,12 +343,7 @@ public class LoginTest {
 
     @Test
     public void signsInThroughWeChat() throws Exception {
-        // the device has WeChat
-        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.applicationInfo = new android.content.pm.ApplicationInfo();
-        weChat.applicationInfo.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        weChatInstalled();
         Activity login = loginPage();
         agree(login, R.id.login_account_root);
         until(() -> ((android.widget.GridView) login.findViewById(R.id.login_layout_gv)).getAdapter() != null);

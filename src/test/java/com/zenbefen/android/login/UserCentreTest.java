@@ -1,7 +1,8 @@
 package com.zenbefen.android.login;
 
+import static com.zenbefen.android.StartApp.AppHost.idle;
+import static com.zenbefen.android.StartApp.AppHost.texts;
 import static com.zenbefen.android.login.LoginTest.find;
-import static com.zenbefen.android.login.LoginTest.idle;
 import static com.zenbefen.android.login.LoginTest.tap;
 import static com.zenbefen.android.login.LoginTest.until;
 import static com.zenbefen.android.login.LoginTest.userCentre;
@@ -17,7 +18,6 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.zenbefen.android.StartApp;
 import com.zenbefen.android.factory.bean.FavorBean;
-import com.zenbefen.android.factory.bean.UserBean;
 import com.zenbefen.android.factory.comploginstyle8.R;
 import com.zenbefen.android.factory.member.MemberManager;
 import com.zenbefen.android.factory.util.FavoriteUtil;
@@ -34,8 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.net.URI;
 import java.util.List;
 
 import stub.server.StubServer;
@@ -48,7 +46,7 @@ public class UserCentreTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(URI.create(System.getProperty("app.server")).getPort(), new File("stubs/server/store"));
+        server = StartApp.AppHost.startServer();
         LoginTest.prepare();
     }
 
@@ -64,20 +62,7 @@ public class UserCentreTest {
 
     /** Member 1 signed in with the session token a login answer gave. */
     private void signIn(String session) {
-        JsonObject token = new JsonObject();
-        token.addProperty("token", session);
-        token.addProperty("member_id", "1");
-        server.store().add("member_tokens", token);
-        UserBean user = new UserBean();
-        user.setMember_id("1");
-        user.setAccess_token(session);
-        user.setNick_name("张三");
-        user.setMobile("13800138000");
-        MemberManager.onUserLogin(RuntimeEnvironment.getApplication(), user);
-    }
-
-    private static List<String> texts(Activity a) {
-        return StartApp.AppHost.texts(a.getWindow().getDecorView());
+        StartApp.AppHost.signIn(server, "1", session, "张三", "13800138000");
     }
 
     private static android.widget.ListView firstList(android.view.View v) {
@@ -195,11 +180,7 @@ public class UserCentreTest {
 
     @Test
     public void bindsAWeChatAccountToTheMember() throws Exception {
-        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.applicationInfo = new android.content.pm.ApplicationInfo();
-        weChat.applicationInfo.packageName = "com.tencent.mm";
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        LoginTest.weChatInstalled();
         signIn();
         Activity profile = tap(userCentre(), "张三");
         profile.findViewById(R.id.update_info_plat_layout).performClick();

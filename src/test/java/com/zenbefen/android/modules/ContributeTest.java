@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zenbefen.android.StartApp;
-import com.zenbefen.android.factory.bean.UserBean;
 import com.zenbefen.android.factory.member.MemberManager;
 import com.zenbefen.android.factory.modcontributestyle1.R;
 import com.zenbefen.android.factory.util.Go2Util;
@@ -226,15 +225,7 @@ public class ContributeTest {
 
     /** Member 1 signed in, as a login answer leaves the app. */
     private void signIn() {
-        JsonObject token = new JsonObject();
-        token.addProperty("token", "tok1");
-        token.addProperty("member_id", "1");
-        server.store().add("member_tokens", token);
-        UserBean user = new UserBean();
-        user.setMember_id("1");
-        user.setAccess_token("tok1");
-        user.setNick_name("张三");
-        MemberManager.onUserLogin(RuntimeEnvironment.getApplication(), user);
+        StartApp.AppHost.signIn(server, "1", "tok1", "张三", null);
     }
 
     private Activity openEdit(Activity module) throws Exception {

@@ -4,23 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 import com.zenbefen.android.StartApp;
 import com.zenbefen.android.factory.base.BaseApplication;
-import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Go2Util;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.net.URI;
-import java.time.Duration;
 import java.util.List;
 
 import stub.server.StubServer;
@@ -33,10 +27,7 @@ final class Screens {
 
     /** Starts the stand-in server and the app's task, with the shipped config loaded as the welcome screen does. */
     static StubServer start() throws Exception {
-        StubServer server = StubServer.start(URI.create(System.getProperty("app.server")).getPort(), new File("stubs/server/store"));
-        Application app = RuntimeEnvironment.getApplication();
-        StartApp.AppHost.startTask(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        ConfigureUtils.init();
+        StubServer server = StartApp.AppHost.startApp();
         // the welcome screen marks the process as started; without it every page takes it for killed
         BaseApplication.flag = 0;
         return server;
@@ -53,34 +44,17 @@ final class Screens {
 
     /** The screen the app starts from a (after a click), opened. */
     static Activity next(Activity a, long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            idle(100);
-            Intent next = shadowOf(a).getNextStartedActivity();
-            if (next == null) {
-                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
-            if (next != null) {
-                return StartApp.open(next);
-            }
-        }
-        throw new AssertionError("no screen started from " + a);
+        return StartApp.AppHost.next(a, ms);
     }
 
     /** The texts the screen shows once all the given ones show (waiting for them to load). */
     static List<String> waitFor(Activity a, long ms, String... texts) throws Exception {
-        View root = a.getWindow().getDecorView();
-        long end = System.currentTimeMillis() + ms;
-        List<String> shown = StartApp.AppHost.texts(root);
-        while (!shown.containsAll(List.of(texts))) {
-            if (System.currentTimeMillis() > end) {
-                dump(root, "");
-                throw new AssertionError("not shown: " + List.of(texts) + " in " + shown);
-            }
-            idle(100);
-            shown = StartApp.AppHost.texts(root);
+        try {
+            return StartApp.AppHost.waitFor(a, ms, texts);
+        } catch (AssertionError e) {
+            dump(a.getWindow().getDecorView(), "");
+            throw e;
         }
-        return shown;
     }
 
     /** Waits until the stand-in received n requests on the path; returns the last. */
@@ -182,10 +156,6 @@ final class Screens {
     }
 
     static void idle(long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        } while (System.currentTimeMillis() < end);
+        StartApp.AppHost.idle(ms);
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.zenbefen.android.StartApp.AppHost.texts;
+import static com.zenbefen.android.StartApp.AppHost.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -48,8 +50,6 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class NewsDetailTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(URI.create(System.getProperty("app.server")).getPort(), new File("stubs/server/store"));
+        server = StartApp.AppHost.startServer();
         app = RuntimeEnvironment.getApplication();
         StartApp.AppHost.connectWifi();
         // what the welcome screen does before any module opens (WelcomeActivity: config, flag)
@@ -100,11 +100,7 @@ public class NewsDetailTest {
     }
 
     private void run(long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
+        StartApp.AppHost.idle(ms);
     }
 
     /** Opens the screen the app started last (from the given screen, or from the application). */
@@ -140,25 +136,6 @@ public class NewsDetailTest {
     private Activity goTo(String outlink, Bundle bundle) throws Exception {
         Go2Util.goTo(app, "", outlink, "", bundle);
         return next(null);
-    }
-
-    private static List<String> texts(Activity a) {
-        return StartApp.AppHost.texts(a.getWindow().getDecorView());
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T v = find(((ViewGroup) root).getChildAt(i), type);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 
     /** The visible text view showing exactly this text. */

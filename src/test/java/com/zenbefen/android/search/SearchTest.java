@@ -3,6 +3,7 @@ package com.zenbefen.android.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.zenbefen.android.StartApp.AppHost.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,7 +17,6 @@ import android.widget.ListView;
 
 import com.zenbefen.android.StartApp;
 import com.zenbefen.android.factory.bean.SearchHistoryBean;
-import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.util.Util;
 
@@ -28,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.net.URI;
 import java.time.Duration;
 import java.util.List;
 
@@ -44,10 +42,8 @@ public class SearchTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(URI.create(System.getProperty("app.server")).getPort(), new File("stubs/server/store"));
+        server = StartApp.AppHost.startApp();
         app = RuntimeEnvironment.getApplication();
-        StartApp.AppHost.startTask(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        ConfigureUtils.init();
     }
 
     @After
@@ -93,12 +89,12 @@ public class SearchTest {
 
         // a third chosen from the hot words, and a fourth from the history, of the page the box brings back
         box.performClick();
-        run(500);
+        idle(500);
         StartApp.AppHost.tapCell(root, "供暖");
         shown = waitFor(root, "冬季供暖全面启动", 10000);
         assertFalse(shown.contains("城市新建三座公园本周开放"));
         box.performClick();
-        run(500);
+        idle(500);
         StartApp.AppHost.tapCell(root, "地铁");
         shown = waitFor(root, "地铁五号线年底通车", 10000);
         assertFalse(shown.contains("冬季供暖全面启动"));
@@ -114,23 +110,23 @@ public class SearchTest {
         EditText box = findEditText(root);
         for (String word : new String[]{"地铁", "公园", "供暖", "天气"}) {
             searchFor(box, word);
-            run(300);
+            idle(300);
         }
         box.performClick();
-        run(500);
+        idle(500);
         // the first three words, then all of them on "全部搜索记录"
         ListView history = (ListView) search.findViewById(com.zenbefen.android.factory.modsearchstyle1.R.id.search_history_list);
         assertTrue(history.isShown());
         assertEquals(List.of("地铁", "公园", "供暖", "全部搜索记录"), StartApp.AppHost.texts(history));
         StartApp.AppHost.click(history, "全部搜索记录");
-        run(500);
+        idle(500);
         assertEquals(List.of("地铁", "公园", "供暖", "天气", "清空搜索记录"), StartApp.AppHost.texts(history));
 
         // clearing asks first
         StartApp.AppHost.click(history, "清空搜索记录");
-        run(300);
+        idle(300);
         StartApp.AppHost.positiveButton(ShadowDialog.getLatestDialog()).performClick();
-        run(500);
+        idle(500);
         assertFalse(history.isShown());
         assertTrue(Util.getFinalDb().findAll(SearchHistoryBean.class).isEmpty());
     }
@@ -139,7 +135,7 @@ public class SearchTest {
     private Activity openFromServices() throws Exception {
         Activity main = StartApp.AppHost.follow(StartApp.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())), 40000);
         StartApp.AppHost.click(main.getWindow().getDecorView(), "服务");
-        run(3000);
+        idle(3000);
         StartApp.AppHost.tapCell(main.getWindow().getDecorView(), "搜索");
         Activity search = StartApp.AppHost.follow(main, 8000);
         waitFor(search.getWindow().getDecorView(), "天气", 10000); // the hot words
@@ -154,14 +150,6 @@ public class SearchTest {
     private StubServer.Request last(String path) {
         List<StubServer.Request> all = server.received(path);
         return all.get(all.size() - 1);
-    }
-
-    private static void run(long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
     }
 
     private List<String> waitFor(View root, String text, long ms) throws Exception {

@@ -4,25 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.zenbefen.android.StartApp.AppHost.idle;
+import static com.zenbefen.android.StartApp.AppHost.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 
-import com.google.gson.JsonObject;
 import com.zenbefen.android.StartApp;
 import com.zenbefen.android.factory.JiFenCenterActivity;
-import com.zenbefen.android.factory.bean.UserBean;
 import com.zenbefen.android.factory.compwidget.R;
 import com.zenbefen.android.factory.member.MemberManager;
-import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.views.ListViewLayout;
 
@@ -34,12 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.InputStream;
-import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,11 +52,9 @@ public class GoldMallTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(URI.create(System.getProperty("app.server")).getPort(), new File("stubs/server/store"));
-        app = RuntimeEnvironment.getApplication();
-        StartApp.AppHost.startTask(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         // as the welcome screen does before any module opens
-        ConfigureUtils.init();
+        server = StartApp.AppHost.startApp();
+        app = RuntimeEnvironment.getApplication();
         com.zenbefen.android.factory.base.BaseApplication.flag = 0;
     }
 
@@ -73,15 +66,7 @@ public class GoldMallTest {
 
     /** Member 1 signed in, as a login answer leaves the app. */
     private void signIn() {
-        JsonObject token = new JsonObject();
-        token.addProperty("token", "tok1");
-        token.addProperty("member_id", "1");
-        server.store().add("member_tokens", token);
-        UserBean user = new UserBean();
-        user.setMember_id("1");
-        user.setAccess_token("tok1");
-        user.setMobile("13800138000");
-        MemberManager.onUserLogin(app, user);
+        StartApp.AppHost.signIn(server, "1", "tok1", null, "13800138000");
     }
 
     @Test
@@ -235,26 +220,4 @@ public class GoldMallTest {
         return out;
     }
 
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T v = find(((ViewGroup) root).getChildAt(i), type);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void idle(long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        } while (System.currentTimeMillis() < end);
-    }
 }

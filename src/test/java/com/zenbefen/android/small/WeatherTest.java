@@ -2,6 +2,7 @@ package com.zenbefen.android.small;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.zenbefen.android.StartApp.AppHost.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.net.URI;
 import java.time.Duration;
 import java.util.List;
 
@@ -33,7 +32,7 @@ public class WeatherTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(URI.create(System.getProperty("app.server")).getPort(), new File("stubs/server/store"));
+        server = StartApp.AppHost.startServer();
     }
 
     @After
@@ -47,19 +46,8 @@ public class WeatherTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         StartApp.AppHost.startTask(launch);
         Activity main = StartApp.AppHost.follow(StartApp.open(launch), 40000);
-        waitFor(main, "12 ℃");
+        waitFor(main, 5000, "12 ℃");
         return main;
-    }
-
-    private static List<String> waitFor(Activity a, String text) throws Exception {
-        List<String> texts = StartApp.AppHost.texts(a.getWindow().getDecorView());
-        for (long end = System.currentTimeMillis() + 5000; !texts.contains(text) && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-            texts = StartApp.AppHost.texts(a.getWindow().getDecorView());
-        }
-        assertTrue(texts.toString(), texts.contains(text));
-        return texts;
     }
 
     @Test
@@ -80,7 +68,7 @@ public class WeatherTest {
         StartApp.AppHost.click(main.getWindow().getDecorView(), "12 ℃");
         Activity page = StartApp.AppHost.follow(main, 20000);
         // now, today and tomorrow, and the air of the city (module weather, weather_index by city_name)
-        List<String> texts = waitFor(page, "6/14℃");
+        List<String> texts = waitFor(page, 5000, "6/14℃");
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("12", "晴", "3级", "45%", "良",
                 "5/11℃", "小雨", "68", "45", "72")));
         assertEquals("南京", server.received("/weather/weather_index").get(1).param("city_name", ""));

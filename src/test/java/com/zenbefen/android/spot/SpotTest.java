@@ -5,6 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.zenbefen.android.StartApp.AppHost.find;
+import static com.zenbefen.android.StartApp.AppHost.gridCell;
+import static com.zenbefen.android.StartApp.AppHost.idle;
+import static com.zenbefen.android.StartApp.AppHost.textView;
+import static com.zenbefen.android.StartApp.AppHost.texts;
+import static com.zenbefen.android.StartApp.AppHost.toast;
+import static com.zenbefen.android.StartApp.AppHost.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,13 +26,10 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.zenbefen.android.StartApp;
 import com.zenbefen.android.factory.base.BaseApplication;
-import com.zenbefen.android.factory.bean.UserBean;
-import com.zenbefen.android.factory.member.MemberManager;
 import com.zenbefen.android.factory.player.VideoPlayerBase;
 import com.zenbefen.android.factory.tencentlive6.SpotTencentLiveEngine;
 import com.zenbefen.android.factory.util.ConfigureUtils;
@@ -42,14 +46,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stub.server.StubServer;
 
@@ -64,7 +65,7 @@ public class SpotTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(URI.create(System.getProperty("app.server")).getPort(), new File("stubs/server/store"));
+        server = StartApp.AppHost.startServer();
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -81,7 +82,7 @@ public class SpotTest {
         StartApp.AppHost.startTask(launch);
         Activity main = StartApp.AppHost.follow(StartApp.open(launch), 40000);
         StartApp.AppHost.click(main.getWindow().getDecorView(), "服务");
-        boolean found = waitFor(() -> scrolledTo(main.getWindow().getDecorView(), "图文直播"), 8000);
+        boolean found = until(() -> scrolledTo(main.getWindow().getDecorView(), "图文直播"), 8000);
         screenshot(main, "spot_services.png");
         assertTrue(texts(main).toString(), found);
         // "视听" → "图文直播" of the apps grid
@@ -105,7 +106,7 @@ public class SpotTest {
         assertEquals(List.of("1", "2", "0"), states);
         // the second sort's page
         click(module, "文体活动");
-        assertTrue(waitFor(() -> texts(listShowing(module.getWindow().getDecorView(), "篮球联赛决赛")).contains("校园音乐节"), 8000));
+        assertTrue(until(() -> texts(listShowing(module.getWindow().getDecorView(), "篮球联赛决赛")).contains("校园音乐节"), 8000));
         assertFalse(texts(listShowing(module.getWindow().getDecorView(), "篮球联赛决赛")).contains("老城改造回顾"));
     }
 
@@ -167,14 +168,14 @@ public class SpotTest {
         assertTrue(server.received("/spot/tuwenol_comment_create").isEmpty());
         ((EditText) textView(input, "请输入评论内容")).setText("现场直击很清楚");
         click(input, "发送");
-        assertTrue(waitFor(() -> "发送成功".equals(toast()), 5000));
+        assertTrue(until(() -> "发送成功".equals(toast()), 5000));
         StubServer.Request sent = server.received("/spot/tuwenol_comment_create").get(0);
         assertEquals("1", sent.param("topic_id", ""));
         assertEquals("comment", sent.param("type", ""));
         // the chat shows it under the member's name, and the player flies it over the video
         assertShows(detail, "现场直击很清楚", 12000);
         assertTrue(texts(detail).contains("张三"));
-        assertTrue(waitFor(() -> flown.contains("现场直击很清楚"), 12000));
+        assertTrue(until(() -> flown.contains("现场直击很清楚"), 12000));
     }
 
     @Test
@@ -189,12 +190,12 @@ public class SpotTest {
         assertEquals("你还没有输入内容", toast());
         ((EditText) textView(nickname, "请输入昵称")).setText("夜猫子");
         click(nickname, "确定");
-        assertTrue(waitFor(() -> "修改成功".equals(toast()), 5000));
+        assertTrue(until(() -> "修改成功".equals(toast()), 5000));
         assertEquals("夜猫子", server.received("/spot/set_custom_nickname").get(0).param("custom_nickname", ""));
         // the screen opened again shows it; a message sent now goes under it
         click(detail, "设置昵称");
         Activity again = next(detail);
-        assertTrue(waitFor(() -> ((EditText) textView(again, "请输入昵称")).getText().toString().equals("夜猫子"), 5000));
+        assertTrue(until(() -> ((EditText) textView(again, "请输入昵称")).getText().toString().equals("夜猫子"), 5000));
         click(detail, "说点什么…");
         Activity input = next(detail);
         ((EditText) textView(input, "请输入评论内容")).setText("夜里也在看");
@@ -213,7 +214,7 @@ public class SpotTest {
         Activity play = next(module);
         assertEquals("com.zenbefen.android.factory.ModSpotLivePlayActivity", play.getClass().getName());
         SpotTencentLiveEngine engine = SpotTencentLiveEngine.get(app);
-        assertTrue(waitFor(engine::isPlaying, 8000));
+        assertTrue(until(engine::isPlaying, 8000));
         assertEquals("4", server.received("/spot/tuwenol_detail").get(0).param("id", ""));
         assertEquals("com.zenbefen.android.factory.comptencentplayer.TencentLivePlayerImpl",
                 SpotTencentLiveEngine.getTencentLivePlayer(app, true).getClass().getName());
@@ -228,7 +229,7 @@ public class SpotTest {
         assertShows(module, "市政府新闻发布会", 10000);
         // the member's rights show the list of the member's own spots
         View menu = module.findViewById(com.zenbefen.android.factory.modspotstyle6.R.id.icon_spot6_menu_list);
-        assertTrue(waitFor(() -> menu.getVisibility() == View.VISIBLE, 5000));
+        assertTrue(until(() -> menu.getVisibility() == View.VISIBLE, 5000));
         menu.performClick();
         Activity mine = next(module);
         assertShows(mine, "篮球联赛决赛", 8000);
@@ -241,7 +242,7 @@ public class SpotTest {
         Activity push = next(mine);
         // the app tells why it asks for the camera and the microphone; the user goes on
         ShadowDialog.getLatestDialog().findViewById(app.getResources().getIdentifier("privacy_txt_commit", "id", app.getPackageName())).performClick();
-        run(2000);
+        idle(2000);
         StubServer.Request detail = server.received("/spot/tuwenol_detail").get(0);
         assertEquals("1", detail.param("start_show", ""));
         assertTrue(push.getClass().getName(), push.getClass().getName().endsWith("ModSpotLivePushActivity"));
@@ -260,7 +261,7 @@ public class SpotTest {
         ((EditText) textView(form, "请输入评论内容")).setText("供暖热线全天开通");
         screenshot(form, "spot_report_form.png");
         click(form, "发送");
-        assertTrue(waitFor(() -> "发送成功".equals(toast()), 5000));
+        assertTrue(until(() -> "发送成功".equals(toast()), 5000));
         assertEquals("1", server.received("/spot/create_thread").get(0).param("tid", ""));
         // the live tab asks for new reports every 30 seconds and lists it
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
@@ -276,7 +277,7 @@ public class SpotTest {
         assertEquals("2", server.received("/spot/tuwenol_thread_audit").get(0).param("status", ""));
         click(report, "管理");
         StartApp.AppHost.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
-        assertTrue(waitFor(report::isFinishing, 5000));
+        assertTrue(until(report::isFinishing, 5000));
         assertNull(server.store().find("spot_threads", "content", "供暖热线全天开通"));
     }
 
@@ -286,13 +287,13 @@ public class SpotTest {
         Activity detail = openDetail("市政府新闻发布会");
         assertShows(detail, "今冬全市供暖将提前五天开始。", 10000);
         click(detail, detail.findViewById(com.zenbefen.android.factory.modspotstyle6.R.id.spot4_detail_footer_gift));
-        run(1000);
+        idle(1000);
         PopupWindow window = shadowOf(app).getLatestPopupWindow();
         assertTrue(window.isShowing());
-        assertTrue(waitFor(() -> texts(window.getContentView()).containsAll(List.of("鲜花", "掌声", "火箭", "100")), 5000));
+        assertTrue(until(() -> texts(window.getContentView()).containsAll(List.of("鲜花", "掌声", "火箭", "100")), 5000));
         assertFalse(server.received("/spot/tuwenol_get_startshow_gift_list").isEmpty());
-        assertTrue(waitFor(() -> !server.received("/spot/files/gift_rocket.png").isEmpty(), 5000));
-        run(500);
+        assertTrue(until(() -> !server.received("/spot/files/gift_rocket.png").isEmpty(), 5000));
+        idle(500);
         View panel = window.getContentView();
         screenshotWith(detail, panel, detail.getWindow().getDecorView().getHeight() - panel.getHeight(), "spot_gifts.png");
     }
@@ -318,7 +319,7 @@ public class SpotTest {
         // paying through the stand-in takes no money: the live stays closed
         click(detail, "付费观看");
         StartApp.AppHost.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        assertTrue(waitFor(() -> "支付未完成".equals(toast()), 5000));
+        assertTrue(until(() -> "支付未完成".equals(toast()), 5000));
         assertTrue(texts(detail).contains("付费观看"));
         // a payment the store holds opens it
         JsonObject payment = new JsonObject();
@@ -327,14 +328,14 @@ public class SpotTest {
         server.store().add("spot_payments", payment);
         click(detail, "付费观看");
         StartApp.AppHost.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        assertTrue(waitFor(video::isShown, 8000));
+        assertTrue(until(video::isShown, 8000));
         assertFalse(texts(detail).contains("付费观看"));
     }
 
     @Test
     public void aSpotNotBegunCountsDownInsteadOfPlaying() throws Exception {
         Activity detail = openDetail("城市马拉松赛前发布会");
-        assertTrue(waitFor(() -> texts(detail).stream().anyMatch(t -> t.startsWith("距开播还有")), 8000));
+        assertTrue(until(() -> texts(detail).stream().anyMatch(t -> t.startsWith("距开播还有")), 8000));
         VideoPlayerBase player = find(detail.getWindow().getDecorView(), VideoPlayerBase.class);
         assertFalse(player.isShown());
     }
@@ -355,16 +356,7 @@ public class SpotTest {
 
     /** Member 1 (张三, with report and operate rights in spot_rights) signed in, as a login leaves the app. */
     private void signIn() {
-        JsonObject token = new JsonObject();
-        token.addProperty("token", "tok1");
-        token.addProperty("member_id", "1");
-        server.store().add("member_tokens", token);
-        UserBean user = new UserBean();
-        user.setMember_id("1");
-        user.setAccess_token("tok1");
-        user.setNick_name("张三");
-        user.setMobile("13800138000");
-        MemberManager.onUserLogin(app, user);
+        StartApp.AppHost.signIn(server, "1", "tok1", "张三", "13800138000");
     }
 
     /** The module as the main frame opens it (Go2Util.startExtraModule), with the config loaded. */
@@ -387,20 +379,9 @@ public class SpotTest {
     }
 
     private Activity next(Activity from) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end) {
-            run(100);
-            Intent next = shadowOf(from).getNextStartedActivity();
-            if (next == null) {
-                next = shadowOf(app).getNextStartedActivity();
-            }
-            if (next != null) {
-                Activity a = StartApp.open(next);
-                run(500);
-                return a;
-            }
-        }
-        throw new AssertionError("no screen started from " + from);
+        Activity a = StartApp.AppHost.next(from, 5000);
+        idle(500);
+        return a;
     }
 
     /** A finger down and up on the view, off its middle (where the player keeps its buttons). */
@@ -410,7 +391,7 @@ public class SpotTest {
         float y = v.getHeight() / 4f;
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        run(500);
+        idle(500);
     }
 
     private StubServer.Request last(String path) {
@@ -438,14 +419,6 @@ public class SpotTest {
         }
     }
 
-    private static List<String> texts(Activity a) {
-        return StartApp.AppHost.texts(a.getWindow().getDecorView());
-    }
-
-    private static List<String> texts(View v) {
-        return StartApp.AppHost.texts(v);
-    }
-
     private static void click(Activity a, String text) throws Exception {
         click(a, textView(a, text));
     }
@@ -463,28 +436,7 @@ public class SpotTest {
         } else {
             v.performClick();
         }
-        run(300);
-    }
-
-    /** The visible text view (or edit field by its hint) showing the text. */
-    private static TextView textView(Activity a, String text) {
-        return textView(a.getWindow().getDecorView(), text);
-    }
-
-    private static TextView textView(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView) {
-            TextView t = (TextView) root;
-            boolean hint = t instanceof EditText && t.getHint() != null && text.equals(t.getHint().toString());
-            if (hint || text.equals(t.getText().toString().trim())) return t;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView v = textView(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
+        idle(300);
     }
 
     /** The innermost list showing the text (a pager keeps the page beside the one in sight). */
@@ -511,46 +463,8 @@ public class SpotTest {
         return null;
     }
 
-    /** The innermost AdapterView child holding the text. */
-    private static View gridCell(View root, String text) {
-        if (!(root instanceof ViewGroup)) return null;
-        ViewGroup g = (ViewGroup) root;
-        for (int i = 0; i < g.getChildCount(); i++) {
-            View v = gridCell(g.getChildAt(i), text);
-            if (v != null) return v;
-        }
-        if (root instanceof AdapterView) {
-            for (int i = 0; i < g.getChildCount(); i++) {
-                if (textView(g.getChildAt(i), text) != null) return g.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T find(View root, Class<T> type) {
-        if (type.isInstance(root) && root.getVisibility() == View.VISIBLE) return (T) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T v = find(((ViewGroup) root).getChildAt(i), type);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
-
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        if (t.getView() != null) {
-            List<String> texts = StartApp.AppHost.texts(t.getView());
-            return texts.isEmpty() ? null : texts.get(0);
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     private static void assertShows(Activity a, String text, long ms) throws Exception {
-        assertTrue(text + " not in " + texts(a), waitFor(() -> texts(a).contains(text), ms));
+        assertTrue(text + " not in " + texts(a), until(() -> texts(a).contains(text), ms));
     }
 
     private static void screenshot(Activity a, String name) throws Exception {
@@ -576,20 +490,4 @@ public class SpotTest {
         }
     }
 
-    private static boolean waitFor(BooleanSupplier condition, long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            run(100);
-            if (condition.getAsBoolean()) return true;
-        }
-        return condition.getAsBoolean();
-    }
-
-    private static void run(long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        } while (System.currentTimeMillis() < end);
-    }
 }

@@ -4,19 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.zenbefen.android.StartApp.AppHost.find;
+import static com.zenbefen.android.StartApp.AppHost.gridCell;
+import static com.zenbefen.android.StartApp.AppHost.textView;
+import static com.zenbefen.android.StartApp.AppHost.texts;
+import static com.zenbefen.android.StartApp.AppHost.toast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -41,12 +42,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.URI;
-import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -307,14 +306,6 @@ public class StylelistTest {
         return all.get(all.size() - 1);
     }
 
-    private static List<String> texts(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
-
-    private static List<String> texts(View v) {
-        return StartApp.AppHost.texts(v);
-    }
-
     private static int top(View v) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
@@ -326,63 +317,15 @@ public class StylelistTest {
     }
 
     private static void run(long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
+        StartApp.AppHost.idle(ms);
     }
 
     private static boolean waitFor(BooleanSupplier condition, long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) return true;
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
+        return StartApp.AppHost.until(condition, ms);
     }
 
     private static void assertShows(Activity a, String text, long ms) throws Exception {
         assertTrue(text + " not in " + texts(a), waitFor(() -> texts(a).contains(text), ms));
-    }
-
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        if (t.getView() != null) {
-            List<String> texts = StartApp.AppHost.texts(t.getView());
-            return texts.isEmpty() ? null : texts.get(0);
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T find(View root, Class<T> type) {
-        if (type.isInstance(root) && root.getVisibility() == View.VISIBLE) return (T) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T v = find(((ViewGroup) root).getChildAt(i), type);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
-
-    private static TextView textView(Activity a, String text) {
-        return textView(a.getWindow().getDecorView(), text);
-    }
-
-    private static TextView textView(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView v = textView(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
     }
 
     /** Taps the text as a user does: the nearest view around it that answers a click. */
@@ -406,19 +349,4 @@ public class StylelistTest {
         run(300);
     }
 
-    /** The innermost AdapterView child holding the text. */
-    private static View gridCell(View root, String text) {
-        if (!(root instanceof ViewGroup)) return null;
-        ViewGroup g = (ViewGroup) root;
-        for (int i = 0; i < g.getChildCount(); i++) {
-            View v = gridCell(g.getChildAt(i), text);
-            if (v != null) return v;
-        }
-        if (root instanceof AdapterView) {
-            for (int i = 0; i < g.getChildCount(); i++) {
-                if (textView(g.getChildAt(i), text) != null) return g.getChildAt(i);
-            }
-        }
-        return null;
-    }
 }

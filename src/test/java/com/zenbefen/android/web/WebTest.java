@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.zenbefen.android.StartApp.AppHost.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,10 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -59,7 +58,7 @@ public class WebTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(URI.create(System.getProperty("app.server")).getPort(), new File("stubs/server/store"));
+        server = StartApp.AppHost.startServer();
         app = RuntimeEnvironment.getApplication();
         StartApp.AppHost.connectWifi();
         // what the welcome screen does before any other screen: the config, and its mark that
@@ -191,19 +190,19 @@ public class WebTest {
 
         // the page asks for the user and gets its getUserInfo() called back (empty: nobody signed in)
         android.getClass().getMethod("getUserInfo").invoke(android);
-        run(300);
+        idle(300);
         assertEquals("javascript:getUserInfo()", shadowOf(page).getLastLoadedUrl());
 
         String shop = server.baseUrl() + "/web/page/shop";
         android.getClass().getMethod("linkTo", String.class).invoke(android, "{\"innerLink\":\"" + shop + "\"}");
-        run(300);
+        idle(300);
         Intent next = shadowOf(web).getNextStartedActivity();
         assertEquals(shop, next.getBundleExtra("extra").getString("url"));
         assertEquals("com.zenbefen.android.app4x.webview", next.getAction());
 
         // going back on a page with no history closes the web screen
         android.getClass().getMethod("goBack").invoke(android);
-        run(300);
+        idle(300);
         assertTrue(web.isFinishing());
     }
 
@@ -222,7 +221,7 @@ public class WebTest {
         assertFalse(web.isFinishing());
 
         web.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, back);
-        run(300);
+        idle(300);
         assertEquals(1, shadowOf(page).getGoBackInvocations());
         assertTrue(web.isFinishing());
     }
@@ -262,11 +261,11 @@ public class WebTest {
         Intent next = shadowOf(web).getNextStartedActivityForResult().intent;
         assertEquals("com.zenbefen.android.factory.OutLinkMenuActivity", next.getComponent().getClassName());
         Activity menu = StartApp.open(next);
-        run(500);
+        idle(500);
         View copy = labelled(menu.getWindow().getDecorView(), "复制链接");
         assertNotNull(copy);
         copy.performClick();
-        run(300);
+        idle(300);
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(menu.isFinishing());
@@ -279,7 +278,7 @@ public class WebTest {
         String shop = server.baseUrl() + "/web/page/shop";
         com.zenbefen.android.factory.util.AnchorShow1GotoUtil.showShoppingDialog("anchor",
                 ((androidx.fragment.app.FragmentActivity) web).getSupportFragmentManager(), shop);
-        run(500);
+        idle(500);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         android.webkit.WebView page = find(dialog.getWindow().getDecorView());
@@ -312,9 +311,9 @@ public class WebTest {
         box.showData();
         long end = System.currentTimeMillis() + 5000;
         while (server.received("/web/webview_url").isEmpty() && System.currentTimeMillis() < end) {
-            run(100);
+            idle(100);
         }
-        run(1000);
+        idle(1000);
         assertEquals(server.baseUrl() + "/web/page/shop", shadowOf((android.webkit.WebView) box.getWebView().getView()).getLastLoadedUrl());
     }
 
@@ -354,7 +353,7 @@ public class WebTest {
         assertNotNull("no activity for " + next, target);
         next.setClassName(target.activityInfo.packageName, target.activityInfo.name);
         Activity screen = StartApp.open(next);
-        run(1000);
+        idle(1000);
         return screen;
     }
 
@@ -390,7 +389,7 @@ public class WebTest {
             shadow.getWebChromeClient().onReceivedTitle(page, title);
         }
         shadow.getWebViewClient().onPageFinished(page, link);
-        run(300);
+        idle(300);
     }
 
     /** A page's bridge call: it signals its queue, then hands the queued message over when asked. */
@@ -398,7 +397,7 @@ public class WebTest {
         navigate(page, "yy://__QUEUE_MESSAGE__/");
         assertEquals("WebViewJavascriptBridge._fetchQueue();", shadowOf(page).getLastEvaluatedJavascript());
         navigate(page, "yy://return/_fetchQueue/" + URLEncoder.encode("[" + message + "]", "UTF-8"));
-        run(500);
+        idle(500);
     }
 
     private static boolean navigate(android.webkit.WebView page, String url) {
@@ -412,11 +411,4 @@ public class WebTest {
         });
     }
 
-    private static void run(long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
-    }
 }
