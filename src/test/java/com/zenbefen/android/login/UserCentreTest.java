@@ -328,6 +328,8 @@ public class UserCentreTest {
         signIn();
         Activity centre = tap(userCentre(), "消息中心");
         until(() -> texts(centre).contains("隐私政策更新"), () -> texts(centre).toString());
+        // the load-more footer shows only while a next page loads
+        assertFalse(texts(centre).contains("正在加载..."));
         // a system message is answered on the reply page
         StartApp.AppHost.click(centre.getWindow().getDecorView(), "隐私政策更新");
         assertTrue(LoginTest.next(centre) instanceof com.zenbefen.android.factory.UserCenterMessageStyle2ReplyActivity);

@@ -179,12 +179,13 @@ public class CCXRefreshRecycleView extends FrameLayout {
             return;
         }
         loadingMore = true;
+        updateFooter();
         listener.onLoadMore(false);
     }
 
     /**
-     * Shows the loading footer while more pages can be loaded and the "no more" footer (or none)
-     * after that.
+     * Shows the loading footer while the next page loads and the "no more" footer (or none) once
+     * no more pages can be loaded.
      */
     private void updateFooter() {
         if (!(recyclerView.getAdapter() instanceof BaseSimpleRecycleAdapter)) {
@@ -199,7 +200,7 @@ public class CCXRefreshRecycleView extends FrameLayout {
                 ((XRefreshViewExtendFooterStyle2) footer).showNoMore();
             }
         }
-        adapter.setFooterShown(pullLoadEnable || moveFootWhenDisablePullLoadMore);
+        adapter.setFooterShown(pullLoadEnable ? loadingMore : moveFootWhenDisablePullLoadMore);
     }
 
     @Override

@@ -28,7 +28,7 @@ public abstract class BaseSimpleRecycleAdapter<VH extends RecyclerView.ViewHolde
 
     private View headerView;
     private View customLoadMoreView;
-    private boolean footerShown = true;
+    private boolean footerShown;
 
     public BaseSimpleRecycleAdapter(Context context) {
         this(context, new ArrayList());
@@ -217,7 +217,7 @@ public abstract class BaseSimpleRecycleAdapter<VH extends RecyclerView.ViewHolde
     }
 
     /**
-     * The footer shown below the items while more pages can be loaded.
+     * The footer shown below the items while the next page loads.
      */
     public void setCustomLoadMoreView(View footerView) {
         this.customLoadMoreView = footerView;
