@@ -244,6 +244,9 @@ public class NewsDetailTest {
         run(300);
         assertTrue(texts(photos).toString(), texts(photos).contains("2"));
         assertTrue(texts(photos).toString(), texts(photos).toString().contains("银杏叶铺满人行道。"));
+        // past the last picture, the related photo sets
+        find(photos.getWindow().getDecorView(), ViewPager.class).setCurrentItem(2);
+        waitFor(() -> texts(photos).contains("雪后的老街"));
 
         // one picture large, as the article page opens it (NewsDetailUtil.openImageUrls)
         Bundle b = new Bundle();
