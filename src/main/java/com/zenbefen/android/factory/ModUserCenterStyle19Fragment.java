@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -13,20 +14,24 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.base.BaseSimpleFragment;
+import com.zenbefen.android.factory.modusercenterstyle19.R;
 import com.zenbefen.android.factory.member.MemberManager;
+import com.zenbefen.android.factory.ui.views.imageview.CircleImageView;
 import com.zenbefen.android.factory.util.Go2Util;
+import com.zenbefen.android.factory.util.ui.ImageLoaderUtil;
 import com.zenbefen.android.factory.variable.Variable;
 
 /**
- * The user centre of module style 19 (native_ui "ModUserCenterStyle19"): the member's name (or a
- * sign-in line) and the entries to the user centre pages of the module: profile, history,
- * favourites, comments, messages (style 1 and the message centre of style 2), interests, real name,
- * invitations and settings (logout).
+ * The user centre of module style 19 (native_ui "ModUserCenterStyle19"): the member's picture
+ * beside the member's name (or a sign-in line) and the entries to the user centre pages of the
+ * module: profile, history, favourites, comments, messages (style 1 and the message centre of
+ * style 2), interests, real name, invitations and settings (logout).
  * Pages that need a member send a signed-out user to the login page first.
  */
 public class ModUserCenterStyle19Fragment extends BaseSimpleFragment {
 
     private TextView mUserText;
+    private CircleImageView mAvatar;
 
     @Override
     protected View getContentView(LayoutInflater inflater) {
@@ -35,7 +40,16 @@ public class ModUserCenterStyle19Fragment extends BaseSimpleFragment {
         list.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(list);
 
-        mUserText = row(list, "", 20);
+        LinearLayout head = new LinearLayout(mContext);
+        head.setGravity(Gravity.CENTER_VERTICAL);
+        int pad = (int) (16 * getResources().getDisplayMetrics().density);
+        head.setPadding(pad, pad, 0, pad);
+        list.addView(head);
+        mAvatar = new CircleImageView(mContext);
+        int size = (int) (64 * getResources().getDisplayMetrics().density);
+        head.addView(mAvatar, new LinearLayout.LayoutParams(size, size));
+        mUserText = row(head, "", 20);
+        mAvatar.setOnClickListener(v -> mUserText.performClick());
         mUserText.setOnClickListener(v -> {
             if (MemberManager.isUserLogin()) {
                 open("UpdateInfo", true);
@@ -61,11 +75,12 @@ public class ModUserCenterStyle19Fragment extends BaseSimpleFragment {
         showUser();
     }
 
-    /** The member's name when signed in, else the sign-in line. */
+    /** The member's picture and name when signed in, else the default picture and the sign-in line. */
     private void showUser() {
         if (mUserText == null) {
             return;
         }
+        ImageLoaderUtil.loadingImg(mContext, MemberManager.isUserLogin() ? Variable.SETTING_USER_AVATAR : "", mAvatar, R.drawable.user_default_icon);
         if (MemberManager.isUserLogin()) {
             mUserText.setText(TextUtils.isEmpty(Variable.SETTING_USER_NAME) ? "已登录" : Variable.SETTING_USER_NAME);
         } else {
@@ -74,7 +89,11 @@ public class ModUserCenterStyle19Fragment extends BaseSimpleFragment {
     }
 
     private void entry(LinearLayout list, String title, final String page, final boolean needLogin) {
-        row(list, title, 16).setOnClickListener(v -> open(page, needLogin));
+        TextView row = row(list, title, 16);
+        Drawable go = getResources().getDrawable(R.drawable.usercenter_update_info_go);
+        go.setBounds(0, 0, row.getPaddingRight(), row.getPaddingRight());
+        row.setCompoundDrawables(null, null, go, null);
+        row.setOnClickListener(v -> open(page, needLogin));
     }
 
     private void open(String page, boolean needLogin) {
