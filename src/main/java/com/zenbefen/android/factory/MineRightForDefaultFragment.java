@@ -123,7 +123,7 @@ public class MineRightForDefaultFragment extends Fragment {
             if (bean.getNormal_pic() != null && !TextUtils.isEmpty(bean.getNormal_pic().getUrl())) {
                 Glide.with(item.itemImg).load(bean.getNormal_pic().getUrl()).into(item.itemImg);
             } else {
-                item.itemImg.setImageDrawable(null);
+                item.itemImg.setImageResource(com.zenbefen.android.app4x.R.drawable.menu_item_default);
             }
             item.itemDivider.setVisibility(position == modules.size() - 1 ? View.GONE : View.VISIBLE);
             return item.getRoot();
