@@ -15,11 +15,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.zenbefen.android.StartApp;
 import com.zenbefen.android.factory.adapter.LiveInteractiveProgramTypeTwoAdapter;
+import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.member.MemberManager;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.views.webview.X5BridgeWebView;
@@ -60,6 +62,8 @@ public class LiveInteractiveTest {
     public void setUp() throws Exception {
         server = StartApp.AppHost.startApp();
         app = RuntimeEnvironment.getApplication();
+        // as the welcome screen does: else the channel takes the process for killed and finishes at once, loading no picture
+        BaseApplication.flag = 0;
     }
 
     @After
@@ -110,6 +114,7 @@ public class LiveInteractiveTest {
         until(root, "今晚几点直播？");
         assertTrue(ShadowToast.showedToast("发送成功"));
         StartApp.AppHost.screenshot(channel, new File("target/screens/live-chat.png"));
+        assertTrue(((ImageView) onScreen(root, "item_left_header")).getDrawable() != null);
 
         // the host's tab: the topic's host over the member's own messages to the host
         StartApp.AppHost.click(root, "主持人");
@@ -141,6 +146,7 @@ public class LiveInteractiveTest {
         until(root, "王建国");
         until(root, "城市交通规划专家");
         assertEquals("1", server.received("/liveinteractive/channel_curr_topic").get(0).params.get("channel_id"));
+        idle(1000);
         StartApp.AppHost.screenshot(channel, new File("target/screens/live-topic.png"));
 
         StartApp.AppHost.click(root, "公告");
