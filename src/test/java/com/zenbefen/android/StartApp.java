@@ -288,6 +288,8 @@ public class StartApp {
             Context app = RuntimeEnvironment.getApplication();
             startTask(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
             com.zenbefen.android.factory.util.ConfigureUtils.init();
+            // the welcome screen marks the process as started; without it every page takes it for killed and finishes
+            com.zenbefen.android.factory.base.BaseApplication.flag = 0;
             return server;
         }
 

@@ -23,7 +23,6 @@ final class AnchorScreens {
      */
     static StubServer start(Application app) throws Exception {
         StubServer server = StartApp.AppHost.startApp();
-        com.zenbefen.android.factory.base.BaseApplication.flag = 0;
         com.zenbefen.android.util.SharedPreferenceService.getInstance(app).put("anchor_show_version",
                 com.zenbefen.android.factory.util.Util.getVersionName(app));
         return server;

@@ -21,7 +21,6 @@ import android.widget.ListView;
 
 import com.zenbefen.android.StartApp;
 import com.zenbefen.android.factory.adapter.LiveInteractiveProgramTypeTwoAdapter;
-import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.member.MemberManager;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.views.webview.X5BridgeWebView;
@@ -62,8 +61,6 @@ public class LiveInteractiveTest {
     public void setUp() throws Exception {
         server = StartApp.AppHost.startApp();
         app = RuntimeEnvironment.getApplication();
-        // as the welcome screen does: else the channel takes the process for killed and finishes at once, loading no picture
-        BaseApplication.flag = 0;
     }
 
     @After

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 import com.zenbefen.android.StartApp;
-import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.util.Go2Util;
 
 import org.robolectric.RuntimeEnvironment;
@@ -27,10 +26,7 @@ final class Screens {
 
     /** Starts the stand-in server and the app's task, with the shipped config loaded as the welcome screen does. */
     static StubServer start() throws Exception {
-        StubServer server = StartApp.AppHost.startApp();
-        // the welcome screen marks the process as started; without it every page takes it for killed
-        BaseApplication.flag = 0;
-        return server;
+        return StartApp.AppHost.startApp();
     }
 
     /** The module's screen, opened through Go2Util.startExtraModule as the app opens a module page. */

@@ -55,7 +55,6 @@ public class GoldMallTest {
         // as the welcome screen does before any module opens
         server = StartApp.AppHost.startApp();
         app = RuntimeEnvironment.getApplication();
-        com.zenbefen.android.factory.base.BaseApplication.flag = 0;
     }
 
     @After
