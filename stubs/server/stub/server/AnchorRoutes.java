@@ -12,6 +12,8 @@
 package stub.server;
 
 import static stub.server.Routes.document;
+import static stub.server.Routes.error;
+import static stub.server.Routes.memberId;
 import static stub.server.Routes.number;
 import static stub.server.Routes.text;
 import static stub.server.Routes.withServer;
@@ -70,8 +72,8 @@ final class AnchorRoutes {
             out.addProperty("id", text(anchor, "member_id"));
             out.addProperty("anchor_id", text(anchor, "id"));
             out.addProperty("user_id", text(anchor, "member_id"));
-            out.addProperty("is_anchor", !memberId(store, req).isEmpty() && memberId(store, req).equals(text(anchor, "member_id")) ? 1 : 0);
-            out.addProperty("is_care", cares(store, memberId(store, req), text(anchor, "id")) ? 1 : 0);
+            out.addProperty("is_anchor", !memberId(req, store).isEmpty() && memberId(req, store).equals(text(anchor, "member_id")) ? 1 : 0);
+            out.addProperty("is_care", cares(store, memberId(req, store), text(anchor, "id")) ? 1 : 0);
             out.addProperty("activity_num", store.where("anchor_activities", "anchor_id", text(anchor, "id")).size());
             out.addProperty("fans_num", fans(store, anchor));
             out.addProperty("care_num", store.where("anchor_cares", "member_id", text(anchor, "member_id")).size());
@@ -145,7 +147,7 @@ final class AnchorRoutes {
         // checkUserSilence: whether the member may not chat (parseSilenceState).
         server.route("/anchor/checkUserSilence", (req, store) -> {
             JsonObject out = new JsonObject();
-            out.addProperty("is_silence", store.find("anchor_silences", "member_id", memberId(store, req)) == null ? "0" : "1");
+            out.addProperty("is_silence", store.find("anchor_silences", "member_id", memberId(req, store)) == null ? "0" : "1");
             return data(out);
         });
         // updateHeartCount (activity_id, xin_num): the room's likes, the member's new ones added.
@@ -153,7 +155,7 @@ final class AnchorRoutes {
         // addExperience (rule_sign, anchor_id): what the member did in an anchor's room, kept.
         server.route("/anchor/addExperience", (req, store) -> {
             JsonObject e = new JsonObject();
-            e.addProperty("member_id", memberId(store, req));
+            e.addProperty("member_id", memberId(req, store));
             e.addProperty("anchor_id", req.param("anchor_id", ""));
             e.addProperty("rule_sign", req.param("rule_sign", ""));
             return ok(store.add("anchor_experiences", e));
@@ -249,7 +251,7 @@ final class AnchorRoutes {
             JsonObject anchor = e.getAsJsonObject();
             if (!key.isEmpty() && text(anchor, "user_name").contains(key)) {
                 JsonObject a = anchor.deepCopy();
-                a.addProperty("is_care", cares(store, memberId(store, req), text(anchor, "id")) ? 1 : 0);
+                a.addProperty("is_care", cares(store, memberId(req, store), text(anchor, "id")) ? 1 : 0);
                 anchors.add(a);
             }
         }
@@ -309,7 +311,7 @@ final class AnchorRoutes {
         // upload_post_in_community_post_create (content, pics[i]): the member's new post, its
         // pictures kept.
         server.route("/anchor/upload_post", (req, store) -> {
-            String member = memberId(store, req);
+            String member = memberId(req, store);
             if (member.isEmpty() || req.param("content", "").isEmpty()) {
                 return member.isEmpty() ? error("NO_ACCESS_TOKEN", "请先登录") : error("NO_CONTENT", "请输入动态内容");
             }
@@ -336,7 +338,7 @@ final class AnchorRoutes {
         });
         // create_comment_to_community_post (post_id, content): a comment, published at once ({"data": {status}}).
         server.route("/anchor/create_comment_to_community_post", (req, store) -> {
-            String member = memberId(store, req);
+            String member = memberId(req, store);
             JsonObject p = store.find("anchor_posts", "id", req.param("post_id", ""));
             if (member.isEmpty() || p == null || req.param("content", "").trim().isEmpty()) {
                 return member.isEmpty() ? error("NO_ACCESS_TOKEN", "请先登录") : error("NO_CONTENT", "评论不能为空");
@@ -355,7 +357,7 @@ final class AnchorRoutes {
         });
         // praise_post_in_community_detail (post_id): ErrorText 成功, or 已经点过赞 the second time.
         server.route("/anchor/praise_post", (req, store) -> {
-            String member = memberId(store, req);
+            String member = memberId(req, store);
             String postId = req.param("post_id", "");
             if (member.isEmpty() || store.find("anchor_posts", "id", postId) == null) {
                 return member.isEmpty() ? error("NO_ACCESS_TOKEN", "请先登录") : error("NO_POST", "动态不存在");
@@ -375,7 +377,7 @@ final class AnchorRoutes {
         // anchorshow_delete_post (post_id): the member's own post goes, with its comments.
         server.route("/anchor/delete_post", (req, store) -> {
             JsonObject p = store.find("anchor_posts", "id", req.param("post_id", ""));
-            if (p == null || !text(p, "user_id").equals(memberId(store, req))) {
+            if (p == null || !text(p, "user_id").equals(memberId(req, store))) {
                 return error("NO_PRIVILEGE", "不是你的动态");
             }
             store.list("anchor_posts").remove(p);
@@ -386,7 +388,7 @@ final class AnchorRoutes {
         server.route("/anchor/deleteComment", (req, store) -> {
             JsonObject c = store.find("anchor_post_comments", "id", req.param("id", ""));
             JsonObject p = c == null ? null : store.find("anchor_posts", "id", text(c, "post_id"));
-            String member = memberId(store, req);
+            String member = memberId(req, store);
             if (c == null || member.isEmpty() || !member.equals(text(c, "user_id")) && (p == null || !member.equals(text(p, "user_id")))) {
                 return error("NO_PRIVILEGE", "不能删除这条评论");
             }
@@ -402,7 +404,7 @@ final class AnchorRoutes {
         server.route("/anchor/getAllComments", (req, store) -> {
             List<JsonObject> comments = postComments(store, req.param("anchor_id", ""));
             JsonObject anchor = store.find("anchor_anchors", "id", req.param("anchor_id", ""));
-            boolean owner = anchor != null && text(anchor, "member_id").equals(memberId(store, req));
+            boolean owner = anchor != null && text(anchor, "member_id").equals(memberId(req, store));
             JsonArray out = new JsonArray();
             for (JsonElement e : page(newest(comments), req, 20)) {
                 if (owner) {
@@ -439,7 +441,7 @@ final class AnchorRoutes {
         // my_received_reward_rank_per_live (anchor_id, else the member's): {"data": [{id, title,
         // reward_num, reward_user_num}]}, one for each live of the anchor.
         server.route("/anchor/my_received_reward_rank_per_live", (req, store) -> {
-            JsonObject own = store.find("anchor_anchors", "member_id", memberId(store, req));
+            JsonObject own = store.find("anchor_anchors", "member_id", memberId(req, store));
             String anchorId = req.param("anchor_id", own == null ? "" : text(own, "id"));
             List<JsonObject> lives = new ArrayList<>();
             for (JsonObject room : newest(store.where("anchor_activities", "anchor_id", anchorId))) {
@@ -468,7 +470,7 @@ final class AnchorRoutes {
         // getMyLevel: {"data": [...]}, the member's fans level with each anchor it follows (its
         // experience, level and the days since it followed).
         server.route("/anchor/getMyLevel", (req, store) -> {
-            String member = memberId(store, req);
+            String member = memberId(req, store);
             if (member.isEmpty()) {
                 return error("NO_ACCESS_TOKEN", "请先登录");
             }
@@ -510,7 +512,7 @@ final class AnchorRoutes {
      * above, is_anchor, status, my_<figure>, avatar} (parseMyFansRankDetail, parseMyRewardRankDetail).
      */
     private static Object myRank(StubServer server, Store store, StubServer.Request req, String by, String gap) {
-        String member = memberId(store, req);
+        String member = memberId(req, store);
         if (member.isEmpty()) {
             return error("NO_ACCESS_TOKEN", "请先登录");
         }
@@ -583,7 +585,7 @@ final class AnchorRoutes {
                 if (anchor != null) {
                     fan.add("avatar", anchor.get("avatar"));
                 }
-                fan.addProperty("is_care", anchor != null && cares(store, memberId(store, req), text(anchor, "id")) ? 1 : 0);
+                fan.addProperty("is_care", anchor != null && cares(store, memberId(req, store), text(anchor, "id")) ? 1 : 0);
                 fan.add("level_info", level(store, "fans", experience(store, text(c, "member_id"), anchorId)));
                 fans.add(fan);
             }
@@ -597,7 +599,7 @@ final class AnchorRoutes {
                 idol.addProperty("id", text(anchor, "member_id"));
                 idol.addProperty("user_id", text(anchor, "member_id"));
                 idol.addProperty("anchor_id", text(anchor, "id"));
-                idol.addProperty("is_care", cares(store, memberId(store, req), text(anchor, "id")) ? 1 : 0);
+                idol.addProperty("is_care", cares(store, memberId(req, store), text(anchor, "id")) ? 1 : 0);
                 idols.add(idol);
             }
             return withServer(data(page(idols, req, 10)), server.baseUrl());
@@ -627,7 +629,7 @@ final class AnchorRoutes {
             return out;
         });
         server.route("/anchor/apply_for_anchor", (req, store) -> {
-            String member = memberId(store, req);
+            String member = memberId(req, store);
             if (member.isEmpty()) {
                 return error("NO_ACCESS_TOKEN", "请先登录");
             }
@@ -673,7 +675,7 @@ final class AnchorRoutes {
         comments.stream().limit(2).forEach(recent::add);
         out.addProperty("comment_num", comments.size());
         out.add("recent_comments_info", recent);
-        String asking = memberId(store, req);
+        String asking = memberId(req, store);
         out.addProperty("is_praise", store.where("anchor_post_praises", "post_id", text(p, "id")).stream()
                 .anyMatch(x -> asking.equals(text(x, "member_id"))) ? 1 : 0);
         return out;
@@ -722,7 +724,7 @@ final class AnchorRoutes {
         answer.add("activity", rooms);
         if (recommend && offset == 0) {
             answer.add("slide", new JsonArray());
-            String member = memberId(store, req);
+            String member = memberId(req, store);
             JsonArray recommended = new JsonArray();
             List<JsonObject> byFans = new ArrayList<>();
             for (JsonElement e : list(store, "anchor_anchors")) {
@@ -767,7 +769,7 @@ final class AnchorRoutes {
             return error("NO_ACTIVITY", "直播不存在");
         }
         JsonObject out = view(store, room);
-        String member = memberId(store, req);
+        String member = memberId(req, store);
         JsonObject anchor = store.find("anchor_anchors", "id", text(room, "anchor_id"));
         out.addProperty("is_anchor", anchor != null && !member.isEmpty() && member.equals(text(anchor, "member_id")) ? 1 : 0);
         out.addProperty("is_care", cares(store, member, text(room, "anchor_id")) ? 1 : 0);
@@ -792,7 +794,7 @@ final class AnchorRoutes {
         JsonObject notice = new JsonObject();
         notice.addProperty("activity_id", text(room, "id"));
         notice.addProperty("content", content);
-        notice.addProperty("user_id", memberId(store, req));
+        notice.addProperty("user_id", memberId(req, store));
         notice.addProperty("status", "1");
         notice.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
         store.add("anchor_notices", notice);
@@ -803,7 +805,7 @@ final class AnchorRoutes {
         text.addProperty("notice_id", text(notice, "id"));
         text.addProperty("is_client_edit", "1");
         JsonObject user = new JsonObject();
-        user.addProperty("user_id", memberId(store, req));
+        user.addProperty("user_id", memberId(req, store));
         text.add("user_info", user);
         JsonObject message = new JsonObject();
         message.addProperty("websocket_text", text.toString());
@@ -856,7 +858,7 @@ final class AnchorRoutes {
 
     /** A new live of the member's anchor, with its cover kept; it waits to start (time_status 0). */
     private static Object createLive(StubServer server, Store store, StubServer.Request req) {
-        JsonObject anchor = store.find("anchor_anchors", "member_id", memberId(store, req));
+        JsonObject anchor = store.find("anchor_anchors", "member_id", memberId(req, store));
         if (anchor == null) {
             return error("NOT_ANCHOR", "请先认证主播");
         }
@@ -915,7 +917,7 @@ final class AnchorRoutes {
      * check_anchor_apply_status (applied: is_anchor 1 with the application's status).
      */
     private static Object anchorState(StubServer.Request req, Store store, String collection) {
-        String member = memberId(store, req);
+        String member = memberId(req, store);
         if (member.isEmpty()) {
             return error("NO_ACCESS_TOKEN", "请先登录");
         }
@@ -929,7 +931,7 @@ final class AnchorRoutes {
     }
 
     private static Object care(Store store, StubServer.Request req, boolean follow) {
-        String member = memberId(store, req);
+        String member = memberId(req, store);
         String anchorId = req.param("anchor_id", "");
         if (member.isEmpty() || store.find("anchor_anchors", "id", anchorId) == null) {
             return member.isEmpty() ? error("NO_ACCESS_TOKEN", "请先登录") : error("NO_ANCHOR", "主播不存在");
@@ -964,19 +966,14 @@ final class AnchorRoutes {
     private static JsonObject ownRoom(Store store, StubServer.Request req) {
         JsonObject room = store.find("anchor_activities", "id", req.param("activity_id", ""));
         JsonObject anchor = room == null ? null : store.find("anchor_anchors", "id", text(room, "anchor_id"));
-        String member = memberId(store, req);
+        String member = memberId(req, store);
         return anchor != null && !member.isEmpty() && member.equals(text(anchor, "member_id")) ? room : null;
     }
 
     /** The signed-in member of the request's access_token, or null. */
     private static JsonObject member(Store store, StubServer.Request req) {
-        String id = memberId(store, req);
+        String id = memberId(req, store);
         return id.isEmpty() ? null : store.find("members", "member_id", id);
-    }
-
-    private static String memberId(Store store, StubServer.Request req) {
-        JsonObject token = store.find("member_tokens", "token", req.param("access_token", ""));
-        return token == null || req.param("access_token", "").isEmpty() ? "" : text(token, "member_id");
     }
 
     private static List<JsonObject> newest(List<JsonObject> items) {
@@ -1004,13 +1001,6 @@ final class AnchorRoutes {
     private static JsonObject ok(JsonObject data) {
         JsonObject out = data(data);
         out.addProperty("ErrorCode", "0");
-        return out;
-    }
-
-    private static JsonObject error(String code, String text) {
-        JsonObject out = new JsonObject();
-        out.addProperty("ErrorCode", code);
-        out.addProperty("ErrorText", text);
         return out;
     }
 

@@ -6,6 +6,8 @@
 // contribute_columns, contributions, contribute_config, contribute_report_reasons.
 package stub.server;
 
+import static stub.server.Routes.error;
+import static stub.server.Routes.memberId;
 import static stub.server.Routes.text;
 
 import com.google.gson.JsonArray;
@@ -68,8 +70,8 @@ final class ContributeRoutes {
      * sort_id, if given; of another member only the published ones (audit "2").
      */
     private static JsonArray mine(StubServer.Request req, Store store) {
-        String member = req.param("user_id", memberOf(req, store));
-        String audit = member.equals(memberOf(req, store)) ? req.param("audit", "") : "2";
+        String member = req.param("user_id", memberId(req, store));
+        String audit = member.equals(memberId(req, store)) ? req.param("audit", "") : "2";
         String sortId = req.param("sort_id", "");
         List<JsonObject> all = new ArrayList<>();
         for (JsonObject c : store.where("contributions", "user_id", member)) {
@@ -138,7 +140,7 @@ final class ContributeRoutes {
         c.addProperty("is_accept", "0");
         c.addProperty("reply", "0");
         c.addProperty("access_token", req.param("access_token", ""));
-        JsonObject member = store.find("members", "member_id", memberOf(req, store));
+        JsonObject member = store.find("members", "member_id", memberId(req, store));
         if (member != null) {
             c.addProperty("user_id", text(member, "member_id"));
             c.addProperty("nick_name", text(member, "nick_name"));
@@ -198,25 +200,12 @@ final class ContributeRoutes {
             r.addProperty(key, req.param(key, ""));
         }
         r.addProperty("reason", text(reason, "reason"));
-        r.addProperty("member_id", memberOf(req, store));
+        r.addProperty("member_id", memberId(req, store));
         store.add("contribute_reports", r);
         JsonObject answer = new JsonObject();
         answer.addProperty("id", text(r, "id"));
         answer.addProperty("result", "举报成功");
         return answer;
-    }
-
-    /** The member whose sign-in token the request carries ("" for none). */
-    private static String memberOf(StubServer.Request req, Store store) {
-        JsonObject token = store.find("member_tokens", "token", req.param("access_token", ""));
-        return token == null ? "" : text(token, "member_id");
-    }
-
-    private static JsonObject error(String code, String text) {
-        JsonObject o = new JsonObject();
-        o.addProperty("ErrorCode", code);
-        o.addProperty("ErrorText", text);
-        return o;
     }
 
     private static long number(String s) {

@@ -7,6 +7,7 @@
 package stub.server;
 
 import static stub.server.Routes.number;
+import static stub.server.Routes.error;
 import static stub.server.Routes.text;
 import static stub.server.Routes.withServer;
 
@@ -118,12 +119,5 @@ final class HarvestRoutes {
             }
         }
         return null;
-    }
-
-    private static JsonObject error(String code, String text) {
-        JsonObject error = new JsonObject();
-        error.addProperty("ErrorCode", code);
-        error.addProperty("ErrorText", text);
-        return error;
     }
 }

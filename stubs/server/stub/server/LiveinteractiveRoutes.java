@@ -6,6 +6,8 @@
 package stub.server;
 
 import static stub.server.Routes.number;
+import static stub.server.Routes.error;
+import static stub.server.Routes.memberId;
 import static stub.server.Routes.text;
 import static stub.server.Routes.withServer;
 
@@ -109,17 +111,10 @@ final class LiveinteractiveRoutes {
         return out;
     }
 
-    static JsonObject error(String code, String text) {
-        JsonObject error = new JsonObject();
-        error.addProperty("ErrorCode", code);
-        error.addProperty("ErrorText", text);
-        return error;
-    }
-
     /** The member signed in with the request's access_token, or null. */
     private static JsonObject member(Store store, StubServer.Request req) {
-        JsonObject token = store.find("member_tokens", "token", req.param("access_token", "-"));
-        return token == null ? null : store.find("members", "member_id", text(token, "member_id"));
+        String id = memberId(req, store);
+        return id.isEmpty() ? null : store.find("members", "member_id", id);
     }
 
     private static Object messages(StubServer.Request req, Store store) {

@@ -9,6 +9,7 @@
 // which is the key main.json gives the app (attrs/aes_private_key and the register/reset keys).
 package stub.server;
 
+import static stub.server.Routes.error;
 import static stub.server.Routes.text;
 
 import com.google.gson.JsonArray;
@@ -829,12 +830,4 @@ final class LoginRoutes {
         a.add(o);
         return a;
     }
-
-    private static JsonObject error(String code, String text) {
-        JsonObject o = new JsonObject();
-        o.addProperty("ErrorCode", code);
-        o.addProperty("ErrorText", text);
-        return o;
-    }
-
 }

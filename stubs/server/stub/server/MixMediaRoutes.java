@@ -6,6 +6,7 @@
 // mixmedia_streams. "${server}" in stored texts becomes this server's address.
 package stub.server;
 
+import static stub.server.Routes.error;
 import static stub.server.Routes.number;
 import static stub.server.Routes.text;
 import static stub.server.Routes.withServer;
@@ -46,7 +47,7 @@ final class MixMediaRoutes {
         // item: [the video of id] (the VOD detail pages)
         server.route("/mixmedia/item", (req, store) -> {
             JsonObject item = store.find("mixmedia_items", "id", req.param("id", ""));
-            return item == null ? LiveinteractiveRoutes.error("NO_ITEM", "节目不存在") : withServer(array(List.of(item)), server.baseUrl());
+            return item == null ? error("NO_ITEM", "节目不存在") : withServer(array(List.of(item)), server.baseUrl());
         });
         // related_content: the other videos of the column (column_id, exclude_id), count from offset
         server.route("/mixmedia/related_content", (req, store) -> withServer(page(videos(store,
@@ -84,7 +85,7 @@ final class MixMediaRoutes {
     private static JsonElement channel(StubServer.Request req, Store store) {
         JsonObject c = store.find("mixmedia_channels", "id", req.param("channel_id", ""));
         if (c == null) {
-            return LiveinteractiveRoutes.error("NO_CHANNEL", "频道不存在");
+            return error("NO_CHANNEL", "频道不存在");
         }
         JsonArray out = new JsonArray();
         out.add(onAir(store, c));

@@ -5,6 +5,7 @@
 // comments and replies the app writes are added.
 package stub.server;
 
+import static stub.server.Routes.error;
 import static stub.server.Routes.number;
 import static stub.server.Routes.withServer;
 
@@ -328,13 +329,6 @@ final class NewsDetailRoutes {
     private static String contentId(JsonObject item) {
         String id = text(item, "content_fromid", "");
         return id.isEmpty() ? text(item, "id", "") : id;
-    }
-
-    private static JsonObject error(String code, String text) {
-        JsonObject out = new JsonObject();
-        out.addProperty("ErrorCode", code);
-        out.addProperty("ErrorText", text);
-        return out;
     }
 
     private static String text(JsonObject o, String key, String def) {

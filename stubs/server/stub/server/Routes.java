@@ -138,6 +138,20 @@ final class Routes {
         return e;
     }
 
+    /** An error answer as the app's parsers read it: {"ErrorCode": code, "ErrorText": text}. */
+    static JsonObject error(String code, String text) {
+        JsonObject o = new JsonObject();
+        o.addProperty("ErrorCode", code);
+        o.addProperty("ErrorText", text);
+        return o;
+    }
+
+    /** The member_id of the request's access_token (member_tokens), "" when there is none. */
+    static String memberId(StubServer.Request req, Store store) {
+        JsonObject token = store.find("member_tokens", "token", req.param("access_token", ""));
+        return token == null || req.param("access_token", "").isEmpty() ? "" : text(token, "member_id");
+    }
+
     static String text(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();

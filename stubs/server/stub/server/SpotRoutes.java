@@ -9,6 +9,8 @@
 package stub.server;
 
 import static stub.server.Routes.number;
+import static stub.server.Routes.error;
+import static stub.server.Routes.memberId;
 import static stub.server.Routes.text;
 import static stub.server.Routes.withServer;
 
@@ -406,8 +408,8 @@ final class SpotRoutes {
 
     /** The member whose access_token the request carries, or null. */
     private static JsonObject member(StubServer.Request req, Store store) {
-        JsonObject token = store.find("member_tokens", "token", req.param("access_token", ""));
-        return token == null ? null : store.find("members", "member_id", text(token, "member_id"));
+        String id = memberId(req, store);
+        return id.isEmpty() ? null : store.find("members", "member_id", id);
     }
 
     private static JsonObject success(JsonObject data) {
@@ -423,12 +425,5 @@ final class SpotRoutes {
         JsonArray out = new JsonArray();
         out.add(o);
         return out;
-    }
-
-    private static JsonObject error(String code, String text) {
-        JsonObject o = new JsonObject();
-        o.addProperty("ErrorCode", code);
-        o.addProperty("ErrorText", text);
-        return o;
     }
 }

@@ -5,6 +5,7 @@
 package stub.server;
 
 import static stub.server.Routes.number;
+import static stub.server.Routes.error;
 import static stub.server.Routes.text;
 
 import com.google.gson.JsonArray;
@@ -128,12 +129,4 @@ final class VoteRoutes {
         answer.add(result);
         return answer;
     }
-
-    private static JsonObject error(String code, String text) {
-        JsonObject o = new JsonObject();
-        o.addProperty("ErrorCode", code);
-        o.addProperty("ErrorText", text);
-        return o;
-    }
-
 }
