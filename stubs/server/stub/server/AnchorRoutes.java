@@ -857,7 +857,7 @@ final class AnchorRoutes {
     }
 
     /** A new live of the member's anchor, with its cover kept; it waits to start (time_status 0). */
-    private static Object createLive(StubServer server, Store store, StubServer.Request req) {
+    private static Object createLive(StubServer server, Store store, StubServer.Request req) throws java.text.ParseException {
         JsonObject anchor = store.find("anchor_anchors", "member_id", memberId(req, store));
         if (anchor == null) {
             return error("NOT_ANCHOR", "请先认证主播");
@@ -878,7 +878,8 @@ final class AnchorRoutes {
         room.addProperty("status_text", "已审核");
         room.addProperty("time_status", 0);
         room.addProperty("time_status_text", "预告");
-        room.addProperty("start_time", req.param("start_time", ""));
+        // the page sends its "yyyy-MM-dd HH:mm" text in the phone's zone; the room reads seconds back
+        room.addProperty("start_time", String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse(req.param("start_time", "")).getTime() / 1000));
         room.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
         JsonObject pic = new JsonObject();
         pic.addProperty("host", server.keep(cover.get(0)));

@@ -87,7 +87,8 @@ public class EasyFloat {
                 }
                 return;
             }
-            View view = LayoutInflater.from(activity).inflate(layoutId, null);
+            // inflated against a parent, so the layout's own width and height are kept for the window
+            View view = LayoutInflater.from(activity).inflate(layoutId, new android.widget.FrameLayout(activity), false);
             if (invokeView != null) {
                 invokeView.invoke(view);
             }
@@ -111,7 +112,7 @@ public class EasyFloat {
             Context context = overlay ? builder.activity.getApplicationContext() : builder.activity;
             windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             params = new WindowManager.LayoutParams(
-                    WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                    view.getLayoutParams().width, view.getLayoutParams().height,
                     overlay ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_APPLICATION,
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                     PixelFormat.TRANSLUCENT);

@@ -116,6 +116,12 @@ public class AnchorCommunityTest {
     @Test
     public void theCentreOfAnAnchorShowsItsTabsAndPosts() throws Exception {
         signIn("1", "tok1", "张三");
+        // a post of text only, beside the one with a picture
+        JsonObject textOnly = server.store().find("anchor_posts", "id", "701").deepCopy();
+        textOnly.remove("id");
+        textOnly.addProperty("content", "明天教糖醋排骨");
+        textOnly.add("pics", new com.google.gson.JsonArray());
+        server.store().add("anchor_posts", textOnly);
         Activity module = openModule();
         waitFor(module, 10000, "推荐主播", "小厨娘林夏");
         StartApp.AppHost.click(module.getWindow().getDecorView(), "小厨娘林夏");
@@ -127,6 +133,7 @@ public class AnchorCommunityTest {
         StartApp.AppHost.screenshot(centre, new File("target/anchor-centre.png"));
         StartApp.AppHost.click(centre.getWindow().getDecorView(), "动态");
         waitFor(centre, 10000, "今天的红烧肉收汁技巧，大家学会了吗？", "张三:学会了，明天试试");
+        waitFor(centre, 10000, "明天教糖醋排骨");
         StartApp.AppHost.screenshot(centre, new File("target/anchor-centre-others-posts.png"));
     }
 

@@ -257,6 +257,9 @@ public class AnchorShowTest {
         next(room);
         controller.pause().stop();
         assertTrue(until(() -> window("live_status") != null, 3000));
+        // at its layout's small size (100dp x 178dp), not over the whole page
+        float dp = room.getResources().getDisplayMetrics().density;
+        assertTrue(until(() -> window("live_status").getWidth() == Math.round(100 * dp) && window("live_status").getHeight() == Math.round(178 * dp), 3000));
         assertEquals("直播中", ((TextView) window("live_status").findViewById(
                 room.getResources().getIdentifier("live_status", "id", room.getPackageName()))).getText().toString());
         assertTrue(player.isPlaying());
@@ -356,6 +359,9 @@ public class AnchorShowTest {
         // the module lists it under its type (the tab beside the first)
         Activity module = openModule();
         waitFor(module, 10000, "推荐主播", "登顶东山看日出", "江滩烟花夜");
+        // its room shows the start time chosen on the page
+        StartApp.AppHost.click(module.getWindow().getDecorView(), "江滩烟花夜");
+        waitFor(next(module), 10000, "开播时间：" + sent.params.get("start_time"));
     }
 
     @Test

@@ -134,8 +134,8 @@ public class AnchorShow1CommunityListAdapter extends BaseSimpleSmartRecyclerAdap
         AnchorShow1CommunityListItemPicAdapter rvPicsAdapter = new AnchorShow1CommunityListItemPicAdapter(mContext, mSign);
         ArrayList<String> pics = bean.getPics();
         // Picture count picks the grid: 1 gives one full-width cell using the video ratio, 2 or 4
-        // give a 2-column square grid, 3 or 5 and more give 3 columns. getPics() must not return
-        // null or this throws.
+        // give a 2-column square grid, 3 or 5 and more give 3 columns. A post without pictures
+        // (0) comes from the parser with an empty list.
         switch (pics.size()) {
             case 0:
                 Util.setVisibility(rvPics, View.GONE);

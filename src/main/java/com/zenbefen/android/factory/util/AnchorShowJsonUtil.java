@@ -1335,6 +1335,7 @@ public class AnchorShowJsonUtil {
                                     + JsonUtil.parseJsonBykey(avatarObj, "filename");
                             bean.setAvatar(avatar);
                         }
+                        bean.setPics(new ArrayList<String>());
                         String videoContent = JsonUtil.parseJsonBykey(itemObject, "video");
                         // A post without a video is treated as a picture post, and the pictures
                         // are read only when "pics" looks like an array of objects.
