@@ -1,6 +1,6 @@
 // The stand-in server's answers for the gold mall ("goldmall"): the member's credits log shown by
-// JiFenCenterActivity, the credits shop page its shop button opens (baseset/creditsshopurl), the
-// mall's home (ModGoldMallStyle1Fragment), the member's receiving addresses and an order's detail.
+// JiFenCenterActivity, the mall's home (ModGoldMallStyle1Fragment), a goods' detail and its
+// exchange, the member's receiving addresses and an order's detail.
 // Every answer comes from the store: goldmall_credit_logs, goldmall_goods, goldmall_sections,
 // goldmall_contacts (the addresses the app adds, a member_id each), goldmall_orders; the member's
 // balance (credit1) is part of the member (members.json) that m_member answers.
@@ -13,7 +13,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,11 +25,15 @@ final class GoldmallRoutes {
         // userInfo/m_credit_log: JiFenCenterActivity.onLoadMore -> WidgetJsonUtil.parseMyjiFen
         // ([{dateline, lists: [{title, credit}]}]); offset and count count records, not days.
         server.route("/goldmall/m_credit_log", GoldmallRoutes::creditLog);
-        // baseset/creditsshopurl: the shop button of JiFenCenterActivity ("duihuan") opens it in a web page.
-        server.route("/goldmall/shop", (req, store) -> shop(store));
         // module goldmall api jfmallsc_apijfmall_index: ModGoldMallStyle1Fragment ->
         // GoldMallHomeListBean ([{title, color, list: [{id, title, cost, price, indexpic}]}]).
         server.route("/goldmall/jfmallsc_apijfmall_index", (req, store) -> withServer(home(store), server.baseUrl()));
+        // jfmallsc_apijfmall_goods_detail (id): ModGoldMallStyle1Detail1Activity, a goods with its brief.
+        server.route("/goldmall/jfmallsc_apijfmall_goods_detail", (req, store) -> withServer(detail(req, store), server.baseUrl()));
+        // jfmallsc_apijfmall_exchange (posts id, contact_id): the goods' cost taken off the member's
+        // credits, the order kept with the goods and the address: {"ErrorCode": "0", "orderNumber"},
+        // or {"ErrorText"} when the credits are too few.
+        server.route("/goldmall/jfmallsc_apijfmall_exchange", GoldmallRoutes::exchange);
         // jfmallsc_apijfmall_contact_list: the member's addresses (GoldMallAddressBean), the default first.
         server.route("/goldmall/jfmallsc_apijfmall_contact_list", GoldmallRoutes::contacts);
         // contact_add / contact_update (ModGoldMallStyle1NewAddressActivity posts receiver,
@@ -74,6 +77,70 @@ final class GoldmallRoutes {
         pic.addProperty("picDir", "${server}/files/");
         pic.addProperty("picData", "${server}/files/" + text(g, "pic"));
         out.add("indexpic", pic);
+        return out;
+    }
+
+    private static JsonObject detail(StubServer.Request req, Store store) {
+        JsonObject g = store.find("goldmall_goods", "id", req.param("id", ""));
+        if (g == null) {
+            return result("NO_GOODS", "商品不存在");
+        }
+        JsonObject out = goods(store, text(g, "id"));
+        out.addProperty("brief", text(g, "brief"));
+        return out;
+    }
+
+    private static Object exchange(StubServer.Request req, Store store) {
+        String member = memberOf(req, store);
+        JsonObject m = member == null ? null : store.find("members", "member_id", member);
+        if (m == null) {
+            return result("NO_ACCESS_TOKEN", "请先登录");
+        }
+        JsonObject g = store.find("goldmall_goods", "id", req.param("id", ""));
+        JsonObject c = store.find("goldmall_contacts", "id", req.param("contact_id", ""));
+        if (g == null) {
+            return result("NO_GOODS", "商品不存在");
+        }
+        if (c == null || !member.equals(text(c, "member_id"))) {
+            return result("NO_CONTACT", "地址不存在");
+        }
+        JsonObject credit = m.has("credit") ? m.getAsJsonObject("credit") : new JsonObject();
+        int have = number(text(credit, "credit1"));
+        int cost = number(text(g, "credits"));
+        if (have < cost) {
+            return result("CREDIT_NOT_ENOUGH", "积分不足");
+        }
+        credit.addProperty("credit1", String.valueOf(have - cost));
+        m.add("credit", credit);
+        String today = java.time.LocalDate.now().toString();
+        JsonObject log = new JsonObject();
+        log.addProperty("member_id", member);
+        log.addProperty("dateline", today);
+        log.addProperty("title", "兑换" + text(g, "title"));
+        log.addProperty("credit", String.valueOf(-cost));
+        store.add("goldmall_credit_logs", log);
+        JsonObject o = new JsonObject();
+        o.addProperty("orderNumber", String.format("JF%s%03d", today.replace("-", ""), store.list("goldmall_orders").size() + 1));
+        o.addProperty("member_id", member);
+        o.addProperty("goods_id", text(g, "id"));
+        o.addProperty("goodsNum", "1");
+        o.addProperty("totalCost", text(g, "credits"));
+        o.addProperty("totalPrice", text(g, "price"));
+        // goods with a pick-up place are fetched there (order type 1), the others sent (type 2);
+        // a cash part is not paid here, so such an order waits for payment
+        boolean pickUp = !text(g, "pick_address").isEmpty();
+        o.addProperty("isShowContact", pickUp ? 0 : 1);
+        JsonObject contact = new JsonObject();
+        contact.addProperty("receiver", text(c, "receiver"));
+        contact.addProperty("contactNumber", text(c, "contact_number"));
+        contact.addProperty("address", (text(c, "local_area") + " " + text(c, "address")).trim());
+        o.add("contact", contact);
+        o.addProperty("order_type", pickUp ? 1 : 2);
+        o.addProperty("orderStatus", text(g, "price").isEmpty() ? 1 : 0);
+        o.addProperty("orderStatusText", text(g, "price").isEmpty() ? "待发货" : "待支付");
+        store.add("goldmall_orders", o);
+        JsonObject out = result("0", null);
+        out.addProperty("orderNumber", text(o, "orderNumber"));
         return out;
     }
 
@@ -205,21 +272,6 @@ final class GoldmallRoutes {
             day.getAsJsonArray("lists").add(line);
         }
         return days;
-    }
-
-    /** The shop's goods as a page: name, price in credits and what is left. */
-    private static byte[] shop(Store store) {
-        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>积分商城</title></head><body><ul>");
-        for (JsonElement e : store.list("goldmall_goods")) {
-            JsonObject g = e.getAsJsonObject();
-            html.append("<li>").append(escape(text(g, "title"))).append(" ").append(escape(text(g, "credits")))
-                    .append("积分 剩余").append(escape(text(g, "stock"))).append("</li>");
-        }
-        return html.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8);
-    }
-
-    private static String escape(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private static int number(String s) {

@@ -11,12 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.zenbefen.android.StartApp;
 import com.zenbefen.android.factory.JiFenCenterActivity;
 import com.zenbefen.android.factory.compwidget.R;
@@ -32,9 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,7 +87,8 @@ public class GoldMallTest {
         assertEquals("tok1", asked.param("access_token", ""));
         assertEquals("0", asked.param("offset", ""));
 
-        // the shop button (the module's solidify holds "creditsshop") opens the shop's page
+        // the shop button (the module's solidify holds "creditsshop") opens the mall's home
+        // (baseset/creditsshopurl): the main frame is asked for the module goldmall
         View shop = centre.findViewById(R.id.jifeng_shop_btn);
         assertEquals(View.VISIBLE, shop.getVisibility());
         shop.performClick();
@@ -99,18 +97,7 @@ public class GoldMallTest {
             next = shadowOf(app).getNextStartedActivity();
         }
         assertNotNull("the shop button opened nothing", next);
-        ResolveInfo target = app.getPackageManager().resolveActivity(next, 0);
-        next.setClassName(target.activityInfo.packageName, target.activityInfo.name);
-        Activity web = StartApp.open(next);
-        idle(1000);
-        String link = shadowOf(find(web.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl();
-        assertTrue(link, link.startsWith(server.baseUrl() + "/goldmall/shop"));
-        // what the browser then shows: the goods with their prices
-        String page;
-        try (InputStream in = new URL(link).openStream()) {
-            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        assertTrue(page, page.contains("不锈钢保温杯 60积分"));
+        assertEquals("goldmall", next.getBundleExtra("extra").getString("sign"));
     }
 
     @Test
@@ -178,6 +165,44 @@ public class GoldMallTest {
         waitFor(() -> server.received("/goldmall/jfmallsc_apijfmall_order_detail").size() == 2, () -> "");
         idle(500);
         assertFalse(texts(none).contains("不锈钢保温杯"));
+    }
+
+    @Test
+    public void aGoodBeyondTheBalanceIsRefusedAndOneWithinItIsOrderedToTheDefaultAddress() throws Exception {
+        signIn();
+        JsonObject address = new JsonObject();
+        address.addProperty("member_id", "1");
+        address.addProperty("receiver", "李四");
+        address.addProperty("contact_number", "13600136000");
+        address.addProperty("address", "建邺区江东中路100号");
+        address.addProperty("is_default", "1");
+        server.store().add("goldmall_contacts", address);
+        android.os.Bundle module = new android.os.Bundle();
+        module.putString("sign", "goldmall");
+        Go2Util.startExtraModule(app, module);
+        Activity home = next(null);
+        waitFor(() -> texts(home).contains("视频会员月卡"), () -> texts(home).toString());
+
+        // 200 credits, the member has 125: refused before any order
+        StartApp.AppHost.click(home.getWindow().getDecorView(), "视频会员月卡");
+        Activity card = next(home);
+        waitFor(() -> texts(card).contains("视频会员一个月，兑换后自动到账。"), () -> texts(card).toString());
+        StartApp.AppHost.click(card.getWindow().getDecorView(), "立即兑换");
+        waitFor(() -> "积分不足，无法兑换".equals(ShadowToast.getTextOfLatestToast()), ShadowToast::getTextOfLatestToast);
+        assertTrue(server.received("/goldmall/jfmallsc_apijfmall_exchange").isEmpty());
+
+        // 60 credits: ordered to the default address, the order's detail opens and the balance drops
+        StartApp.AppHost.click(home.getWindow().getDecorView(), "不锈钢保温杯");
+        Activity cup = next(home);
+        waitFor(() -> texts(cup).contains("60积分"), () -> texts(cup).toString());
+        StartApp.AppHost.click(cup.getWindow().getDecorView(), "立即兑换");
+        Activity order = next(cup);
+        waitFor(() -> texts(order).contains("收货地址：建邺区江东中路100号"), () -> texts(order).toString());
+        assertTrue(texts(order).toString(), texts(order).containsAll(java.util.Arrays.asList("不锈钢保温杯", "李四", "￥60积分")));
+        StubServer.Request asked = server.received("/goldmall/jfmallsc_apijfmall_exchange").get(0);
+        assertEquals("1", asked.param("id", ""));
+        assertEquals(address.get("id").getAsString(), asked.param("contact_id", ""));
+        assertEquals("65", server.store().find("members", "member_id", "1").getAsJsonObject("credit").get("credit1").getAsString());
     }
 
     private static List<String> texts(Activity a) {
