@@ -80,11 +80,13 @@ public class AnchorShowTest {
         List<String> top = StartApp.AppHost.texts(list);
         System.out.println("anchor list top: " + top);
 
-        // the tabs of zbx_sort; the first ("推荐") asks for the recommended rooms
+        // the tabs of zbx_sort; the first ("推荐") asks for the recommended rooms (its neighbour's page asks beside it)
         assertTrue(StartApp.AppHost.texts(module.getWindow().getDecorView()).containsAll(Arrays.asList("推荐", "户外", "美食")));
-        StubServer.Request first = server.received("/anchor/activityList_new").get(0);
-        assertEquals("1", first.params.get("sort_id"));
-        assertEquals("1", first.params.get("is_recommend"));
+        boolean recommended = false;
+        for (StubServer.Request asked : server.received("/anchor/activityList_new")) {
+            recommended |= "1".equals(asked.params.get("sort_id")) && "1".equals(asked.params.get("is_recommend"));
+        }
+        assertTrue(recommended);
         // the recommended anchors, then the popular ones with their fans
         assertTrue(top.containsAll(Arrays.asList("小厨娘林夏", "美食主播", "人气主播", "粉丝 3460", "老周看山")));
 
