@@ -26,6 +26,10 @@ final class Routes {
         server.route("/ad/main_top", (req, store) -> document(server, store, "ad_main_top"));
         // api/userInfo/aboutprivacy: PrivacyPolicyUtil.getUserAgreement -> JsonUtil.getPrivacyList
         server.route("/user/privacy", (req, store) -> document(server, store, "privacy"));
+        // baseset/version_api: UpDateInfoUtil.checkUpdate (the main frame's start, the settings' 检测新版本)
+        // sends the app's version; the latest release (app_version) when it is newer, else no update ({}).
+        server.route("/app/version", (req, store) -> newer(text(document(server, store, "app_version").getAsJsonObject(), "version"),
+                req.param("version", "")) ? document(server, store, "app_version") : new JsonObject());
 
         // Statistics. baseset/hogeMemberBehaviorReport: StatisticsHGMemberBehaviorAccess posts each
         // report as a form, and asks url + "/collect_status" whether a member collected a content.
@@ -36,6 +40,9 @@ final class Routes {
         // api/monitorReport/start and mobileClient: InfoReportUtil posts the phone's data once the
         // privacy policy is accepted and when the main screen opens.
         server.route("/monitor/*", (req, store) -> keep(store, "monitor_reports", req));
+        // The splash ad's statistics (Util.customADStatistics posts them to stats.example, which the
+        // device's network sends here).
+        server.route("/app/ad_stat.php", (req, store) -> keep(store, "ad_stats", req));
 
         // Pictures named in the store ("files": {name: {"type", "base64"}}), e.g. the splash ad.
         server.route("/files/*", Routes::file);
@@ -136,6 +143,18 @@ final class Routes {
             return out;
         }
         return e;
+    }
+
+    /** Whether the dotted version a is above b ("7.1.0" above "7.0.1"). */
+    private static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = number(i < x.length ? x[i] : "0") - number(i < y.length ? y[i] : "0");
+            if (d != 0) {
+                return d > 0;
+            }
+        }
+        return false;
     }
 
     /** An error answer as the app's parsers read it: {"ErrorCode": code, "ErrorText": text}. */

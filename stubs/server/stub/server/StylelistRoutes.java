@@ -1,7 +1,7 @@
 // The stand-in server's answers for the content lists: the home list of module "news"
 // (ModStyleListStyle4Fragment), one column's list (ModStyleListStyle4Activity) and its "more" page
 // (ModStyleListStyle4MoreActivity), the apps grid (ModAppsStyle1Fragment) and the mix-list player
-// (ModMixListStyle1PlayerActivity) and the columns of the list container (ModListContainerStyle1Fragment).
+// (ModMixListStyle1PlayerActivity, its report) and the columns of the list container (ModListContainerStyle1Fragment).
 // Every answer comes from the store.
 package stub.server;
 
@@ -42,6 +42,9 @@ final class StylelistRoutes {
 
         // ModMixListStyle1PlayerActivity asks its "url" for {"m3u8": ...}: /mixlist/monitor/<id>.
         server.route("/mixlist/monitor/*", (req, store) -> monitor(server, store, req));
+        // Its 举报 (report.example, which the device's network sends here): the monitor's event_ip and
+        // the member's phone (create_stb_mac) are kept and answered with code 100007; without them it fails.
+        server.route("/MassIncidentReport/addMoreAppEvent", StylelistRoutes::report);
 
         // The pictures the lists name ("stylelist_files": {name: {"type", "base64"}}).
         server.route("/stylelist/files/*", StylelistRoutes::file);
@@ -85,6 +88,21 @@ final class StylelistRoutes {
             throw new IllegalArgumentException("no monitor " + id);
         }
         return withServer(all.getAsJsonObject().get(id), server.baseUrl());
+    }
+
+    private static JsonObject report(StubServer.Request req, Store store) {
+        JsonObject out = new JsonObject();
+        if (req.param("event_ip", "").isEmpty() || req.param("create_stb_mac", "").isEmpty()) {
+            out.addProperty("code", "100001");
+            out.addProperty("desc", "缺少事件地址或手机号");
+            return out;
+        }
+        JsonObject kept = new JsonObject();
+        kept.addProperty("event_ip", req.param("event_ip", ""));
+        kept.addProperty("create_stb_mac", req.param("create_stb_mac", ""));
+        out.addProperty("code", "100007");
+        out.addProperty("desc", "举报成功，编号" + text(store.add("incident_reports", kept), "id"));
+        return out;
     }
 
     private static byte[] file(StubServer.Request req, Store store) {

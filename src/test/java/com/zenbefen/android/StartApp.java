@@ -78,6 +78,7 @@ public class StartApp {
 
         /** A device lists the task the launcher starts among its running tasks; so does this host. */
         public static void startTask(Intent launch) {
+            routeOutsideHosts();
             screens.clear();
             installProviders();
             Context app = RuntimeEnvironment.getApplication();
@@ -88,6 +89,42 @@ public class StartApp {
             shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
                     .setTasks(java.util.Collections.singletonList(task));
             connectWifi();
+        }
+
+        /** The fixed outside hosts the app's code names: QQ's open platform, the monitor's report, the ad statistics. */
+        static final List<String> OUTSIDE_HOSTS = List.of("openmobile.qq.com", "graph.qq.com", "report.example", "stats.example");
+
+        private static boolean routed;
+
+        /**
+         * This device's network sends the outside hosts to the stand-in server (http, on -Dapp.server), https
+         * or not: HttpURLConnection (the QQ SDK stand-in, HGQQLogin, ThirdPlatUtil) through a https URL
+         * handler, the app's OkHttp client (HGLNet: the report, the ad statistics), which opens its own
+         * sockets, through an interceptor. Other addresses go as before. Once per JVM (a URL handler
+         * factory can be set only once).
+         */
+        static void routeOutsideHosts() {
+            if (routed) return;
+            routed = true;
+            String server = System.getProperty("app.server");
+            try {
+                java.net.URL https = new java.net.URL("https://localhost/"); // made before the factory: keeps the JDK's https handler
+                java.net.URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new java.net.URLStreamHandler() {
+                    @Override
+                    protected java.net.URLConnection openConnection(java.net.URL u) throws java.io.IOException {
+                        return new java.net.URL(https, OUTSIDE_HOSTS.contains(u.getHost()) ? server + u.getFile() : u.toExternalForm()).openConnection();
+                    }
+                });
+            } catch (java.net.MalformedURLException e) {
+                throw new IllegalStateException(e);
+            }
+            okhttp3.HttpUrl to = okhttp3.HttpUrl.get(server);
+            com.zenbefen.android.util.HGLNet net = com.zenbefen.android.util.HGLNet.getInstance();
+            org.robolectric.util.ReflectionHelpers.setField(net, "client", net.getClient().newBuilder().addInterceptor(chain -> {
+                okhttp3.Request r = chain.request();
+                return chain.proceed(!OUTSIDE_HOSTS.contains(r.url().host()) ? r : r.newBuilder()
+                        .url(r.url().newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build()).build());
+            }).build());
         }
 
         /** A device starts the manifest's content providers with the app's process. */
@@ -279,6 +316,7 @@ public class StartApp {
 
         /** The stand-in server on the port of -Dapp.server, answering from the store in stubs/. */
         public static StubServer startServer() throws java.io.IOException {
+            routeOutsideHosts();
             return StubServer.start(URI.create(System.getProperty("app.server")).getPort(), new File("stubs/server/store"));
         }
 

@@ -30,10 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLStreamHandler;
 import java.util.function.BooleanSupplier;
 
 import stub.server.StubServer;
@@ -161,29 +157,6 @@ public class LoginTest {
 
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static boolean qqRouted;
-
-    /**
-     * The network of this test device sends QQ's open platform (openmobile.qq.com, graph.qq.com,
-     * which the QQ SDK stand-in and HGQQLogin call) to the stand-in server; other https addresses
-     * go as before. Once per JVM (a URL handler factory can be set only once).
-     */
-    static void qqHostsToTheStandIn() throws Exception {
-        if (qqRouted) return;
-        URL https = new URL("https://localhost/"); // made before the factory: keeps the JDK's https handler
-        String server = System.getProperty("app.server");
-        URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
-            @Override
-            protected URLConnection openConnection(URL u) throws IOException {
-                if ("openmobile.qq.com".equals(u.getHost()) || "graph.qq.com".equals(u.getHost())) {
-                    return new URL(server + u.getFile()).openConnection();
-                }
-                return new URL(https, u.toExternalForm()).openConnection();
-            }
-        });
-        qqRouted = true;
     }
 
     private Activity loginPage() throws Exception {
@@ -367,7 +340,6 @@ public class LoginTest {
 
     @Test
     public void signsInThroughQQ() throws Exception {
-        qqHostsToTheStandIn();
         Activity login = loginPage();
         agree(login, R.id.login_account_root);
         until(() -> ((android.widget.GridView) login.findViewById(R.id.login_layout_gv)).getAdapter() != null);

@@ -365,6 +365,21 @@ public class UserCentreTest {
     }
 
     @Test
+    public void theSettingsCheckForANewerVersion() throws Exception {
+        Activity settings = tap(userCentre(), "设置");
+        StartApp.AppHost.click(settings.getWindow().getDecorView(), "检查更新");
+        until(() -> "当前已是最新版本".equals(StartApp.AppHost.toast()), StartApp.AppHost::toast);
+        assertEquals("7.0.1", server.received("/app/version").get(0).param("version", ""));
+
+        // the stand-in has a newer release: the update dialog shows it
+        server.store().get("app_version").getAsJsonObject().addProperty("version", "7.2.0");
+        idle(600); // the row takes one tap in 500 ms
+        StartApp.AppHost.click(settings.getWindow().getDecorView(), "检查更新");
+        until(() -> ShadowDialog.getLatestDialog() != null && texts(dialog().getWindow().getDecorView()).contains("新版本 v:7.2.0"));
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("立即更新"));
+    }
+
+    @Test
     public void pagesThatNeedAMemberAskForTheLoginFirst() throws Exception {
         Activity next = tap(userCentre(), "我的收藏");
         assertTrue(next instanceof com.zenbefen.android.factory.CompLoginStyle8Activity);

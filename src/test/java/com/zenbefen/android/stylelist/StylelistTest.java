@@ -61,7 +61,7 @@ public class StylelistTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(port(), new File("stubs/server/store"));
+        server = StartApp.AppHost.startServer();
         app = RuntimeEnvironment.getApplication();
         StartApp.AppHost.connectWifi();
         // as the welcome screen does before any module opens: mark the start done, load the shipped config
@@ -175,6 +175,19 @@ public class StylelistTest {
         assertTrue(waitFor(video::isPlaying, 8000));
         assertEquals(1, server.received("/mixlist/monitor/1").size());
         assertEquals(server.baseUrl() + "/stylelist/live/1.m3u8", video.getVideoUrl());
+    }
+
+    @Test
+    public void aMemberWithAPhoneReportsTheMonitor() throws Exception {
+        StartApp.AppHost.signIn(server, "1", "tok1", "张三", "13800138000");
+        Activity apps = openModule("apps");
+        assertShows(apps, "视听", 8000);
+        clickGridItem(apps, "视听");
+        Activity player = StartApp.open(shadowOf(app).getNextStartedActivity());
+        click(player, "举报");
+        assertTrue(toast(), waitFor(() -> "举报成功!".equals(toast()), 8000));
+        // report.example reached the stand-in, which kept the monitor's ip and the member's phone
+        assertEquals("13800138000", server.store().find("incident_reports", "event_ip", "10.0.0.1").get("create_stb_mac").getAsString());
     }
 
     @Test
