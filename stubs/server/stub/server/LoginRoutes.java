@@ -53,6 +53,13 @@ final class LoginRoutes {
         server.route("/member/m_reset_password", LoginRoutes::changePassword);
         // userInfo/m_bind: binds a mobile number (platform_id, mobile_verifycode) to the member.
         server.route("/member/m_bind", LoginRoutes::bind);
+        // userInfo/m_third_unbind: MobileLoginUtil.onUnbindAction (BindTypeTwoActivity) unbinds
+        // the member's account of a platform (type, platform_id); the app reads "success".
+        server.route("/member/m_third_unbind", LoginRoutes::unbind);
+        // userInfo/m_membersign: the check-in (签到) of the signed-in member, once a day, adding
+        // the credits of member_sign.json ({"status": "1", "credit1", "lasted" ...} as
+        // JsonUtil.getCheckInBean reads it); a second one the same day is refused.
+        server.route("/member/m_membersign", LoginRoutes::memberSign);
         // userInfo/m_third_band_modify: MobileLoginUtil.setPassword, the first password of the
         // signed-in member (an account opened by a code or a platform has none).
         server.route("/member/m_third_band_modify", LoginRoutes::setPassword);
@@ -605,6 +612,65 @@ final class LoginRoutes {
         return array(view(m, req.param("access_token", "")));
     }
 
+    private static Object unbind(StubServer.Request req, Store store) {
+        JsonObject m = byToken(store, req);
+        if (m == null) {
+            return error("NO_ACCESS_TOKEN", "请先登录");
+        }
+        String type = req.param("type", "");
+        if (!(type + ":" + req.param("platform_id", "")).equals(text(m, "platform_" + type))) {
+            return error("PLAT_NOT_BINDED", "该账号未绑定");
+        }
+        m.remove("platform_" + type);
+        m.remove("platform_" + type + "_name");
+        JsonObject out = new JsonObject();
+        out.addProperty("error_code", "0");
+        out.addProperty("data", "success");
+        return out;
+    }
+
+    private static Object memberSign(StubServer.Request req, Store store) {
+        JsonObject m = byToken(store, req);
+        if (m == null) {
+            return error("NO_ACCESS_TOKEN", "请先登录");
+        }
+        String today = today();
+        if (today.equals(text(m, "sign_date"))) {
+            return error("SIGNED", "今天已经签到过了");
+        }
+        // days signed one after another: yesterday's run goes on, else a new one starts
+        String yesterday = java.time.LocalDate.parse(today).minusDays(1).toString();
+        int lasted = yesterday.equals(text(m, "sign_date")) ? Routes.number(text(m, "sign_lasted"), 0) + 1 : 1;
+        m.addProperty("sign_date", today);
+        m.addProperty("sign_lasted", String.valueOf(lasted));
+        JsonObject rule = store.get("member_sign").getAsJsonObject();
+        String credit = text(rule, "credit");
+        if (!m.has("credit") || !m.get("credit").isJsonObject()) {
+            m.add("credit", new JsonObject());
+        }
+        JsonObject credits = m.getAsJsonObject("credit");
+        credits.addProperty("credit1", String.valueOf(Routes.number(text(credits, "credit1"), 0) + Routes.number(credit, 0)));
+        // the credits centre's log shows it
+        JsonObject log = new JsonObject();
+        log.addProperty("member_id", text(m, "member_id"));
+        log.addProperty("dateline", today);
+        log.addProperty("title", text(rule, "title"));
+        log.addProperty("credit", credit);
+        store.add("goldmall_credit_logs", log);
+        JsonObject out = new JsonObject();
+        out.addProperty("status", "1");
+        out.addProperty("member_id", text(m, "member_id"));
+        out.addProperty("credit1", credit);
+        out.addProperty("lasted", String.valueOf(lasted));
+        out.addProperty("copywriting_credit", text(rule, "title") + " 积分+" + credit);
+        return out;
+    }
+
+    /** Today's date (yyyy-MM-dd) in the server's fixed time zone (China's), whatever the machine's. */
+    private static String today() {
+        return java.time.LocalDate.now(java.time.ZoneId.of("Asia/Shanghai")).toString();
+    }
+
     private static Object rebindMobile(StubServer.Request req, Store store) {
         JsonObject m = byToken(store, req);
         if (m == null) {
@@ -730,6 +796,8 @@ final class LoginRoutes {
         out.addProperty("type", "m2o");
         out.addProperty("is_bind_mobile", text(m, "mobile").isEmpty() ? "0" : "1");
         out.addProperty("is_exist_password", text(m, "password").isEmpty() ? "0" : "1");
+        // signed in (签到) today: the credits centre offers no second check-in
+        out.addProperty("isSign", today().equals(text(m, "sign_date")) ? "1" : "0");
         // the bound accounts (JsonUtil.getSettingList reads "bind": type, platform_id, third_name)
         JsonArray bind = new JsonArray();
         for (String key : m.keySet()) {

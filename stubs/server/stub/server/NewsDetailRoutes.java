@@ -223,6 +223,21 @@ final class NewsDetailRoutes {
                 }
             }
         }
+        // the date filter (start_time, end_time: yyyy-MM-dd, both days included): the comments
+        // written on those days, as the server's fixed time zone (China's) dates them
+        String start = req.param("start_time", "");
+        String end = req.param("end_time", "");
+        if (!start.isEmpty() || !end.isEmpty()) {
+            List<JsonObject> dated = new ArrayList<>();
+            for (JsonObject c : shown) {
+                String day = java.time.Instant.ofEpochSecond(Long.parseLong(text(c, "pub_time", "0")))
+                        .atZone(java.time.ZoneId.of("Asia/Shanghai")).toLocalDate().toString();
+                if ((start.isEmpty() || day.compareTo(start) >= 0) && (end.isEmpty() || day.compareTo(end) <= 0)) {
+                    dated.add(c);
+                }
+            }
+            shown = dated;
+        }
         if ("count".equals(req.param("a", ""))) {
             JsonObject out = new JsonObject();
             out.addProperty("total", shown.size());

@@ -48,6 +48,8 @@ public class UserCentreTest {
     public void setUp() throws Exception {
         server = StartApp.AppHost.startServer();
         LoginTest.prepare();
+        // the phone keeps China's time, as the stand-in server dates comments and check-ins
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
     }
 
     @After
@@ -136,12 +138,13 @@ public class UserCentreTest {
         profile.findViewById(R.id.update_info_pwd_layout).performClick();
         Activity password = LoginTest.next(profile);
         ((EditText) password.findViewById(R.id.set_old_pwd_et)).setText("abc12345");
-        ((EditText) password.findViewById(R.id.set_pwd_et)).setText("new12345");
-        ((EditText) password.findViewById(R.id.set_pwd_again_et)).setText("new12345");
+        // its encrypted text holds a "+" (fV1K+O4fBndOHvT7KqOCyA==)
+        ((EditText) password.findViewById(R.id.set_pwd_et)).setText("Qq7788bb");
+        ((EditText) password.findViewById(R.id.set_pwd_again_et)).setText("Qq7788bb");
         password.findViewById(R.id.set_pwd_login_btn).performClick();
-        until(() -> "new12345".equals(server.store().find("members", "member_id", "1").get("password").getAsString()));
+        until(() -> "Qq7788bb".equals(server.store().find("members", "member_id", "1").get("password").getAsString()));
         // the passwords went encrypted
-        assertFalse(server.received("/member/m_update_baseinfo").get(0).param("password", "").equals("new12345"));
+        assertEquals("fV1K+O4fBndOHvT7KqOCyA==", server.received("/member/m_update_baseinfo").get(0).param("password", ""));
     }
 
     @Test
@@ -337,7 +340,7 @@ public class UserCentreTest {
         signIn();
         Activity centre = userCentre();
         Activity settings = tap(centre, "设置");
-        settings.findViewById(R.id.setting_quit).performClick();
+        StartApp.AppHost.click(settings.getWindow().getDecorView(), "退出登录");
         idle(300);
         StartApp.AppHost.positiveButton(dialog()).performClick();
         until(() -> !MemberManager.isUserLogin());
@@ -358,10 +361,114 @@ public class UserCentreTest {
     @Test
     public void aboutUsComesFromTheServer() throws Exception {
         Activity settings = tap(userCentre(), "设置");
-        settings.findViewById(R.id.setting_about_ll).performClick();
+        StartApp.AppHost.click(settings.getWindow().getDecorView(), "关于我们");
         Activity about = LoginTest.next(settings);
         until(() -> !server.received("/member/about").isEmpty());
         assertFalse(about.isFinishing());
+    }
+
+    @Test
+    public void theUserCentreButtonOpensTheHomeAndItsSettingsOpenFromIt() throws Exception {
+        signIn();
+        com.zenbefen.android.factory.main.MainTabActivity main = (com.zenbefen.android.factory.main.MainTabActivity) StartApp.open(
+                new android.content.Intent(RuntimeEnvironment.getApplication(), com.zenbefen.android.factory.main.MainTabActivity.class));
+        idle(1000);
+        // the main frame's user button (attrs/UserCenterType, as the web pages open it too)
+        main.rightClick();
+        Activity home = LoginTest.next(main);
+        assertTrue(texts(home).toString(), texts(home).containsAll(java.util.Arrays.asList("张三", "我的评论", "设置")));
+        assertTrue(tap(home, "设置") instanceof com.zenbefen.android.factory.ModUserCenterStyle19SettingActivity);
+    }
+
+    @Test
+    public void theSettingsClearTheCache() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        java.io.File pictures = new java.io.File(com.zenbefen.android.factory.util.FilePathUtil.getImageCachePath(),
+                com.zenbefen.android.util.HGLImageLoader.getCacheDir());
+        pictures.mkdirs();
+        java.nio.file.Files.write(new java.io.File(pictures, "picture1").toPath(), new byte[200 * 1024]);
+        Activity settings = tap(userCentre(), "设置");
+        android.widget.TextView size = settings.findViewById(R.id.setting_clear_cache_size);
+        until(() -> size.getText().toString().endsWith("KB"), () -> texts(settings).toString());
+        StartApp.AppHost.click(settings.getWindow().getDecorView(), "清除缓存");
+        until(() -> "0.0K".equals(size.getText().toString()), () -> texts(settings).toString());
+        assertFalse(new java.io.File(pictures, "picture1").exists());
+    }
+
+    @Test
+    public void myCommentsOfTwoDatesListOnlyThoseDaysComments() throws Exception {
+        signIn();
+        // the member's comments of 1, 5 and 9 December 2026 (noon, China's time)
+        String[] days = {"1796097600", "1796443200", "1796788800"};
+        for (int i = 0; i < days.length; i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("content_id", "101");
+            c.addProperty("fid", "0");
+            c.addProperty("content", "十二月的评论" + i);
+            c.addProperty("member_id", "1");
+            c.addProperty("pub_time", days[i]);
+            server.store().add("comments", c);
+        }
+        Activity comments = tap(userCentre(), "我的评论");
+        pickDate(comments, R.id.date_start, 2026, 12, 4);
+        pickDate(comments, R.id.date_end, 2026, 12, 9);
+        StartApp.AppHost.click(comments.getWindow().getDecorView(), "查询");
+        until(() -> listed(comments.getWindow().getDecorView()).equals(java.util.Arrays.asList("十二月的评论2", "十二月的评论1")),
+                () -> listed(comments.getWindow().getDecorView()).toString());
+        StubServer.Request asked = server.received("/user/comment").get(server.received("/user/comment").size() - 1);
+        assertEquals("2026-12-04", asked.param("start_time", ""));
+        assertEquals("2026-12-09", asked.param("end_time", ""));
+    }
+
+    /** Taps the date field and picks the date in the picker it opens. */
+    private static void pickDate(Activity page, int field, int year, int month, int day) throws Exception {
+        page.findViewById(field).performClick();
+        idle(300);
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) dialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(300);
+    }
+
+    @Test
+    public void aBoundAccountIsUnbound() throws Exception {
+        LoginTest.weChatInstalled();
+        JsonObject member = server.store().find("members", "member_id", "1");
+        member.addProperty("platform_weixin", "weixin:oWx0001");
+        member.addProperty("platform_weixin_name", "微信小王");
+        signIn();
+        Activity profile = tap(userCentre(), "张三");
+        until(() -> !server.received("/member/m_member").isEmpty());
+        idle(300);
+        profile.findViewById(R.id.update_info_plat_layout).performClick();
+        Activity bind = LoginTest.next(profile);
+        android.widget.ListView plats = bind.findViewById(R.id.list_view);
+        until(() -> plats.getAdapter() != null && texts(plats.getAdapter().getView(0, null, plats)).contains("解除绑定"));
+        plats.getAdapter().getView(0, null, plats).performClick();
+        idle(300);
+        StartApp.AppHost.positiveButton(dialog()).performClick();
+        until(() -> !member.has("platform_weixin"), () -> LoginTest.lastToast());
+        assertEquals("oWx0001", server.received("/member/m_third_unbind").get(0).param("platform_id", ""));
+    }
+
+    @Test
+    public void theCheckInAddsItsCreditsOnceADay() throws Exception {
+        signIn();
+        // the credits centre, as the 服务 tab's 积分商城 opens it
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        com.zenbefen.android.factory.util.Go2Util.goTo(app, "", "goldmall/JiFenCenter", "", null);
+        Activity centre = StartApp.open(org.robolectric.Shadows.shadowOf(app).getNextStartedActivity());
+        until(() -> texts(centre).containsAll(java.util.Arrays.asList("125", "签到")), () -> texts(centre).toString());
+        StartApp.AppHost.click(centre.getWindow().getDecorView(), "签到");
+        until(() -> texts(centre).containsAll(java.util.Arrays.asList("130", "已签到")), () -> texts(centre).toString());
+        assertEquals("130", server.store().find("members", "member_id", "1").getAsJsonObject("credit").get("credit1").getAsString());
+        // a second one the same day
+        idle(1000);
+        StartApp.AppHost.click(centre.getWindow().getDecorView(), "已签到");
+        idle(500);
+        assertEquals("今天已经签到过了", StartApp.AppHost.toast());
+        assertEquals(1, server.received("/member/m_membersign").size());
+        assertEquals("130", server.store().find("members", "member_id", "1").getAsJsonObject("credit").get("credit1").getAsString());
     }
 
     @Test

@@ -91,7 +91,7 @@ public class GoldMallTest {
         assertEquals("0", asked.param("offset", ""));
 
         // the shop button (the module's solidify holds "creditsshop") opens the shop's page
-        View shop = centre.findViewById(R.id.jifeng_shop_btn);
+        View shop = centre.findViewById(R.id.jifeng_shop_btn2);
         assertEquals(View.VISIBLE, shop.getVisibility());
         shop.performClick();
         Intent next = shadowOf(centre).getNextStartedActivity();

@@ -1074,7 +1074,11 @@ public class MobileLoginUtil implements IMobileLoginUtil {
     @Override
     public void setPassword(String password) {
         createDialog(mContext.getString(R.string.user_setting));
-        Map<String, String> params = LoginEncryptUtil.getBindPswEncrypt("password", password);
+        Map<String, String> params = new HashMap<>();
+        // the Base64 of an encrypted password may hold "+", "/" and "=": encoded for the query
+        for (Map.Entry<String, String> entry : LoginEncryptUtil.getBindPswEncrypt("password", password).entrySet()) {
+            params.put(entry.getKey(), EncodeUtils.urlEncode(entry.getValue()));
+        }
         String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "userInfo/m_third_band_modify", params);
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
             @Override
@@ -1121,7 +1125,10 @@ public class MobileLoginUtil implements IMobileLoginUtil {
         if (!TextUtils.isEmpty(pwd) && !TextUtils.isEmpty(oldPwd)) {
             HashMap<String, String> passwords = LoginEncryptUtil.changePswEncrypt(pwd, oldPwd);
             if (passwords != null && passwords.size() > 0) {
-                params.putAll(passwords);
+                // the Base64 of the encrypted passwords may hold "+", "/" and "=": encoded for the query
+                for (Map.Entry<String, String> entry : passwords.entrySet()) {
+                    params.put(entry.getKey(), EncodeUtils.urlEncode(entry.getValue()));
+                }
             }
         }
 
