@@ -89,7 +89,7 @@ public class GoldMallTest {
 
         // the shop button (the module's solidify holds "creditsshop") opens the mall's home
         // (baseset/creditsshopurl): the main frame is asked for the module goldmall
-        View shop = centre.findViewById(R.id.jifeng_shop_btn);
+        View shop = centre.findViewById(R.id.jifeng_shop_btn2);
         assertEquals(View.VISIBLE, shop.getVisibility());
         shop.performClick();
         Intent next = shadowOf(centre).getNextStartedActivity();
