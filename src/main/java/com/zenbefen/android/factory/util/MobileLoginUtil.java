@@ -965,6 +965,11 @@ public class MobileLoginUtil implements IMobileLoginUtil {
             if (!TextUtils.isEmpty(bean.getMember_name())) {
                 params.put("member_name", bean.getMember_name());
             }
+        } else {
+            // the Base64 of the encrypted values may hold "+", "/" and "=": encoded for the query
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                entry.setValue(EncodeUtils.urlEncode(entry.getValue()));
+            }
         }
         params.put("type", bean.getType());
         params.put("verifycode", code);
