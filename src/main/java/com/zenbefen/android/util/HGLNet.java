@@ -279,7 +279,9 @@ public class HGLNet {
                 try (ResponseBody body = response.body()) {
                     text = body == null ? "" : body.string();
                 } catch (IOException e) {
-                    postError(error, message(e));
+                    if (!call.isCanceled()) {
+                        postError(error, message(e));
+                    }
                     return;
                 }
                 if (!response.isSuccessful()) {

@@ -67,7 +67,8 @@ public class AnchorCommunityTest {
         signIn("2", "tok2", "阿远");
         Activity module = openModule();
         View create = view(module, "iv_anchorshow1_create_post");
-        assertTrue(until(create::isShown, 10000));
+        // shown on one answer of verifyAnchor; the anchor id it passes on comes with the other
+        assertTrue(until(() -> create.isShown() && knowsTheMember(module), 10000));
         create.performClick();
         Activity post = next(module);
         StartApp.AppHost.click(post.getWindow().getDecorView(), "发布");
@@ -314,7 +315,7 @@ public class AnchorCommunityTest {
         MemberManager.onUserInfoClear();
         signIn("12", "tok12", "林夏");
         Activity own = postDetail("701", "502", true);
-        waitFor(own, 10000, "删除");
+        waitFor(own, 10000, "删除", "今天的红烧肉收汁技巧，大家学会了吗？"); // the post loaded: its buttons act
         view(own, "ll_anchorshow1_community_detail_header_delete").performClick();
         assertTrue(until(own::isFinishing, 5000));
         assertTrue(server.store().where("anchor_posts", "id", "701").isEmpty());
@@ -383,15 +384,21 @@ public class AnchorCommunityTest {
     private Activity ownCentre() throws Exception {
         Activity module = openModule();
         View centre = view(module, "anchorshow1_actionbar_ucenter");
-        assertTrue(until(() -> server.received("/anchor/verifyAnchor").size() > 0, 10000));
-        idle(500);
+        assertTrue(until(() -> knowsTheMember(module), 10000));
         centre.performClick();
         return next(module);
     }
 
     private Activity anchorCentre(String anchorId) throws Exception {
         com.zenbefen.android.factory.util.AnchorShow1GotoUtil.goToAnchorCenter(app, "anchor", anchorId);
-        return StartApp.open(shadowOf(app).getNextStartedActivity());
+        Activity centre = StartApp.open(shadowOf(app).getNextStartedActivity());
+        waitFor(centre, 10000, "动态"); // the tabs come with the anchor's data
+        return centre;
+    }
+
+    /** Whether the module's tab has the member's ids (verifyAnchor's answer to its permission check), which its buttons pass on. */
+    private static boolean knowsTheMember(Activity module) {
+        return ReflectionHelpers.getField(((com.zenbefen.android.factory.base.ModuleActivity) module).getFragment(), "currentUserId") != null;
     }
 
     /** A post's page as the list of an anchor's posts opens it. */

@@ -318,4 +318,11 @@ public class SearchHistoryFragment extends BaseSimpleFragment {
 			}
 		}.execute();
 	}
+
+	// The result page that replaces this one (ModSearchStyle1Fragment) asks through the same
+	// activity, so cancelling the activity's calls when this page goes would drop its search.
+	@Override
+	protected void destoryRequest() {
+
+	}
 }

@@ -182,14 +182,10 @@ public abstract class BaseSimpleRecycleAdapter<VH extends RecyclerView.ViewHolde
         if (headerView == null || headerView == this.headerView) {
             return;
         }
-        boolean had = this.headerView != null;
         this.headerView = headerView;
         spanHeaderAndFooter(recyclerView);
-        if (had) {
-            notifyDataSetChanged();
-        } else {
-            notifyItemInserted(0);
-        }
+        // a whole change: an insert at 0 goes above the rows shown, out of sight
+        notifyDataSetChanged();
     }
 
     public void setHeaderView(View headerView) {
