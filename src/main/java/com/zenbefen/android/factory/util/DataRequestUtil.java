@@ -108,7 +108,9 @@ public class DataRequestUtil {
                 try (ResponseBody body = response.body()) {
                     text = body == null ? "" : body.string();
                 } catch (IOException e) {
-                    postError(error, e.getMessage());
+                    if (!call.isCanceled()) {
+                        postError(error, e.getMessage());
+                    }
                     return;
                 }
                 if (!response.isSuccessful()) {
