@@ -177,7 +177,8 @@ final class NewsDetailRoutes {
         c.addProperty("cmid", req.param("cmid", ""));
         c.addProperty("column_id", req.param("column_id", ""));
         String token = req.param("access_token", "");
-        c.addProperty("username", token.isEmpty() ? "游客" : "会员");
+        JsonObject member = store.find("members", "member_id", memberOf(store, token));
+        c.addProperty("username", token.isEmpty() ? "游客" : member == null ? "会员" : text(member, "nick_name", "会员"));
         if (!token.isEmpty()) {
             c.addProperty("member_token", token);
         }

@@ -60,7 +60,7 @@ final class SpotRoutes {
         // tuwenol_comment (the detail's chat) and comment (the host's chat): a spot's messages
         server.route("/spot/tuwenol_comment", SpotRoutes::comments);
         server.route("/spot/comment", SpotRoutes::comments);
-        // tuwenol_comment_create: a chat message sent (content, topic_id), kept and listed
+        // tuwenol_comment_create: a chat message (content) or a gift (goods_*) sent to topic_id, kept and listed
         server.route("/spot/tuwenol_comment_create", SpotRoutes::createComment);
         // tuwenol_comment_zan: one more like on comment_id
         server.route("/spot/tuwenol_comment_zan", (req, store) -> {
@@ -339,15 +339,25 @@ final class SpotRoutes {
         return page(all, req);
     }
 
-    /** Keeps the message of the signed-in member under the nickname the member chose, if any. */
+    /**
+     * Keeps the message of the signed-in member under the nickname the member chose, if any; a
+     * gift message keeps its goods_* fields (the gift list, type 3) when the credits cover it.
+     */
     private static Object createComment(StubServer.Request req, Store store) {
         JsonObject member = member(req, store);
         if (member == null) {
             return error("NO_ACCESS_TOKEN", "请先登录");
         }
         String content = req.param("content", "").trim();
-        if (content.isEmpty()) {
+        boolean gift = !req.param("goods_id", "").isEmpty();
+        if (content.isEmpty() && !gift) {
             return error("NO_CONTENT", "请输入评论内容");
+        }
+        // a gift (goods_*, goods_value its whole cost) is paid with the member's credits
+        JsonObject credit = member.has("credit") ? member.getAsJsonObject("credit") : new JsonObject();
+        int left = number(text(credit, "credit1")) - number(req.param("goods_value", "0"));
+        if (gift && left < 0) {
+            return error("NO_CREDIT", "积分不足");
         }
         JsonObject nick = store.find("spot_nicknames", "member_id", text(member, "member_id"));
         JsonObject c = new JsonObject();
@@ -359,6 +369,15 @@ final class SpotRoutes {
         c.addProperty("content", content);
         c.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
         c.addProperty("zan", "0");
+        if (gift) {
+            for (String key : new String[]{"goods_id", "goods_title", "goods_num", "goods_value"}) {
+                c.addProperty(key, req.param(key, ""));
+            }
+            JsonObject img = new JsonObject();
+            img.addProperty("medium_image", req.param("goods_img", ""));
+            c.add("goods_img", img);
+            credit.addProperty("credit1", String.valueOf(left));
+        }
         store.add("spot_comments", c);
         JsonObject out = c.deepCopy();
         out.addProperty("copywriting", "");

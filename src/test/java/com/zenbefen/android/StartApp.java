@@ -48,9 +48,19 @@ public class StartApp {
             Activity screen = AppHost.follow(open(launch), 40000);
             String module = System.getProperty("module");
             if (module != null && !module.isEmpty()) {
-                Class.forName("com.zenbefen.android.factory.util.Go2Util")
-                        .getMethod("startModule", Context.class, String.class, android.os.Bundle.class)
-                        .invoke(null, screen, module, null);
+                // a module whose entry is a url (an activity's) opens as the 服务 tab opens it, the others as the main frame does
+                String url = "";
+                for (com.zenbefen.android.factory.bean.ModuleBean m : com.zenbefen.android.factory.util.json.JsonUtil.parseModuleList(
+                        new org.json.JSONArray(com.zenbefen.android.factory.util.ConfigureUtils.config_map.get("module_list")))) {
+                    if (module.equals(m.getModule_id()) && m.getOutlink() != null) {
+                        url = m.getOutlink();
+                    }
+                }
+                if (url.isEmpty()) {
+                    com.zenbefen.android.factory.util.Go2Util.startModule(screen, module, null);
+                } else {
+                    com.zenbefen.android.factory.util.Go2Util.goTo(screen, com.zenbefen.android.factory.util.Go2Util.join(module, "", null), url, "", null);
+                }
                 screen = AppHost.follow(screen, 10000);
             }
             System.out.println("screen: " + screen.getClass().getName());

@@ -47,7 +47,7 @@ import java.util.Map;
 
 import stub.server.StubServer;
 
-/** The live interaction module "liveinteractive": a channel with its programme, chat room, host, topic and notices. */
+/** The live interaction module "liveinteractive": a channel with its programme, chat room, host, topic, notices and news. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveInteractiveTest {
@@ -158,6 +158,15 @@ public class LiveInteractiveTest {
         try (InputStream in = new URL(loaded).openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("今晚八点特别节目"));
         }
+    }
+
+    @Test
+    public void theNewsTabListsTheChannelsNews() throws Exception {
+        View root = tab("新闻");
+        until(root, "地铁五号线年底通车");
+        until(root, "冬季供暖全面启动");
+        assertEquals("1", server.received("/liveinteractive/live_interactive_news_list").get(0).params.get("channel_id"));
+        StartApp.AppHost.screenshot(channel, new File("target/screens/live-news.png"));
     }
 
     /** Channel 1 with the tab of that title open, once its programme has shown. */

@@ -285,7 +285,8 @@ public class NewsDetailTest {
         waitFor(editor::isFinishing);
         assertEquals("101", server.received("/comment/add").get(0).param("content_id", ""));
 
-        // a tap on a comment answers it
+        // a tap on a comment answers it, the member signed in now
+        StartApp.AppHost.signIn(server, "1", "tok1", "张三", null);
         Activity list2 = commentsOf101();
         waitFor(() -> texts(list2).contains("周六人会很多吗？"));
         View row = text(list2.getWindow().getDecorView(), "终于等到了，周末带孩子去看看。");
@@ -299,10 +300,12 @@ public class NewsDetailTest {
         waitFor(reply::isFinishing);
         assertEquals("1", server.received("/comment/add").get(1).param("fid", ""));
 
-        // the reply shows with the comment it answers
+        // the reply shows with the comment it answers, the guest's comment under 游客, the member's reply under the member's name
         Activity list3 = commentsOf101();
         waitFor(() -> texts(list3).contains("北门停车方便。"));
-        assertTrue(texts(list3).contains("周六人会很多吗？"));
+        assertTrue(texts(list3).containsAll(List.of("周六人会很多吗？", "游客", "张三")));
+        // signed out again: the other tests read as a guest
+        com.zenbefen.android.factory.member.MemberManager.clearUserToken();
     }
 
     @Test

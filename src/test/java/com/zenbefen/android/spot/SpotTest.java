@@ -131,7 +131,7 @@ public class SpotTest {
         signIn();
         Activity module = openModule();
         // the config turns danmaku on (attrs/movieHasBarrage, read by ConfigureUtils)
-        Variable.HASDANMU = 1;
+        assertEquals(1, Variable.HASDANMU);
         assertShows(module, "市政府新闻发布会", 10000);
         click(module, "市政府新闻发布会");
         Activity detail = next(module);
@@ -296,6 +296,32 @@ public class SpotTest {
         idle(500);
         View panel = window.getContentView();
         screenshotWith(detail, panel, detail.getWindow().getDecorView().getHeight() - panel.getHeight(), "spot_gifts.png");
+    }
+
+    @Test
+    public void aGiftWithinTheCreditsIsSentAndListedAndOneBeyondThemIsRefused() throws Exception {
+        signIn();
+        // the member's credits (125), as the member's profile loads them
+        com.zenbefen.android.factory.member.MemberManager.getUserInfo(app, null);
+        assertTrue(until(() -> "125".equals(Variable.GOLD_OR_JIFEN), 5000));
+        Activity detail = openDetail("市政府新闻发布会");
+        assertShows(detail, "今冬全市供暖将提前五天开始。", 10000);
+        click(detail, detail.findViewById(com.zenbefen.android.factory.modspotstyle6.R.id.spot4_detail_footer_gift));
+        View panel = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertTrue(until(() -> texts(panel).contains("火箭"), 5000));
+        StartApp.AppHost.tapCell(panel, "火箭");
+        StartApp.AppHost.click(panel, "发送");
+        assertTrue(until(() -> "礼物赠送成功".equals(toast()), 5000));
+        assertTrue(texts(panel).contains("余额：25 积分"));
+        // the room's gift list (type 3) holds it; the room shows it
+        assertEquals("3", server.received("/spot/tuwenol_comment_create").get(0).param("goods_id", ""));
+        JsonObject listed = server.store().find("spot_comments", "goods_id", "3");
+        assertEquals("张三", listed.get("user_name").getAsString());
+        assertShows(detail, "张三 送出 火箭 x1", 3000);
+        // a second one is beyond the credits left: refused, nothing sent
+        StartApp.AppHost.click(panel, "发送");
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("余额不足，充值后再送礼物吧"));
+        assertEquals(1, server.received("/spot/tuwenol_comment_create").size());
     }
 
     // ---- the rules they rest on
