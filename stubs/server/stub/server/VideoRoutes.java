@@ -92,6 +92,15 @@ final class VideoRoutes {
                     }
                 }
             }
+            // The read-aloud sound of an article (attr voice_read in news_detail), of no known duration.
+            for (JsonElement e : store.list("news_detail")) {
+                JsonObject attr = e.getAsJsonObject().getAsJsonObject("attr");
+                if (attr != null && text(attr, "voice_read").endsWith("/vodmedia/" + file)) {
+                    JsonObject media = new JsonObject();
+                    media.addProperty("duration", 0);
+                    return media;
+                }
+            }
             throw new IllegalArgumentException("no media " + file);
         });
 

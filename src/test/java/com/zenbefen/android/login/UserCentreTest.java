@@ -269,6 +269,43 @@ public class UserCentreTest {
     }
 
     @Test
+    public void theServicesFavouritesShowWhenEachWasKeptAndEditRemovesOne() throws Exception {
+        signIn();
+        // kept as an article's 收藏 keeps them, with the time (FavoriteUtil.handlerFavor)
+        for (String[] kept : new String[][]{{"102", "地铁五号线开通试运营"}, {"103", "冬季供暖全面启动"}}) {
+            java.util.Map<String, String> info = new java.util.HashMap<>();
+            info.put("id", kept[0]);
+            info.put("module_id", "news");
+            info.put("title", kept[1]);
+            FavoriteUtil.handlerFavor(false, Util.getFinalDb(), info, new FavoriteUtil.HandleFavor() {
+                public void addFavorite() {
+                }
+
+                public void removeFavorite() {
+                }
+            });
+        }
+        // 服务's 我的收藏
+        com.zenbefen.android.factory.util.Go2Util.goTo(RuntimeEnvironment.getApplication(), "my1", "my1/ModUserCenterDefaultFavorite", "", null);
+        Activity favourites = StartApp.open(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        until(() -> texts(favourites).containsAll(List.of("地铁五号线开通试运营", "冬季供暖全面启动")), () -> texts(favourites).toString());
+        assertEquals(texts(favourites).toString(), 2, java.util.Collections.frequency(texts(favourites), "刚刚"));
+
+        // 编辑, the row ticked, 删除 and the answer 删除: the other favourite stays
+        favourites.getWindow().getDecorView().findViewWithTag(7).performClick();
+        idle(600);
+        android.view.View row = find(favourites.getWindow().getDecorView(), "冬季供暖全面启动");
+        while (!row.hasOnClickListeners()) row = (android.view.View) row.getParent();
+        row.performClick();
+        StartApp.AppHost.textView(favourites, "删除").performClick();
+        idle(300);
+        StartApp.AppHost.textView(dialog().getWindow().getDecorView(), "删除").performClick();
+        until(() -> !texts(favourites).contains("冬季供暖全面启动"), () -> texts(favourites).toString());
+        assertTrue(texts(favourites).contains("地铁五号线开通试运营"));
+        assertFalse(FavoriteUtil.isFavor(Util.getFinalDb(), "103", "news"));
+    }
+
+    @Test
     public void myCommentsListTheMembersCommentsAfterSigningInAgain() throws Exception {
         // a comment on an article, written in an earlier session
         signIn("tok0");

@@ -97,6 +97,33 @@ public class MediaTest {
     }
 
     @Test
+    public void aScannedTextShowsOnItsResultPage() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        // 服务's 扫一扫
+        SpecialGo2Util.goBuiltInLink(app, "", "qrScanList", null);
+        Activity scanner = open(shadowOf(app).getNextStartedActivity());
+        agreeToCameraUse();
+        // the camera's picture comes up and shows a code of plain text
+        cn.bingoogolapple.qrcode.zxing.ZXingView view = StartApp.AppHost.find(scanner.getWindow().getDecorView(),
+                cn.bingoogolapple.qrcode.zxing.ZXingView.class);
+        view.surfaceCreated(org.robolectric.util.ReflectionHelpers.<android.view.SurfaceView>getField(view, "surfaceView").getHolder());
+        android.hardware.Camera camera = org.robolectric.util.ReflectionHelpers.getField(view, "camera");
+        android.hardware.Camera.Size size = camera.getParameters().getPreviewSize();
+        Bitmap code = cn.bingoogolapple.qrcode.zxing.QRCodeEncoder.syncEncodeQRCode("会议室B-203 周三下午三点", size.height);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 255);
+        for (int y = 0; y < code.getHeight(); y++) {
+            for (int x = 0; x < code.getWidth(); x++) {
+                frame[y * size.width + x] = (byte) (code.getPixel(x, y) & 0xff);
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        Activity result = next(scanner);
+        assertEquals("com.zenbefen.android.factory.HogeCaptureResultActivity", result.getClass().getName());
+        assertTrue(StartApp.AppHost.texts(result).contains("会议室B-203 周三下午三点"));
+    }
+
+    @Test
     public void picksPicturesFromAnAlbumThreeARowOverTheDoneButton() throws Exception {
         shadowOf(app).grantPermissions(PermissionUtil.getImageStoragePermission());
         phoneHasPictures("相机", 4);

@@ -378,6 +378,50 @@ public class NewsDetailTest {
     }
 
     @Test
+    public void anArticleReadFromItsMenuIsDownloadedAndTheAudioCachePlaysAndDeletesIt() throws Exception {
+        NewsReadManager.unbindReadNewsService(app);
+        Intent bind = new Intent(app, ReadNewsService.class).putExtra("sign", "news");
+        ReadNewsService service = Robolectric.buildService(ReadNewsService.class, bind).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(app, ReadNewsService.class), service.onBind(bind));
+        // the user has let the app show its player over other apps
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        Activity article = goTo("news/NewsDetailStyle11?id=102", null);
+        waitFor(() -> page(article).contains("五号线一期工程已完成全部土建施工"));
+        article.getWindow().getDecorView().findViewWithTag(13).performClick();
+        // the floating player reads it; a tap unfolds it, and its 下载 keeps the article's voice
+        java.util.function.Supplier<View> floating = () -> {
+            List<View> windows = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow
+                    .extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
+            return windows.get(windows.size() - 1);
+        };
+        waitFor(() -> texts(floating.get()).contains("正在朗读"));
+        floating.get().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        floating.get().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        text(floating.get(), "下载").performClick();
+        waitFor(() -> !Util.getFinalDb().findAll(com.zenbefen.android.factory.bean.NewsMp3Bean.class).isEmpty());
+        assertEquals(1, server.received("/vodmedia/news/102.mp3").size());
+
+        // 离线音频 lists it; a tap plays the kept file; 编辑, the row and 删除 remove it with its file
+        Activity audios = goTo("my1/ModUserCenterAudioCache", null);
+        View row = text(audios.getWindow().getDecorView(), "地铁五号线年底通车");
+        run(600);
+        ((View) row.getParent()).performClick();
+        run(600);
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!"play".equals(play.getStringExtra("state"))) play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        java.io.File kept = new java.io.File(play.getStringExtra("url"));
+        assertTrue(kept.getName().equals("地铁五号线年底通车.mp3") && kept.isFile());
+        audios.getWindow().getDecorView().findViewWithTag(7).performClick();
+        run(600);
+        ((View) text(audios.getWindow().getDecorView(), "地铁五号线年底通车").getParent()).performClick();
+        text(audios.getWindow().getDecorView(), "删除").performClick();
+        run(300);
+        assertTrue(texts(audios).contains("暂无收藏记录"));
+        assertFalse(kept.exists());
+    }
+
+    @Test
     public void theSpecialCellOfTheServicesOpensASpecialsColumnsAndItemsThatOpenTheirDetails() throws Exception {
         Activity special = fromServices("专题");
         waitFor(() -> texts(special).contains("冬季供暖全面启动"));

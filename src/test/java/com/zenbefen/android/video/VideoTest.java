@@ -234,6 +234,45 @@ public class VideoTest {
     }
 
     @Test
+    public void offlineVideosListAFinishedCopyThatPlaysFromTheLocalServerAndIsDeleted() throws Exception {
+        // the player's menu downloads the video ("下载") while the content server can't be reached
+        Bundle b = new Bundle();
+        b.putString("id", "1102");
+        Go2Util.goTo(app, Go2Util.join("vod", "ModVodStyle8Detail2", null), null, null, b);
+        Activity detail = next(null);
+        VideoPlayerBase player = waitForPlayer(detail);
+        click(view(player, "video_more_setting"));
+        int port = URI.create(server.baseUrl()).getPort();
+        server.stop();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下载");
+        run(1000);
+        // 服务's 离线视频 (the "mycache" link): nothing finished yet, the download under way a tap away
+        Go2Util.goTo(detail, "my1", "mycache", null, null);
+        Activity offline = next(detail);
+        assertEquals("com.zenbefen.android.factory.HGVideoCacheActivity", offline.getClass().getName());
+        clickText(offline.getWindow().getDecorView(), "正在缓存（1）");
+        Activity downloading = next(offline);
+        server = StubServer.start(port, new File("stubs/server/store"));
+        clickText(downloading.getWindow().getDecorView(), "地铁建设者");
+        assertTrue(waitFor(() -> text(offline).contains("地铁建设者") && !text(offline).contains("正在缓存（1）"), 3000));
+
+        // without the content server the copy plays from the app's own server
+        server.stop();
+        clickText(offline.getWindow().getDecorView(), "地铁建设者");
+        VideoPlayerBase copy = waitForPlayer(next(offline));
+        assertTrue(waitFor(copy::isPlaying, 5000));
+        assertTrue(ReflectionHelpers.<String>getField(copy, "videoUrl").startsWith("http://localhost:12345/"));
+        assertEquals(428000, copy.getDuration());
+
+        // 编辑, the copy ticked, 删除
+        click(offline.getWindow().getDecorView().findViewWithTag(7));
+        clickText(offline.getWindow().getDecorView(), "地铁建设者");
+        clickText(offline.getWindow().getDecorView(), "删除");
+        assertFalse(text(offline).contains("地铁建设者"));
+        server = StubServer.start(port, new File("stubs/server/store"));
+    }
+
+    @Test
     public void castsTheVideoToATvFoundOnTheNetwork() throws Exception {
         answerAsTv();
         String url = server.baseUrl() + "/vodmedia/vod/1101.mp4";

@@ -25,6 +25,7 @@ import com.zenbefen.android.factory.views.recyclerview.adapter.RVBaseViewHolder;
 import com.zenbefen.android.statistics.HGLNewsReport;
 import com.zenbefen.android.statistics.util.EventTrackNameUtil;
 import com.zenbefen.android.statistics.util.StatsConstants;
+import com.zenbefen.android.util.DataConvertUtil;
 import com.zenbefen.android.util.SizeUtils;
 
 import java.util.ArrayList;
@@ -190,9 +191,10 @@ public class UserCenterFavorAdapter extends BaseSimpleRecycleAdapter<RVBaseViewH
         check.setVisibility(isEdit ? View.VISIBLE : View.GONE);
         check.setChecked(isEdit && isChosen(position, bean));
         ((TextView) holder.itemView.findViewWithTag("title")).setText(bean.getTitle());
-        ((TextView) holder.itemView.findViewWithTag("time")).setText(bean.getUpdate_time());
-        View coverBox = holder.itemView.findViewWithTag("coverBox");
+        ((TextView) holder.itemView.findViewWithTag("time")).setText(DataConvertUtil.standard_MixList(bean.getUpdate_time(), "yyyy-MM-dd HH:mm:ss"));
         ImageView cover = holder.itemView.findViewWithTag("cover");
+        // the box's own tag carries the row's video for the play listener, so it is found through its cover
+        View coverBox = (View) cover.getParent();
         String pic = bean.getIndexpic() != null ? bean.getIndexpic().getUrl() : null;
         coverBox.setVisibility(TextUtils.isEmpty(pic) ? View.GONE : View.VISIBLE);
         if (!TextUtils.isEmpty(pic)) {

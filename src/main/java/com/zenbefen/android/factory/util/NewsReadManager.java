@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class NewsReadManager {
 
-    private static final String SPEECH_ENGINE_CLASS = "com.baidu.tts.client.SpeechSynthesizer";
+    private static final String SPEECH_ENGINE_CLASS = "com.zenbefen.android.factory.baiduspeech.utils.BDTTsUtils";
 
     private static ReadNewsService mService;
     private static Context mBindContext;
@@ -114,6 +114,7 @@ public class NewsReadManager {
             @Override
             public void run() {
                 mService.initDataByIdView(id, columnId, sign);
+                mService.show();
             }
         });
     }

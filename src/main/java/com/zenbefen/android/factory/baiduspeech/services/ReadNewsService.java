@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Binder;
 import android.os.CountDownTimer;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -64,7 +63,7 @@ public class ReadNewsService extends Service implements IReadNewsAction {
     protected BDTTsUtils mBdtTsUtils;
     protected String baiDuSpeechSpeed, sign;
 
-    private String mFilePath = Environment.getExternalStorageDirectory().toString(),
+    private String mFilePath = Variable.FILE_PATH,
             mFileName = "NewsDetailMp3";
     protected int mCurrentPostion = 0,
             ServiceStyle,
@@ -787,7 +786,7 @@ public class ReadNewsService extends Service implements IReadNewsAction {
                 if (response.renameTo(targetfile)) {
                     mLoadState = 2;
                     ToastDownLoad();
-                    new NewsMp3AsyncTask(id, imgPath, title, targetPath).execute();
+                    new NewsMp3AsyncTask(id, imgPath, title, targetfile.getPath()).execute();
                 }
             }
         }, new HGLNet.ErrorResponseListener() {
