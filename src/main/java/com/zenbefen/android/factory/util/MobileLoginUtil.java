@@ -1638,8 +1638,8 @@ public class MobileLoginUtil implements IMobileLoginUtil {
     }
 
     private void dismissDialog() {
-        // The dialog is only dismissed when isActivityRun reports false for the stored context.
-        if (!Util.isActivityRun(mContext)) {
+        // The dialog is dismissed while the activity that shows it still runs.
+        if (Util.isActivityRun(mContext)) {
             if (null != mDialog) {
                 mDialog.dismiss();
                 mDialog.cancel();
