@@ -401,6 +401,8 @@ public class NewsDetailTest {
         waitFor(() -> texts(floating.get()).contains("正在朗读"));
         floating.get().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
         floating.get().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        // 正在朗读 shows at once; 下载 has the article to keep only once its detail came and the player shows its title
+        waitFor(() -> texts(floating.get()).contains("地铁五号线年底通车"));
         text(floating.get(), "下载").performClick();
         waitFor(() -> !Util.getFinalDb().findAll(com.zenbefen.android.factory.bean.NewsMp3Bean.class).isEmpty());
         assertEquals(1, server.received("/vodmedia/news/102.mp3").size());
