@@ -25,6 +25,11 @@ final class GoldmallRoutes {
         // userInfo/m_credit_log: JiFenCenterActivity.onLoadMore -> WidgetJsonUtil.parseMyjiFen
         // ([{dateline, lists: [{title, credit}]}]); offset and count count records, not days.
         server.route("/goldmall/m_credit_log", GoldmallRoutes::creditLog);
+        // userInfo/m_member_credit_rules_update (operation, content_id): CCMemberCreditUtil.creditOpration
+        // gives the member the credits of the operation's rule (credit_rules.json), once a content,
+        // added to the balance and the log: {credit1 (the credits added), copywriting_credit (the
+        // tip the page shows)}; {"ErrorCode"} when there is no member, no rule, or it was given.
+        server.route("/goldmall/m_member_credit_rules_update", GoldmallRoutes::creditRule);
         // module goldmall api jfmallsc_apijfmall_index: ModGoldMallStyle1Fragment ->
         // GoldMallHomeListBean ([{title, color, list: [{id, title, cost, price, indexpic}]}]).
         server.route("/goldmall/jfmallsc_apijfmall_index", (req, store) -> withServer(home(store), server.baseUrl()));
@@ -272,6 +277,40 @@ final class GoldmallRoutes {
             day.getAsJsonArray("lists").add(line);
         }
         return days;
+    }
+
+    private static Object creditRule(StubServer.Request req, Store store) {
+        String member = memberOf(req, store);
+        JsonObject m = member == null ? null : store.find("members", "member_id", member);
+        if (m == null) {
+            return result("NO_ACCESS_TOKEN", "请先登录");
+        }
+        String operation = req.param("operation", "");
+        String content = req.param("content_id", "");
+        JsonObject rule = store.find("credit_rules", "operation", operation);
+        if (rule == null) {
+            return result("NO_RULE", null);
+        }
+        for (JsonObject r : store.where("goldmall_credit_logs", "member_id", member)) {
+            if (operation.equals(text(r, "operation")) && content.equals(text(r, "content_id"))) {
+                return result("CREDIT_GIVEN", null);
+            }
+        }
+        JsonObject credit = m.has("credit") ? m.getAsJsonObject("credit") : new JsonObject();
+        credit.addProperty("credit1", String.valueOf(number(text(credit, "credit1")) + number(text(rule, "credit"))));
+        m.add("credit", credit);
+        JsonObject log = new JsonObject();
+        log.addProperty("member_id", member);
+        log.addProperty("dateline", java.time.LocalDate.now(java.time.ZoneId.of("Asia/Shanghai")).toString());
+        log.addProperty("title", text(rule, "title"));
+        log.addProperty("credit", text(rule, "credit"));
+        log.addProperty("operation", operation);
+        log.addProperty("content_id", content);
+        store.add("goldmall_credit_logs", log);
+        JsonObject out = new JsonObject();
+        out.addProperty("credit1", text(rule, "credit"));
+        out.addProperty("copywriting_credit", text(rule, "title") + " 积分+" + text(rule, "credit"));
+        return out;
     }
 
     private static int number(String s) {

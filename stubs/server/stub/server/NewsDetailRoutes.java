@@ -38,6 +38,10 @@ final class NewsDetailRoutes {
         // comment/addComment_url: NewsDetailSimpleUtil.goQuickComment and the comment editors post
         // the comment as a form; fid names the comment a reply answers.
         server.route("/comment/add", NewsDetailRoutes::addComment);
+        // publish/comment_praise_bords: the quick comment's presets (comment_praise_bords.json,
+        // [{id, name, created_at, updated_at}]) NewsDetailSimpleUtil.getQuickCommentList reads;
+        // goQuickComment posts one of them to comment/add with praise_comment=1.
+        server.route("/publish/comment_praise_bords", (req, store) -> store.list("comment_praise_bords"));
         // userInfo/comment: ModUserCenterDefaultMyCommentActivity lists the member's own comments
         // (my_comment=1), or the replies to them (reply_my=1), or with a=count {"total": n}.
         // The member is the one whose session (access_token) wrote them. userInfo/delcomment deletes one.

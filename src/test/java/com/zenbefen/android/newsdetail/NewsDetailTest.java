@@ -198,6 +198,17 @@ public class NewsDetailTest {
     }
 
     @Test
+    public void aMemberReadingAStyle11ArticleGetsItsReadingCredits() throws Exception {
+        StartApp.AppHost.signIn(server, "1", "tok1", "张三", null);
+        // the page grants watch_news once shown (CCMemberCreditUtil); its tip shows what the stand-in gave
+        Activity article = goTo("news/NewsDetailStyle11?id=103", null);
+        waitFor(() -> texts(article).contains("阅读新闻 积分+2"));
+        // added to the member's balance, which the credits centre shows
+        assertEquals("127", server.store().find("members", "member_id", "1").getAsJsonObject("credit").get("credit1").getAsString());
+        com.zenbefen.android.factory.member.MemberManager.clearUserToken();
+    }
+
+    @Test
     public void theReadingHistoryListsTheArticlesReadNewestFirst() throws Exception {
         // a new user's history is empty (the database outlives the tests of this class)
         BrowseHistoryDBUtil.clear(Util.getFinalDb());
