@@ -123,7 +123,7 @@ public class SpotTest {
         screenshot(search, "spot_search.png");
         assertTrue(texts(search).contains("市政府新闻发布会"));
         assertFalse(texts(search).contains("老城改造回顾"));
-        assertEquals("发布", last("/spot/live_spot_list").param("k", ""));
+        assertTrue(server.received("/spot/live_spot_list").stream().anyMatch(r -> "发布".equals(r.param("k", ""))));
     }
 
     @Test
@@ -235,7 +235,8 @@ public class SpotTest {
         assertShows(mine, "篮球联赛决赛", 8000);
         screenshot(mine, "spot_mine.png");
         assertFalse(texts(mine).contains("校园音乐节"));
-        assertEquals("1", last("/spot/live_spot_list").param("self", ""));
+        // (the module's sort pages ask beside it, so among the requests, not the last one)
+        assertTrue(server.received("/spot/live_spot_list").stream().anyMatch(r -> "1".equals(r.param("self", ""))));
         View start = inRowOf(mine.getWindow().getDecorView(), "篮球联赛决赛", "开始直播");
         assertNotNull(start);
         start.performClick();
