@@ -966,10 +966,7 @@ public class MobileLoginUtil implements IMobileLoginUtil {
                 params.put("member_name", bean.getMember_name());
             }
         } else {
-            // the Base64 of the encrypted values may hold "+", "/" and "=": encoded for the query
-            for (Map.Entry<String, String> entry : params.entrySet()) {
-                entry.setValue(EncodeUtils.urlEncode(entry.getValue()));
-            }
+            params = urlEncoded(params);
         }
         params.put("type", bean.getType());
         params.put("verifycode", code);
@@ -1079,11 +1076,7 @@ public class MobileLoginUtil implements IMobileLoginUtil {
     @Override
     public void setPassword(String password) {
         createDialog(mContext.getString(R.string.user_setting));
-        Map<String, String> params = new HashMap<>();
-        // the Base64 of an encrypted password may hold "+", "/" and "=": encoded for the query
-        for (Map.Entry<String, String> entry : LoginEncryptUtil.getBindPswEncrypt("password", password).entrySet()) {
-            params.put(entry.getKey(), EncodeUtils.urlEncode(entry.getValue()));
-        }
+        Map<String, String> params = urlEncoded(LoginEncryptUtil.getBindPswEncrypt("password", password));
         String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "userInfo/m_third_band_modify", params);
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
             @Override
@@ -1130,10 +1123,7 @@ public class MobileLoginUtil implements IMobileLoginUtil {
         if (!TextUtils.isEmpty(pwd) && !TextUtils.isEmpty(oldPwd)) {
             HashMap<String, String> passwords = LoginEncryptUtil.changePswEncrypt(pwd, oldPwd);
             if (passwords != null && passwords.size() > 0) {
-                // the Base64 of the encrypted passwords may hold "+", "/" and "=": encoded for the query
-                for (Map.Entry<String, String> entry : passwords.entrySet()) {
-                    params.put(entry.getKey(), EncodeUtils.urlEncode(entry.getValue()));
-                }
+                params.putAll(urlEncoded(passwords));
             }
         }
 
@@ -1635,6 +1625,15 @@ public class MobileLoginUtil implements IMobileLoginUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** The encrypted values for the query: their Base64 may hold "+", "/" and "=". */
+    private static HashMap<String, String> urlEncoded(Map<String, String> values) {
+        HashMap<String, String> encoded = new HashMap<>();
+        for (Map.Entry<String, String> entry : values.entrySet()) {
+            encoded.put(entry.getKey(), EncodeUtils.urlEncode(entry.getValue()));
+        }
+        return encoded;
     }
 
     private void dismissDialog() {
