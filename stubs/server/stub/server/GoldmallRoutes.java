@@ -109,23 +109,14 @@ final class GoldmallRoutes {
         if (c == null || !member.equals(text(c, "member_id"))) {
             return result("NO_CONTACT", "地址不存在");
         }
-        JsonObject credit = m.has("credit") ? m.getAsJsonObject("credit") : new JsonObject();
-        int have = number(text(credit, "credit1"));
         int cost = number(text(g, "credits"));
-        if (have < cost) {
+        if (credits(m) < cost) {
             return result("CREDIT_NOT_ENOUGH", "积分不足");
         }
-        credit.addProperty("credit1", String.valueOf(have - cost));
-        m.add("credit", credit);
-        String today = java.time.LocalDate.now().toString();
-        JsonObject log = new JsonObject();
-        log.addProperty("member_id", member);
-        log.addProperty("dateline", today);
-        log.addProperty("title", "兑换" + text(g, "title"));
-        log.addProperty("credit", String.valueOf(-cost));
-        store.add("goldmall_credit_logs", log);
+        addCredits(m, -cost);
+        JsonObject log = logCredits(store, member, "兑换" + text(g, "title"), -cost);
         JsonObject o = new JsonObject();
-        o.addProperty("orderNumber", String.format("JF%s%03d", today.replace("-", ""), store.list("goldmall_orders").size() + 1));
+        o.addProperty("orderNumber", String.format("JF%s%03d", text(log, "dateline").replace("-", ""), store.list("goldmall_orders").size() + 1));
         o.addProperty("member_id", member);
         o.addProperty("goods_id", text(g, "id"));
         o.addProperty("goodsNum", "1");
@@ -296,21 +287,36 @@ final class GoldmallRoutes {
                 return result("CREDIT_GIVEN", null);
             }
         }
-        JsonObject credit = m.has("credit") ? m.getAsJsonObject("credit") : new JsonObject();
-        credit.addProperty("credit1", String.valueOf(number(text(credit, "credit1")) + number(text(rule, "credit"))));
-        m.add("credit", credit);
-        JsonObject log = new JsonObject();
-        log.addProperty("member_id", member);
-        log.addProperty("dateline", java.time.LocalDate.now(java.time.ZoneId.of("Asia/Shanghai")).toString());
-        log.addProperty("title", text(rule, "title"));
-        log.addProperty("credit", text(rule, "credit"));
+        addCredits(m, number(text(rule, "credit")));
+        JsonObject log = logCredits(store, member, text(rule, "title"), number(text(rule, "credit")));
         log.addProperty("operation", operation);
         log.addProperty("content_id", content);
-        store.add("goldmall_credit_logs", log);
         JsonObject out = new JsonObject();
         out.addProperty("credit1", text(rule, "credit"));
         out.addProperty("copywriting_credit", text(rule, "title") + " 积分+" + text(rule, "credit"));
         return out;
+    }
+
+    /** The member's balance (credit1). */
+    static int credits(JsonObject member) {
+        return member.get("credit") instanceof JsonObject ? number(text(member.getAsJsonObject("credit"), "credit1")) : 0;
+    }
+
+    /** Adds credits to the member's balance, or takes them off when negative. */
+    static void addCredits(JsonObject member, int credits) {
+        JsonObject credit = member.get("credit") instanceof JsonObject ? member.getAsJsonObject("credit") : new JsonObject();
+        credit.addProperty("credit1", String.valueOf(credits(member) + credits));
+        member.add("credit", credit);
+    }
+
+    /** A line of the member's credits log (the credits centre's), dated today; the kept line is returned. */
+    static JsonObject logCredits(Store store, String member, String title, int credits) {
+        JsonObject log = new JsonObject();
+        log.addProperty("member_id", member);
+        log.addProperty("dateline", Routes.today());
+        log.addProperty("title", title);
+        log.addProperty("credit", String.valueOf(credits));
+        return store.add("goldmall_credit_logs", log);
     }
 
     private static int number(String s) {

@@ -634,7 +634,7 @@ final class LoginRoutes {
         if (m == null) {
             return error("NO_ACCESS_TOKEN", "请先登录");
         }
-        String today = today();
+        String today = Routes.today();
         if (today.equals(text(m, "sign_date"))) {
             return error("SIGNED", "今天已经签到过了");
         }
@@ -645,18 +645,9 @@ final class LoginRoutes {
         m.addProperty("sign_lasted", String.valueOf(lasted));
         JsonObject rule = store.get("member_sign").getAsJsonObject();
         String credit = text(rule, "credit");
-        if (!m.has("credit") || !m.get("credit").isJsonObject()) {
-            m.add("credit", new JsonObject());
-        }
-        JsonObject credits = m.getAsJsonObject("credit");
-        credits.addProperty("credit1", String.valueOf(Routes.number(text(credits, "credit1"), 0) + Routes.number(credit, 0)));
+        GoldmallRoutes.addCredits(m, Routes.number(credit, 0));
         // the credits centre's log shows it
-        JsonObject log = new JsonObject();
-        log.addProperty("member_id", text(m, "member_id"));
-        log.addProperty("dateline", today);
-        log.addProperty("title", text(rule, "title"));
-        log.addProperty("credit", credit);
-        store.add("goldmall_credit_logs", log);
+        GoldmallRoutes.logCredits(store, text(m, "member_id"), text(rule, "title"), Routes.number(credit, 0));
         JsonObject out = new JsonObject();
         out.addProperty("status", "1");
         out.addProperty("member_id", text(m, "member_id"));
@@ -664,11 +655,6 @@ final class LoginRoutes {
         out.addProperty("lasted", String.valueOf(lasted));
         out.addProperty("copywriting_credit", text(rule, "title") + " 积分+" + credit);
         return out;
-    }
-
-    /** Today's date (yyyy-MM-dd) in the server's fixed time zone (China's), whatever the machine's. */
-    private static String today() {
-        return java.time.LocalDate.now(java.time.ZoneId.of("Asia/Shanghai")).toString();
     }
 
     private static Object rebindMobile(StubServer.Request req, Store store) {
@@ -797,7 +783,7 @@ final class LoginRoutes {
         out.addProperty("is_bind_mobile", text(m, "mobile").isEmpty() ? "0" : "1");
         out.addProperty("is_exist_password", text(m, "password").isEmpty() ? "0" : "1");
         // signed in (签到) today: the credits centre offers no second check-in
-        out.addProperty("isSign", today().equals(text(m, "sign_date")) ? "1" : "0");
+        out.addProperty("isSign", Routes.today().equals(text(m, "sign_date")) ? "1" : "0");
         // the bound accounts (JsonUtil.getSettingList reads "bind": type, platform_id, third_name)
         JsonArray bind = new JsonArray();
         for (String key : m.keySet()) {

@@ -236,7 +236,7 @@ final class NewsDetailRoutes {
             List<JsonObject> dated = new ArrayList<>();
             for (JsonObject c : shown) {
                 String day = java.time.Instant.ofEpochSecond(Long.parseLong(text(c, "pub_time", "0")))
-                        .atZone(java.time.ZoneId.of("Asia/Shanghai")).toLocalDate().toString();
+                        .atZone(Routes.ZONE).toLocalDate().toString();
                 if ((start.isEmpty() || day.compareTo(start) >= 0) && (end.isEmpty() || day.compareTo(end) <= 0)) {
                     dated.add(c);
                 }

@@ -157,6 +157,14 @@ final class Routes {
         return false;
     }
 
+    /** Today's date (yyyy-MM-dd) in the server's fixed time zone (China's), whatever the machine's. */
+    static String today() {
+        return java.time.LocalDate.now(ZONE).toString();
+    }
+
+    /** The server's fixed time zone (China's), in which it counts days. */
+    static final java.time.ZoneId ZONE = java.time.ZoneId.of("Asia/Shanghai");
+
     /** An error answer as the app's parsers read it: {"ErrorCode": code, "ErrorText": text}. */
     static JsonObject error(String code, String text) {
         JsonObject o = new JsonObject();

@@ -354,9 +354,8 @@ final class SpotRoutes {
             return error("NO_CONTENT", "请输入评论内容");
         }
         // a gift (goods_*, goods_value its whole cost) is paid with the member's credits
-        JsonObject credit = member.has("credit") ? member.getAsJsonObject("credit") : new JsonObject();
-        int left = number(text(credit, "credit1")) - number(req.param("goods_value", "0"));
-        if (gift && left < 0) {
+        int cost = number(req.param("goods_value", "0"));
+        if (gift && GoldmallRoutes.credits(member) < cost) {
             return error("NO_CREDIT", "积分不足");
         }
         JsonObject nick = store.find("spot_nicknames", "member_id", text(member, "member_id"));
@@ -376,7 +375,7 @@ final class SpotRoutes {
             JsonObject img = new JsonObject();
             img.addProperty("medium_image", req.param("goods_img", ""));
             c.add("goods_img", img);
-            credit.addProperty("credit1", String.valueOf(left));
+            GoldmallRoutes.addCredits(member, -cost);
         }
         store.add("spot_comments", c);
         JsonObject out = c.deepCopy();
