@@ -449,6 +449,8 @@ public class NewsDetailTest {
         while (!item.hasOnClickListeners()) {
             item = (View) item.getParent();
         }
+        // the row's picture takes the module's ratio, so title, picture and date fit in a row of the screen
+        assertTrue(item.findViewById(com.zenbefen.android.factory.modmixlist.R.id.index_img).getHeight() < special.getWindow().getDecorView().getHeight() / 2);
         item.performClick();
         Intent detail = shadowOf(special).getNextStartedActivity();
         if (detail == null) {
