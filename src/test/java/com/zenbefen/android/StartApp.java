@@ -168,7 +168,7 @@ public class StartApp {
         }
 
         /** Lets the app run for up to timeoutMs, opening each screen it starts; returns the last one. */
-        /** Whether follow answers a dialog with its positive button, as a user going on would. */
+        /** Whether follow answers a dialog as a user going on would: its positive button, 暂不更新 on the update dialog. */
         public static boolean answerDialogs = true;
 
         public static View positiveButton(android.app.Dialog dialog) {
@@ -220,7 +220,8 @@ public class StartApp {
                     quietSince = System.currentTimeMillis();
                 } else if (dialog != null && dialog.isShowing() && answerDialogs) {
                     System.out.println("dialog: " + texts(dialog.getWindow().getDecorView()));
-                    positiveButton(dialog).performClick();
+                    View answer = positiveButton(dialog);
+                    (answer != null ? answer : find(dialog.getWindow().getDecorView(), List.of("暂不更新"))).performClick();
                     quietSince = System.currentTimeMillis();
                 } else if (System.currentTimeMillis() - quietSince > 10000 && !current.isFinishing()) {
                     break;

@@ -79,6 +79,17 @@ public class StartTest {
     }
 
     @Test
+    public void aNewerReleaseAsksToUpdateAndNotNowGoesOnToTheMainFrame() throws Exception {
+        server.store().get("app_version").getAsJsonObject().addProperty("version", "7.3.5");
+        Activity main = StartApp.AppHost.follow(StartApp.open(launch), 40000);
+        assertEquals("com.zenbefen.android.factory.main.MainTabActivity", main.getClass().getName());
+        assertEquals("7.0.1", server.received("/app/version").get(0).param("version", ""));
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(StartApp.AppHost.texts(update.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("新版本 v:7.3.5", "暂不更新")));
+        assertFalse(update.isShowing());
+    }
+
+    @Test
     public void choosingATabOpensItsModule() throws Exception {
         androidx.fragment.app.FragmentActivity main = (androidx.fragment.app.FragmentActivity)
                 StartApp.AppHost.follow(StartApp.open(launch), 40000);
