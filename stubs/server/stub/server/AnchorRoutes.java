@@ -4,7 +4,7 @@
 // notices and likes, the goods of a room that sells, and the lives a member creates; the user
 // centre with its posts and comments, the ranks and fans levels, the follows lists, the search,
 // and the application to become an anchor.
-// Every answer comes from the store: anchor_sorts, anchor_anchors, anchor_activities, anchor_ads,
+// Every answer comes from the store: anchor_sorts, anchor_anchors, anchor_activities, anchor_slides, anchor_ads,
 // anchor_policy, anchor_config, anchor_notices, anchor_comments, anchor_goods, anchor_silences (the
 // members who may not chat), anchor_rewards (the gifts given in the rooms), anchor_levels, and
 // what the app sends: anchor_cares, anchor_experiences, anchor_posts, anchor_post_comments,
@@ -701,7 +701,7 @@ final class AnchorRoutes {
      * One page (offset, count) of a tab's live rooms: with is_recommend=1 the recommended rooms,
      * else those of sort_id. The first page of the recommended tab also carries the recommended
      * anchors ("anchor") and the anchors by fans ("fans"), each saying whether the member follows
-     * it (is_care), and "slide" (no slides kept).
+     * it (is_care), and "slide" (anchor_slides: a live's picture and title with its outlink).
      */
     private static JsonElement home(StubServer server, Store store, StubServer.Request req) {
         boolean recommend = "1".equals(req.param("is_recommend", "0"));
@@ -723,7 +723,7 @@ final class AnchorRoutes {
         JsonObject answer = new JsonObject();
         answer.add("activity", rooms);
         if (recommend && offset == 0) {
-            answer.add("slide", new JsonArray());
+            answer.add("slide", list(store, "anchor_slides"));
             String member = memberId(req, store);
             JsonArray recommended = new JsonArray();
             List<JsonObject> byFans = new ArrayList<>();

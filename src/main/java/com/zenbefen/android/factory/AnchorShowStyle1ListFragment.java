@@ -136,6 +136,7 @@ public class AnchorShowStyle1ListFragment extends BaseSimpleFragment implements 
 
             slideImageView.setPageIndicator(0);
             slideImageView.setShowTitle(ConvertUtils.toBoolean(shouldShowSlideTitle));
+            slideImageView.setHeadItems(es);
             slideImageView.setSliderData(es, null);
 
             slideImageView.setImages(size, new LoadImageCallback() {

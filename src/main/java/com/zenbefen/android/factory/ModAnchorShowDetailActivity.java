@@ -18,7 +18,6 @@ import com.zenbefen.android.factory.aliplayer.listener.HgAliPlayListener;
 import com.zenbefen.android.factory.aliplayer.listener.HgAliPlayerCallback;
 import com.zenbefen.android.factory.base.BaseSimpleActivity;
 import com.zenbefen.android.factory.bean.AnchorShowBean;
-import com.zenbefen.android.factory.bean.AnchorShowBeanTest;
 import com.zenbefen.android.factory.constants.Constants;
 import com.zenbefen.android.factory.detail.AnchorDetailEmptyFragment;
 import com.zenbefen.android.factory.detail.AnchorDetailMenuHostFragment;
@@ -31,8 +30,11 @@ import com.zenbefen.android.factory.engine.AnchorShowLiveEngine;
 import com.zenbefen.android.factory.listeners.OnClickEffectiveListener;
 import com.zenbefen.android.factory.modanchorshowbase.R;
 import com.zenbefen.android.factory.util.AnchorShowJsonUtil;
+import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.ScreenUtil;
+import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.util.ConvertUtils;
+import com.zenbefen.android.util.HGLNet;
 import com.zenbefen.android.util.LogUtil;
 import com.zenbefen.android.util.SizeUtils;
 
@@ -159,10 +161,27 @@ public class ModAnchorShowDetailActivity extends BaseSimpleActivity implements A
     }
 
     private void getDetailData(final boolean isRefresh) {
-        // Detail data comes from a fixed local sample, not the network, so isRefresh has no
-        // effect.
-        detailBean = AnchorShowJsonUtil.getAnchorShowDetail(AnchorShowBeanTest.观众直播端观看);
-        showVideoData(true);
+        // The detail of the live the link names (id), as ModAnchorShowStyle1DetailActivity asks
+        // for it; a refresh adds refresh=1.
+        String url = ConfigureUtils.getUrl(api_data, "getActivityDetail") + "&id=" + id_2
+                + "&client_sign=" + Util.getDeviceToken(mContext) + (isRefresh ? "&refresh=1" : "");
+        mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
+            @Override
+            public void successResponse(String response) {
+                if (!AnchorShowJsonUtil.dataTokenValid(mContext, response, true)) {
+                    return;
+                }
+                detailBean = AnchorShowJsonUtil.getAnchorShowDetail(response);
+                if (detailBean != null) {
+                    showVideoData(true);
+                }
+            }
+        }, new HGLNet.ErrorResponseListener() {
+            @Override
+            public void errorResponse(String error) {
+                showToast(error);
+            }
+        });
     }
 
     private void showVideoData(boolean isLivePlay) {

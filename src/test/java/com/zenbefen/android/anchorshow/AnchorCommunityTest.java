@@ -168,6 +168,7 @@ public class AnchorCommunityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h720dp") // the slides stand atop the anchors
     public void thePopularityRankOrdersTheAnchorsByFans() throws Exception {
         signIn("1", "tok1", "张三");
         Activity module = openModule();

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.zenbefen.android.StartApp;
+import com.zenbefen.android.factory.ModAnchorShowDetailActivity;
 import com.zenbefen.android.factory.ModAnchorShowStyle1DetailActivity;
 import com.zenbefen.android.factory.aliplayer.HgAliyunPlayerImpl;
 import com.zenbefen.android.factory.member.MemberManager;
@@ -74,6 +75,7 @@ public class AnchorShowTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h720dp") // the slides stand atop the anchors
     public void theModuleListsTheRecommendedRoomsAndAnchors() throws Exception {
         Activity module = openModule();
         RecyclerView list = waitForList(module, "推荐主播", 10000);
@@ -238,6 +240,32 @@ public class AnchorShowTest {
         post("/anchor/createAnnouncement?access_token=tok2&activity_id=9001&content=" + java.net.URLEncoder.encode("九点加场烟花", "UTF-8"));
         assertTrue(until(() -> windowShows("anchorshow1_notice_content", "九点加场烟花"), 5000));
         StartApp.AppHost.screenshot(room, new File("target/anchor-room-chat.png"));
+    }
+
+    @Test
+    public void aSlideOfTheTabOpensItsLivesDetailAndPlaysItsStream() throws Exception {
+        Activity module = openModule();
+        waitFor(module, 10000, "推荐主播");
+        // the second slide's picture: its outlink (anchor/ModAnchorShowDetail?id=9012)
+        androidx.viewpager.widget.ViewPager slides = StartApp.AppHost.find(module.getWindow().getDecorView(),
+                com.zenbefen.android.factory.views.comp.slider.SliderImageViewBase.class).getPager();
+        slides.setCurrentItem(1, false);
+        assertTrue(StartApp.AppHost.texts(module).contains("春茶现采现炒"));
+        for (int i = 0; i < slides.getChildCount(); i++) {
+            if (slides.getChildAt(i).getLeft() == slides.getScrollX()) {
+                ((com.zenbefen.android.factory.views.comp.slider.SliderImageViewItem) slides.getChildAt(i)).getImageView().performClick();
+            }
+        }
+        Activity detail = next(module);
+        assertEquals(ModAnchorShowDetailActivity.class, detail.getClass());
+        waitFor(detail, 10000, "茶山阿梅", "直播中", "游客 进入直播间");
+        assertEquals("9012", server.received("/anchor/getActivityDetail").get(0).params.get("id"));
+        // the player plays the live's own stream, which it read from the stand-in
+        HgAliyunPlayerImpl player = ReflectionHelpers.getField(detail, "videoPlayer");
+        assertTrue(until(player::isPlaying, 5000));
+        assertEquals(server.baseUrl() + "/anchor/stream/9012.m3u8", ReflectionHelpers.getField(player, "url"));
+        assertEquals(1, server.received("/anchor/stream/9012.m3u8").size());
+        StartApp.AppHost.screenshot(detail, new File("target/anchor-detail.png"));
     }
 
     @Test
