@@ -16,6 +16,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
@@ -238,6 +239,24 @@ public class StylelistTest {
         click(main, "点播");
         Intent next = started(main);
         assertEquals("vod3", next.getBundleExtra("extra").getString("sign"));
+    }
+
+    @Test
+    public void theAgreementAndThePrivacyAppsShowEachItsOwnTextFromTheServer() throws Exception {
+        Activity apps = openModule("apps");
+        assertShows(apps, "隐私政策", 8000);
+        String[][] pages = {{"用户协议", "/member/agreement", server.store().get("member_pages").getAsJsonObject().get("agreement").getAsString()},
+                {"隐私政策", "/user/privacy", server.store().list("privacy").get(0).getAsJsonObject().get("about").getAsString()}};
+        for (String[] p : pages) {
+            clickGridItem(apps, p[0]);
+            Activity page = StartApp.open(shadowOf(app).getNextStartedActivity());
+            assertTrue(texts(page).contains(p[0])); // the bar's title
+            // Robolectric's WebView draws nothing: the page's data is what it loaded
+            WebView web = find(page.getWindow().getDecorView(), WebView.class);
+            assertTrue(p[0], waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null, 8000));
+            assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(p[2]));
+            assertEquals(1, server.received(p[1]).size());
+        }
     }
 
     // ---- the rules they rest on
