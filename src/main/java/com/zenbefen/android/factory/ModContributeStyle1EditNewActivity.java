@@ -1040,6 +1040,7 @@ public class ModContributeStyle1EditNewActivity extends BaseSimpleActivity {
 
     private void handleImageResult(Bitmap bitmap) {
         try {
+            takeImageUrl = fileDir + System.currentTimeMillis() + ".jpg";
             BitmapCompressUtil.saveBitmapToSD(takeImageUrl, bitmap, new BitmapCompressUtil.ISaveImageListener() {
                 @Override
                 public void success(String absolutePath) {
@@ -1548,6 +1549,8 @@ public class ModContributeStyle1EditNewActivity extends BaseSimpleActivity {
         } else {
             params.put("sort_id", sort_Id);
         }
+        params.put("user_name", etContributeContactInputName.getText().toString().trim());
+        params.put("tel", etContributeContactInputPhoneNumber.getText().toString().trim());
         params.put("baidu_latitude", latitude);
         params.put("baidu_longitude", longitude);
         params.put("session_id", session_id);

@@ -215,6 +215,56 @@ public class ContributeTest {
         assertEquals("1", asked.params.get("user_id"));
     }
 
+    @Test
+    public void theNewEditPageSendsTypeContactAndTwoPicturesOnlyWithTheDisclaimerTicked() throws Exception {
+        signIn();
+        // opened by its link, as the service list opens it
+        Application app = RuntimeEnvironment.getApplication();
+        Go2Util.goTo(app, "", "contribute/ModContributeStyle1EditNew", "", null);
+        Activity edit = StartApp.open(shadowOf(app).getNextStartedActivity());
+        Screens.waitFor(edit, 10000, "城市随手拍");
+        StartApp.AppHost.click(edit.getWindow().getDecorView(), "城市随手拍");
+        ((EditText) edit.findViewById(R.id.et_contribute_contact_input_name)).setText("李四");
+        ((EditText) edit.findViewById(R.id.et_contribute_contact_input_phone_number)).setText("13912345678");
+        String text = "东湖路口的红绿灯坏了，早高峰车排成长队";
+        ((EditText) edit.findViewById(R.id.et_contribute_style1_new_input)).setText(text);
+        takeNewPicture(edit);
+        takeNewPicture(edit);
+
+        edit.findViewById(R.id.tv_apply_submit).performClick();
+        Screens.idle(300);
+        assertEquals("请阅读并同意勾选免责声明", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.received("/contribute/contribute").isEmpty());
+
+        ((android.widget.CheckBox) edit.findViewById(R.id.cb_disclaimer)).setChecked(true);
+        edit.findViewById(R.id.tv_apply_submit).performClick();
+        StubServer.Request sent = Screens.waitForRequest(server, "/contribute/contribute", 1, 10000);
+        assertEquals("2", sent.params.get("sort_id"));
+        assertEquals("李四", sent.params.get("user_name"));
+        assertEquals("13912345678", sent.params.get("tel"));
+        assertTrue(sent.uploads.containsKey("photos[0]") && sent.uploads.containsKey("photos[1]"));
+
+        Activity module = Screens.openModule("contribute");
+        module.findViewById(R.id.contribute_bottom_right).performClick();
+        Screens.waitFor(module, 10000, "我的爆料", text);
+    }
+
+    /** The new page's add cell, 图片 and 拍照, with the camera handing back its picture. */
+    private void takeNewPicture(Activity edit) throws Exception {
+        androidx.recyclerview.widget.RecyclerView cells = edit.findViewById(R.id.rv_contribute1_selected_resource);
+        cells.getChildAt(cells.getChildCount() - 1).findViewById(R.id.contribute1_edit_pic_iv).performClick();
+        Screens.idle(300);
+        StartApp.AppHost.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "图片");
+        Screens.idle(300);
+        StartApp.AppHost.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+        allow(edit);
+        ShadowActivity.IntentForResult camera = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        shadowOf(edit).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", shot));
+        Screens.idle(500);
+    }
+
     /** The module's list, with member 1 signed in. */
     private Activity signedInModule() throws Exception {
         signIn();

@@ -14,6 +14,7 @@ import android.os.Looper;
 import androidx.core.content.ContextCompat;
 
 import com.baidu.location.BDLocation;
+import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.library.baidumap.bean.CurrentLocationListener;
 
 import java.io.IOException;
@@ -24,7 +25,7 @@ import java.util.Locale;
  * Finds the device's location without asking the user: the newest fix the system already has
  * (GPS, network or passive), with the address parts when the system can look them up. The
  * caller must hold a location permission; without one, or without a fix, the listener is told
- * it failed.
+ * it failed. A fix is kept in Variable.LAT, LNG and LOCATION_ADDRESS, where the app reads it.
  */
 public class XLocationUtil {
 
@@ -34,10 +35,15 @@ public class XLocationUtil {
         final Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         new Thread(() -> {
             final BDLocation location = findLocation(app);
-            if (listener == null) {
-                return;
-            }
             MAIN.post(() -> {
+                if (location != null) {
+                    Variable.LAT = String.valueOf(location.getLatitude());
+                    Variable.LNG = String.valueOf(location.getLongitude());
+                    Variable.LOCATION_ADDRESS = address(location);
+                }
+                if (listener == null) {
+                    return;
+                }
                 if (location != null) {
                     listener.onReceiveLocationSuccess(location);
                 } else {
@@ -77,6 +83,17 @@ public class XLocationUtil {
         location.setLongitude(best.getLongitude());
         fillAddress(context, location);
         return location;
+    }
+
+    /** The address parts the lookup found, joined ("" when none). */
+    private static String address(BDLocation location) {
+        StringBuilder out = new StringBuilder();
+        for (String part : new String[]{location.getProvince(), location.getCity(), location.getDistrict(), location.getStreet()}) {
+            if (part != null && out.indexOf(part) < 0) {
+                out.append(part);
+            }
+        }
+        return out.toString();
     }
 
     private static void fillAddress(Context context, BDLocation location) {
