@@ -2,7 +2,6 @@
 // the columns (tabs of the list, choices of the edit page), the contributions of a column, newest
 // first, a member's own contributions, a contribution's detail, the captcha setting, the sending of
 // a contribution with its pictures and video, which is kept in contributions so the lists show it,
-// the new edit page's disclaimer (contribute_config's "disclaimer"),
 // and the reporting of a contribution (reasons, reports kept in contribute_reports). Data:
 // contribute_columns, contributions, contribute_config, contribute_report_reasons.
 package stub.server;
@@ -34,8 +33,6 @@ final class ContributeRoutes {
         server.route("/contribute/contribute_detail", ContributeRoutes::detail);
         // contribute_verifycode: the edit page asks whether a captcha is needed ({"config": [{"is_verifycode"}]})
         server.route("/contribute/contribute_verifycode", (req, store) -> store.get("contribute_config"));
-        // api/userInfo/contribute_privacy: the new edit page's 《免责声明》 (AboutActivity, [{"about"}]) from contribute_config
-        server.route("/contribute/contribute_privacy", ContributeRoutes::disclaimer);
         // contribute: the edit pages post a multipart form (content, sort_id, tel, the new one's user_name ..., photos[i], videofile)
         server.route("/contribute/contribute", (req, store) -> contribute(server, req, store));
         // contribute_show_self: the Mine tab and the micro-video page (user_id, sort_id, audit, offset)
@@ -94,14 +91,6 @@ final class ContributeRoutes {
         for (int i = offset; i < all.size() && out.size() < (count > 0 ? count : 10); i++) {
             out.add(all.get(i));
         }
-        return out;
-    }
-
-    private static JsonArray disclaimer(StubServer.Request req, Store store) {
-        JsonObject page = new JsonObject();
-        page.addProperty("about", text(store.get("contribute_config").getAsJsonObject(), "disclaimer"));
-        JsonArray out = new JsonArray();
-        out.add(page);
         return out;
     }
 

@@ -96,10 +96,12 @@ final class LoginRoutes {
         server.route("/oauth2.0/m_authorize", LoginRoutes::qqAuthorize);
         server.route("/user/get_simple_userinfo", LoginRoutes::qqUser);
         server.route("/oauth2.0/me", LoginRoutes::qqMe);
-        // userInfo/aboutUs_url and aboutplant (AboutActivity, AboutPrivacyActivity): [{"about": html}]
-        // from member_pages.json; userInfo/invite_url (InvitePersonNewActivity): [{"content": html}].
+        // userInfo/aboutUs_url, aboutplant and contribute_privacy (AboutActivity, AboutPrivacyActivity; the
+        // new contribution editor's 《免责声明》): [{"about": html}] from member_pages.json;
+        // userInfo/invite_url (InvitePersonNewActivity): [{"content": html}].
         server.route("/member/about", (req, store) -> page(store, "about", "about"));
         server.route("/member/agreement", (req, store) -> page(store, "agreement", "about"));
+        server.route("/member/contribute_privacy", (req, store) -> page(store, "contribute_privacy", "about"));
         server.route("/member/invite_plan", (req, store) -> page(store, "invite_plan", "content"));
         // userInfo/inviterUserUpdateUrl: a=completed_qrcode answers the code the member entered
         // ({"invite_code"}, "" when none); a=commit_code keeps invite_code for the member.

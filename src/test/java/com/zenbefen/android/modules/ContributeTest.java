@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -22,7 +21,6 @@ import com.google.gson.JsonObject;
 import com.zenbefen.android.StartApp;
 import com.zenbefen.android.factory.member.MemberManager;
 import com.zenbefen.android.factory.modcontributestyle1.R;
-import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.util.ImageCaptureUtil;
 
 import org.junit.After;
@@ -204,10 +202,7 @@ public class ContributeTest {
     @Test
     public void theMicroVideoPageListsTheMembersMicroVideos() throws Exception {
         signIn();
-        // opened by its link, as the service list opens its entries
-        Application app = RuntimeEnvironment.getApplication();
-        Go2Util.goTo(app, "", "contribute/ModContributeStyle1MicroVideo?sort_id=3", "", null);
-        Activity page = StartApp.open(shadowOf(app).getNextStartedActivity());
+        Activity page = Screens.openLink("contribute/ModContributeStyle1MicroVideo?sort_id=3");
         java.util.List<String> shown = Screens.waitFor(page, 10000, "我的微视频", "清晨江边跑步");
         assertFalse(shown.contains("江边晚霞很美"));
         StubServer.Request asked = server.received("/contribute/contribute_show_self").get(0);
@@ -218,10 +213,7 @@ public class ContributeTest {
     @Test
     public void theNewEditPageSendsTypeContactAndTwoPicturesOnlyWithTheDisclaimerTicked() throws Exception {
         signIn();
-        // opened by its link, as the service list opens it
-        Application app = RuntimeEnvironment.getApplication();
-        Go2Util.goTo(app, "", "contribute/ModContributeStyle1EditNew", "", null);
-        Activity edit = StartApp.open(shadowOf(app).getNextStartedActivity());
+        Activity edit = Screens.openLink("contribute/ModContributeStyle1EditNew");
         Screens.waitFor(edit, 10000, "城市随手拍");
         StartApp.AppHost.click(edit.getWindow().getDecorView(), "城市随手拍");
         ((EditText) edit.findViewById(R.id.et_contribute_contact_input_name)).setText("李四");

@@ -38,6 +38,13 @@ final class Screens {
         return StartApp.open(shadowOf(app).getNextStartedActivity());
     }
 
+    /** The screen of an outlink (sign/ClassName?params), opened through Go2Util.goTo as the service list opens its entries. */
+    static Activity openLink(String outlink) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Go2Util.goTo(app, "", outlink, "", null);
+        return StartApp.open(shadowOf(app).getNextStartedActivity());
+    }
+
     /** The screen the app starts from a (after a click), opened. */
     static Activity next(Activity a, long ms) throws Exception {
         return StartApp.AppHost.next(a, ms);
