@@ -261,6 +261,7 @@ public class ModListContainerPagerView extends TabPagerViewOfTabLayout {
             bundle.putString("outLink", link);
             int query = link.indexOf('?');
             if (query >= 0 && query < link.length() - 1 && !link.startsWith("http")) {
+                bundle.putString("mxu_params", link.substring(query + 1));
                 Go2Util.parseParamsToBundle(link.substring(query + 1), bundle);
             }
         }

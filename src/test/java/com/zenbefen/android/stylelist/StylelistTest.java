@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonParser;
 import com.zenbefen.android.StartApp;
 import com.zenbefen.android.factory.ModListContainerPagerView;
 import com.zenbefen.android.factory.base.BaseApplication;
@@ -146,6 +147,8 @@ public class StylelistTest {
 
     @Test
     public void listContainerShowsItsColumnBarAndTheModuleOfEachColumn() throws Exception {
+        // a column of its own that links to a column of the news module, in the app's link form
+        server.store().add("listcontainer_columns", JsonParser.parseString("{\"name\": \"hH专栏\", \"linkurl\": \"news?&column_id=7\"}").getAsJsonObject());
         Activity page = openModule("listcontainer");
         assertShows(page, "初冬城市掠影", 8000);
         assertEquals(1, server.received("/listcontainer/column_url").size());
@@ -161,6 +164,10 @@ public class StylelistTest {
         click(page, "服务");
         assertShows(page, "办事指南：一网通办", 8000);
         assertEquals(1, server.received("/apps/app_list").size());
+        // the column linking to the news module's column 7 shows that column's items
+        click(page, "hH专栏");
+        assertShows(page, "专栏：河边的菜市场", 8000);
+        assertTrue(waitFor(() -> server.received("/news/get_content_info").stream().anyMatch(r -> "7".equals(r.param("column_id", ""))), 5000));
     }
 
     @Test
