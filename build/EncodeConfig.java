@@ -19,7 +19,8 @@ public class EncodeConfig {
         String server = args[2];
         // the live rooms' websocket stand-in listens beside the content server, on its port + 1000
         java.net.URI address = java.net.URI.create(server);
-        String socket = "ws://" + address.getHost() + ":" + (address.getPort() + 1000);
+        int port = address.getPort() != -1 ? address.getPort() : address.toURL().getDefaultPort();
+        String socket = "ws://" + address.getHost() + ":" + (port + 1000);
         List<Path> files;
         try (Stream<Path> walk = Files.walk(src)) {
             files = walk.filter(Files::isRegularFile).collect(Collectors.toList());
