@@ -110,7 +110,7 @@ public class GlideImageLoader implements ICoreImageLoader {
             options.override(width, height);
         }
         setPlaceHoder(placeIconResId, placeIconResId, options);
-        // Without into(...) this chain does not submit a request.
+        // With no view to load into, submit() starts the request.
         GlideApp.with(mContext).asBitmap().load(rid).apply(options)
                 .diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate()
                 .listener(new RequestListener<Bitmap>() {
@@ -129,7 +129,7 @@ public class GlideImageLoader implements ICoreImageLoader {
                         }
                         return false;
                     }
-                });
+                }).submit();
     }
 
     @Override
