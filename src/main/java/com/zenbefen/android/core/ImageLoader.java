@@ -262,10 +262,10 @@ public class ImageLoader {
         }
 
         // outOfWifi serves only what Glide already has in its caches and skips the network. The
-        // load then fails, and shows the error image, when nothing is cached. It also writes
-        // nothing to the disk cache.
+        // load then fails, and shows the error image, when nothing is cached. Both the memory and
+        // the disk cache are checked.
         if (outOfWifi) {
-            options.diskCacheStrategy(DiskCacheStrategy.NONE).onlyRetrieveFromCache(true);
+            options.diskCacheStrategy(DiskCacheStrategy.ALL).onlyRetrieveFromCache(true);
         } else {
             options.diskCacheStrategy(DiskCacheStrategy.ALL);
         }
