@@ -124,7 +124,7 @@ public class AliVideoPlayer extends SurfaceView implements IVideoPlayer {
         //单个文件缓存时长100秒
         cacheConfig.mMaxDurationS = 100;
         //设置缓存目录
-        cacheConfig.mDir = "缓存的文件目录";
+        cacheConfig.mDir = context.getCacheDir().getAbsolutePath();
         //最大缓存目录大小200M
         cacheConfig.mMaxSizeMB = 200;
 
