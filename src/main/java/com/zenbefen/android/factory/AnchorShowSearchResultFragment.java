@@ -1,5 +1,6 @@
 package com.zenbefen.android.factory;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,9 +76,9 @@ public class AnchorShowSearchResultFragment extends BaseSimpleFragment implement
         // items already shown, so header or non-activity rows do not shift the offset.
         int offset = isRefresh ? 0 : mAdapter.getActivityItemCount();
         StringBuilder url = new StringBuilder(ConfigureUtils.getUrl(api_data, "zbx_search"));
-        // The keyword is appended as-is with no encoding, and it is null if the fragment was
+        // The keyword is URL-encoded when appended, and it is null if the fragment was
         // created without a "keyword" argument.
-        url.append("&key=").append(keyword).append("&offset=").append(offset);
+        url.append("&key=").append(Uri.encode(keyword)).append("&offset=").append(offset);
         mDataRequestUtil.request(url.toString(), new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String result) {
