@@ -698,7 +698,8 @@ public class CompShareBaseActivity extends Activity implements EasyPermissions.P
         Variable.useEasyPermission = false;
         // Success is reported only when every permission that was requested got granted. A partial
         // grant calls neither callback here, which leaves it to onPermissionsDenied.
-        if (perms != null && permissionsCallBack.get(requestCode).length == perms.size()) {
+        if (perms != null && permissionsCallBack.get(requestCode) != null && permissionCallBack.get(requestCode) != null
+                && permissionsCallBack.get(requestCode).length == perms.size()) {
             permissionCallBack.get(requestCode).permissionsGranted();
         }
     }
@@ -711,7 +712,7 @@ public class CompShareBaseActivity extends Activity implements EasyPermissions.P
         if (perms != null && perms.size() > 0 && EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this).setPermissionRequestCode(requestCode).build().show();
         } else {
-            if (permissionCallBack != null) {
+            if (permissionCallBack.get(requestCode) != null) {
                 permissionCallBack.get(requestCode).permissionsDenied();
             }
         }
