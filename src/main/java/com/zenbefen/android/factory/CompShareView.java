@@ -256,8 +256,10 @@ public class CompShareView extends LinearLayout{
 			}
 			ThemeUtil.setTextFont(mContext,viewHolder.mTxt);
 			viewHolder.mTxt.setText(funcName);
-			viewHolder.mImg.getLayoutParams().width = iconWidth;
-			viewHolder.mImg.getLayoutParams().height = iconWidth;
+			if(iconWidth!=0){
+				viewHolder.mImg.getLayoutParams().width = iconWidth;
+				viewHolder.mImg.getLayoutParams().height = iconWidth;
+			}
 			// Zero means keep the layout's own size and colour.
 			if(fontSize!=0){
 				viewHolder.mTxt.setTextSize(fontSize);
