@@ -351,7 +351,7 @@ public class HogeCaptureActivity extends BaseFragmentActivity implements QRCodeV
             String account = Variable.SETTING_USER_MOBILE;
             String stbid = result;
 
-            String rec_addr = "http://stb-bind.example:8286/web/auth/bind?account=" + account + "&stbid=" + stbid;
+            String rec_addr = "http://stb-bind.example:8286/web/auth/bind?account=" + Uri.encode(account) + "&stbid=" + Uri.encode(stbid);
 
             LogUtil.d("IBG_BIND_ACCOUNT --> " + account);
             LogUtil.d("IBG_BIND_STBID --> " + stbid);
