@@ -402,6 +402,7 @@ public class JiFenCenterActivity extends BaseSimpleActivity implements DataLoadL
                                 jifengCheckoutListBg.setVisibility(View.VISIBLE);
                             }
                             adapter.clearData();
+                            mMyJiFenBean.clear();
                             xListLayout.updateRefreshTime();
                         } else {
                             // Merge the first new group into the last loaded one when they share a date
@@ -420,8 +421,10 @@ public class JiFenCenterActivity extends BaseSimpleActivity implements DataLoadL
                                     mList.add(0, oldMyJiFenBean);
                                 }
                             }
+                            adapter.clearData();
                         }
-                        adapter.appendData(mList);
+                        mMyJiFenBean.addAll(mList);
+                        adapter.appendData(new ArrayList<MyJiFenBean>(mMyJiFenBean));
                         // A page with fewer than DETAULT_COUNT records is taken as the last page,
                         // so pull-to-load is turned off.
                         listViewLayout.getListView().setPullLoadEnable(count >= DETAULT_COUNT);
