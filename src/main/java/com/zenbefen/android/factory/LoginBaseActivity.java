@@ -506,7 +506,7 @@ public abstract class LoginBaseActivity extends BaseSimpleActivity implements Th
     private void getCommunityCare(final LoginEvent event) {
         try {
             if (SubscribeActionUtil.careMap.size() != 0){
-                LoginUtil.getInstance(mContext).post(event);
+                EventUtil.getInstance().post(sign, "community_care_success", "");
                 return;
             }
             loginPresenter.getMyCommunityCareList(mContext, new DoNextListener() {
