@@ -315,9 +315,9 @@ public class ModAnchorShowDetailActivity extends BaseSimpleActivity implements A
 
     @Override
     public void playerPlay() {
-        // Resumes only if isPlaying() reports true, so a player stopped fully in onPause will not
-        // be resumed here.
-        if (videoPlayer != null && videoPlayer.isPlaying()) {
+        // Resumes only if isPlaying() reports false, so a player paused in onPause is resumed
+        // here.
+        if (videoPlayer != null && !videoPlayer.isPlaying()) {
             videoPlayer.onResumePlay();
         }
     }
