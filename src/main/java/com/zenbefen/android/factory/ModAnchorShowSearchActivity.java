@@ -28,12 +28,13 @@ public class ModAnchorShowSearchActivity extends BaseActivity implements HomeEve
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         getModuleDate();
     }
 
     private void getModuleDate() {
-        // The arguments are read from the "extra" bundle in getIntent(). onNewIntent does not call
-        // setIntent(), so a new intent's extras are not picked up here.
+        // The arguments are read from the "extra" bundle in getIntent(). onNewIntent calls
+        // setIntent(), so a new intent's extras are picked up here.
         bundle = getIntent().getBundleExtra("extra");
         gotoChild(bundle);
     }
