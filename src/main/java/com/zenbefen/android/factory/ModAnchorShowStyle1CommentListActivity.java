@@ -143,6 +143,8 @@ public class ModAnchorShowStyle1CommentListActivity extends BaseSimpleActivity i
                 // load keeps the items already shown.
                 if (isRefresh) {
                     mSmartRecyclerViewLayout.showFailure();
+                } else {
+                    mSmartRecyclerViewLayout.stopRefresh();
                 }
                 showToast("请求失败，请稍后重试");
             }
