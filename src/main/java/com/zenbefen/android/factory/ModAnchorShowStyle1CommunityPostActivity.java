@@ -295,7 +295,13 @@ public class ModAnchorShowStyle1CommunityPostActivity extends BaseSimpleActivity
                 String[] proj = new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA};
                 if (data.getData() != null && data.getData().toString().startsWith("file:///")) {
                     videoUrl = data.getData().toString().split("///")[1];
-                    ThumbnailUtils.createVideoThumbnail(videoUrl, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
+                    Bitmap thumb = ThumbnailUtils.createVideoThumbnail(videoUrl, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
+                    if (thumb != null) {
+                        videoCoverList.add(thumb);
+                    }
+                    mVideoAdapter.setVideoUrl(videoUrl);
+                    mVideoAdapter.clearData();
+                    mVideoAdapter.appendData(videoCoverList);
                 } else {
                     Cursor cursor = cr.query(data.getData(), proj, null,
                             null, null);
