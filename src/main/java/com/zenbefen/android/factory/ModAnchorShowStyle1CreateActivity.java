@@ -418,9 +418,9 @@ public class ModAnchorShowStyle1CreateActivity extends BaseSimpleActivity {
                     String videoUrl = data.getData().toString();
                     videoUrl = videoUrl.split("///")[1];
                     this.videoUrl = videoUrl;
-                    // The thumbnail made here is not kept. This branch adds nothing to
-                    // videoCoverList and does not switch to video preview state.
-                    ThumbnailUtils.createVideoThumbnail(videoUrl, MediaStore.Images.Thumbnails.FULL_SCREEN_KIND);
+                    // The thumbnail made here is saved and shown in the same way as the one
+                    // found for a content URI below.
+                    videoBitmap = ThumbnailUtils.createVideoThumbnail(videoUrl, MediaStore.Images.Thumbnails.FULL_SCREEN_KIND);
                 } else {
                     cursor = resolver.query(videoUri, proj, null, null, null);
                     String videoId = "";
@@ -461,26 +461,26 @@ public class ModAnchorShowStyle1CreateActivity extends BaseSimpleActivity {
                     if (!TextUtils.isEmpty(videoId)) {
                         videoBitmap = MediaStore.Video.Thumbnails.getThumbnail(resolver, Long.parseLong(videoId), MediaStore.Images.Thumbnails.MINI_KIND, null);
                     }
+                }
 
-                    if (videoBitmap != null) {
-                        // The file name is based on the time, so each capture saves a new file.
-                        // release() sends videoPicPath + "/" + videoPicName.
-                        videoPicName = System.currentTimeMillis() + ".jpg";
-                        try {
-                            FileHelper.savBitmap(videoBitmap, videoPicName, videoPicPath);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                        // The list only grows. The preview below always shows entry 0.
-                        videoCoverList.add(videoBitmap);
+                if (videoBitmap != null) {
+                    // The file name is based on the time, so each capture saves a new file.
+                    // release() sends videoPicPath + "/" + videoPicName.
+                    videoPicName = System.currentTimeMillis() + ".jpg";
+                    try {
+                        FileHelper.savBitmap(videoBitmap, videoPicName, videoPicPath);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
+                    // The list only grows. The preview below always shows entry 0.
+                    videoCoverList.add(videoBitmap);
+                }
 
-                    // Video state is entered even when no thumbnail could be made, so publishing
-                    // still uploads videoUrl.
-                    showNoticeVideoState();
-                    if (!ListUtils.isEmpty(videoCoverList)) {
-                        ImageLoaderUtil.loadingImg(mContext, videoCoverList.get(0), ivAnchorshow1CreateLiveDetailNoticeCover, R.drawable.anchorshow1_create_live_detail_cover_bg);
-                    }
+                // Video state is entered even when no thumbnail could be made, so publishing
+                // still uploads videoUrl.
+                showNoticeVideoState();
+                if (!ListUtils.isEmpty(videoCoverList)) {
+                    ImageLoaderUtil.loadingImg(mContext, videoCoverList.get(0), ivAnchorshow1CreateLiveDetailNoticeCover, R.drawable.anchorshow1_create_live_detail_cover_bg);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -564,9 +564,9 @@ public class ModAnchorShowStyle1CreateActivity extends BaseSimpleActivity {
 
 
     private void addAameraPhoto() {
-        // Returns only on an empty string. imgPath is set in showImgChoice before the camera
+        // Returns on a null or empty string. imgPath is set in showImgChoice before the camera
         // starts.
-        if (("").equals(imgPath)) return;
+        if (TextUtils.isEmpty(imgPath)) return;
         File file = new File(imgPath);
         Uri uri = Uri.fromFile(file);
         if (uri == null || Util.isEmpty(uri.getPath())) {
