@@ -1643,6 +1643,7 @@ public class ModAnchorShowStyle1DetailActivity extends BaseSimpleActivity implem
         // two text views. For example, "12.50" shows as "12" and ".50"; "12" shows "12" and hides
         // the fraction view.
         if (price.contains(".")) {
+            liveGoodsPrice2.setVisibility(View.VISIBLE);
             try {
                 String[] split = price.split("\\.");
                 price2 = split[1];
@@ -1928,8 +1929,8 @@ public class ModAnchorShowStyle1DetailActivity extends BaseSimpleActivity implem
     }
 
     /**
-     * Called when an effect starts from an idle state, and again from the timed hide step after
-     * each effect, so the queue drains in order. On an empty queue it does nothing, and the chain
+     * Called when an effect starts from an idle state, and again when each effect ends, so the
+     * queue drains in order. On an empty queue it does nothing, and the chain
      * stops until enqueueGiftEffect runs again.
      */
     private void pollFromQueueAndPlay() {
@@ -1937,6 +1938,20 @@ public class ModAnchorShowStyle1DetailActivity extends BaseSimpleActivity implem
             String polledUrl = giftEffectQueue.poll();
             playGiftEffect(polledUrl);
         }
+    }
+
+    /**
+     * Posted, as Glide starts no new load on the view from inside its own callback.
+     */
+    private void finishGiftEffect() {
+        Util.getHandler(mContext).post(new Runnable() {
+            @Override
+            public void run() {
+                Util.setVisibility(ivGiftSpecialEffects, View.GONE);
+                giftEffectPlaying = false;
+                pollFromQueueAndPlay();
+            }
+        });
     }
 
     /**
@@ -1950,9 +1965,9 @@ public class ModAnchorShowStyle1DetailActivity extends BaseSimpleActivity implem
                 R.drawable.anchorshow1_tx_icon_gift_default, new LoadingImageListener() {
                     @Override
                     public <T> void onResourceReady(T resource) {
-                        // Only GifDrawable results schedule the hide-and-poll step. A static
-                        // image, or a failed load, leaves giftEffectPlaying true, so later effects
-                        // stay queued.
+                        // Only GifDrawable results schedule the timed hide-and-poll step. A
+                        // static image, a failed load or a failed duration lookup moves on to the
+                        // next queued effect at once.
                         if (resource instanceof GifDrawable) {
                             Util.setVisibility(ivGiftSpecialEffects, View.VISIBLE);
                             ivGiftSpecialEffects.setImageDrawable(null);
@@ -2003,19 +2018,25 @@ public class ModAnchorShowStyle1DetailActivity extends BaseSimpleActivity implem
                                 }, duration * 5 / 4);
                             } catch (NoSuchFieldException e) {
                                 e.printStackTrace();
+                                finishGiftEffect();
                             } catch (ClassNotFoundException e) {
                                 e.printStackTrace();
+                                finishGiftEffect();
                             } catch (IllegalAccessException e) {
                                 e.printStackTrace();
+                                finishGiftEffect();
                             } catch (NoSuchMethodException e) {
                                 e.printStackTrace();
+                                finishGiftEffect();
                             }
+                        } else {
+                            finishGiftEffect();
                         }
                     }
 
                     @Override
                     public void onLoadFailed() {
-
+                        finishGiftEffect();
                     }
                 }, detail_bg.getWidth(), detail_bg.getHeight());
     }
