@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -238,9 +239,9 @@ public class ModAnchorShowStyle1PostChatActivity extends Activity {
             ToastUtil.showToast(mContext, "评论内容不能为空");
             return;
         }
-        // post_id and reply_id both take postId; the content is trimmed but appended to the query
-        // as is.
-        String reportUrl = ConfigureUtils.getUrl(apiData, "create_comment_to_community_post") + "&post_id=" + postId + "&content=" + content.trim() + "&reply_id=" + postId;
+        // post_id and reply_id both take postId; the content is trimmed and URL-encoded before it
+        // is appended to the query.
+        String reportUrl = ConfigureUtils.getUrl(apiData, "create_comment_to_community_post") + "&post_id=" + postId + "&content=" + Uri.encode(content.trim()) + "&reply_id=" + postId;
         DataRequestUtil.getInstance(mContext).request(reportUrl,
                 new HGLNet.SuccessResponseListener() {
 
