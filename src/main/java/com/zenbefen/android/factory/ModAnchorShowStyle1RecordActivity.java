@@ -28,6 +28,7 @@ public class ModAnchorShowStyle1RecordActivity extends BaseActivity implements H
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // A reused instance reloads the fragment with the new intent's bundle.
         getModuleDate();
     }
