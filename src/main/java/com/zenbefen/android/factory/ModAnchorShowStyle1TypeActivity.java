@@ -171,9 +171,9 @@ public class ModAnchorShowStyle1TypeActivity extends BaseSimpleActivity implemen
                             adapter.clearData();
                         }
                         adapter.appendData(list);
-                        // A page shorter than Variable.DEFAULT_COUNT is taken as the last one;
-                        // e.g. with 20 per page, 12 items disable load-more.
-                        recyclerViewLayout.setPullLoadEnable(list.size() >= Variable.DEFAULT_COUNT);
+                        // The request carries no page or offset, so the whole list comes in one
+                        // response and load-more stays off.
+                        recyclerViewLayout.setPullLoadEnable(false);
                     } else {
                         if (!isRefresh) {
                             showToast(R.string.no_more_data);
