@@ -214,11 +214,11 @@ public class ModAppsStyle1Fragment extends AppsBaseFragment {
                     map.put("id", bean.getId());
                     map.put("title", bean.getTitle());
                     // For this app flag, when a user id is set and the outlink is non-empty, the
-                    // user id is appended as a query parameter. The join with "&" assumes the
-                    // outlink already has a query string.
+                    // user id is appended as a query parameter, joined with "&" when the outlink
+                    // already has a query string and with "?" otherwise.
                     if (isBaiShanFaBuApp && !TextUtils.isEmpty(Variable.SETTING_USER_ID) && !TextUtils.isEmpty(bean.getOutlink())) {
                         String old_outlink = bean.getOutlink();
-                        String new_outlink = old_outlink + "&baiShanFaBu=" + Variable.SETTING_USER_ID;
+                        String new_outlink = old_outlink + (old_outlink.contains("?") ? "&" : "?") + "baiShanFaBu=" + Variable.SETTING_USER_ID;
                         Go2Util.goTo(mContext, Go2Util.join(bean.getModule_id(), "", map), new_outlink, "", null);
                     } else {
                         Go2Util.goTo(mContext, Go2Util.join(bean.getModule_id(), "", map), bean.getOutlink(), "", null);
@@ -446,7 +446,7 @@ public class ModAppsStyle1Fragment extends AppsBaseFragment {
 
                             if (isBaiShanFaBuApp && !TextUtils.isEmpty(Variable.SETTING_USER_ID) && !TextUtils.isEmpty(menuBean.getOutlink())) {
                                 String old_outlink = menuBean.getOutlink();
-                                String new_outlink = old_outlink + "&baiShanFaBu=" + Variable.SETTING_USER_ID;
+                                String new_outlink = old_outlink + (old_outlink.contains("?") ? "&" : "?") + "baiShanFaBu=" + Variable.SETTING_USER_ID;
                                 Go2Util.goTo(mContext, Go2Util.join(menuBean.getModule_id(), "", null), new_outlink, "", null);
                             } else {
                                 Go2Util.goTo(mContext, Go2Util.join(menuBean.getModule_id(), "", null), menuBean.getOutlink(), "", null);
