@@ -253,8 +253,12 @@ public class ModContributeBaseDetailActivity extends BaseSimpleActivity implemen
         if (Variable.USE_XY_MEMBER) {
             String xyModuleId = XYCommentUtil.getXYModuleId("contribute");
             String requestSourceType = XYCommentUtil.getRequestSourceType(xyModuleId);
-            // Every XY request asks for page 1, whether this is a refresh or a load-more.
-            XYCommentListParam commentParam = new XYCommentListParam(requestSourceType, id, xyModuleId, 1);
+            // A refresh asks for page 1. A load-more asks for the page after the rows already shown.
+            int page = 1;
+            if (!isRefresh && recyclerLayout.getAdapter() != null) {
+                page = recyclerLayout.getAdapter().getAdapterItemCount() / Variable.DEFAULT_COUNT + 1;
+            }
+            XYCommentListParam commentParam = new XYCommentListParam(requestSourceType, id, xyModuleId, page);
             mXYCommentViewModel.getCommentList(commentParam, new MutableLiveData<XYCommentListResult>() {
                 @Override
                 public void setValue(XYCommentListResult value) {
