@@ -435,7 +435,7 @@ public class ModContributeStyle1Detail1Activity extends BaseSimpleActivity imple
             }
 
             //时间
-            contribute_detail_time.setText(!Util.isEmpty(detailBean.getCreate_time()) ? DataConvertUtil.timestampToString(Long.parseLong(detailBean.getUpdate_time()) * 1000,
+            contribute_detail_time.setText(!Util.isEmpty(detailBean.getUpdate_time()) ? DataConvertUtil.timestampToString(Long.parseLong(detailBean.getUpdate_time()) * 1000,
                     "yyyy年MM月dd日 HH:mm") : "");
             //详情
             if(enableLink){
@@ -540,7 +540,7 @@ public class ModContributeStyle1Detail1Activity extends BaseSimpleActivity imple
                     // Every picture URL is passed to the viewer, and position picks the one to
                     // show first.
                     for (int i = 0; i < pic_List.size(); i++) {
-                        urlArr.add(pic_List.get(i).getUrl());
+                        urlArr.add(pic_List.get(i) != null ? pic_List.get(i).getUrl() : "");
                     }
                     String[] img_urls = new String[urlArr.size()];
                     urlArr.toArray(img_urls);
@@ -774,9 +774,9 @@ public class ModContributeStyle1Detail1Activity extends BaseSimpleActivity imple
             final String moduleId = XYCommentUtil.getXYModuleId("contribute");
             String requestSourceType = XYCommentUtil.getRequestSourceType(moduleId);
 
-            // The XY path always requests page 1, so with XY on, load-more fetches the same first
-            // page again.
-            XYCommentListParam params = new XYCommentListParam(requestSourceType, id_2, moduleId, 1);
+            // A refresh requests page 1. Load-more requests the page after the rows already shown.
+            int page = isRefresh ? 1 : recyclerLayout.getAdapter().getAdapterItemCount() / Variable.DEFAULT_COUNT + 1;
+            XYCommentListParam params = new XYCommentListParam(requestSourceType, id_2, moduleId, page);
 
             mXYCommentViewModel.getCommentList(params, new MutableLiveData<XYCommentListResult>() {
                 @Override
