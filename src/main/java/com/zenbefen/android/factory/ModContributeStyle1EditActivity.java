@@ -1316,6 +1316,7 @@ public class ModContributeStyle1EditActivity extends BaseSimpleActivity {
                     public void onClickEffective(View v) {
                         verifyCode = contribute_verify_et.getText().toString();
                         if (verifyCode != null && verifyCode.length() > 0) {
+                            customDialog.doDismiss();
                             upLoadData();
                         } else {
                             showToast(ResourceUtils.getString(R.string.contribute1_verify_empty));
