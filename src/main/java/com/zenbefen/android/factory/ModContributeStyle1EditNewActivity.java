@@ -1544,6 +1544,7 @@ public class ModContributeStyle1EditNewActivity extends BaseSimpleActivity {
         if (Util.isEmpty(sort_Id)) {
             if (Util.isEmpty(sort_Id)) {
                 showToast(getResources().getString(R.string.contribute_choose_theme), 0);
+                isUploading = false;
                 return;
             }
         } else {
