@@ -258,13 +258,17 @@ public class ModContributeStyle1MicroVideoFragment extends BaseSimpleFragment im
 		}, new HGLNet.ErrorResponseListener() {
 			@Override
 			public void errorResponse(String message) {
-				// A toast appears only when offline or when the error message is empty.
+				// The loading state always ends; offline or an empty message shows the connection
+				// error, otherwise the message itself is shown.
+				xListLayout.showData(true);
 				if (!Util.isConnected()) {
 					CustomToast.showToast(mActivity, R.string.error_connection, 100);
 					return;
 				}
 				if (Util.isEmpty(message)) {
 					CustomToast.showToast(mActivity, R.string.error_connection, 100);
+				} else {
+					CustomToast.showToast(mActivity, message, 100);
 				}
 			}
 		});
