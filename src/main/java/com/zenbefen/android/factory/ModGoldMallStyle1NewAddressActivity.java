@@ -40,6 +40,7 @@ public class ModGoldMallStyle1NewAddressActivity extends BaseSimpleActivity {
     private String goldmall_bulit_address_username, goldmall_bulit_address_userphone,
             goldmall_bulit_address_area_tv, goldmall_bulit_address_detail;
     private String addressID;
+    private boolean pickingArea = false;
     private String province, city, area;//添加收货地址返回的省市区
     /**
      * Holds 1 when the address should be the default and 0 otherwise. It is sent as "is_default".
@@ -152,6 +153,7 @@ public class ModGoldMallStyle1NewAddressActivity extends BaseSimpleActivity {
             @Override
             public void onClick(View v) {
                 ((Activity) mContext).overridePendingTransition(com.zenbefen.android.factory.compbase.R.anim.slide_in_bottom, com.zenbefen.android.factory.compbase.R.anim.slide_null);
+                pickingArea = true;
                 Go2Util.startDetailActivityForResult(mContext, null, sign, "UpdateInfoSelectAddress", null, null, ADDRESSCALLBACK);
             }
         });
@@ -168,6 +170,7 @@ public class ModGoldMallStyle1NewAddressActivity extends BaseSimpleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        pickingArea = false;
         // Any other result code, such as a cancelled picker, leaves the area text and the
         // province, city and area fields as they were.
         if (RESULT_OK == resultCode) {
@@ -202,8 +205,10 @@ public class ModGoldMallStyle1NewAddressActivity extends BaseSimpleActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // The activity finishes whenever it is no longer visible, including when the area picker
-        // covers it. onActivityResult can still arrive before the activity is destroyed.
-        finish();
+        // The activity finishes whenever it is no longer visible, except while the area picker
+        // covers it.
+        if (!pickingArea) {
+            finish();
+        }
     }
 }
