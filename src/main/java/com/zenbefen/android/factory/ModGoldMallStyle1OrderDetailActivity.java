@@ -129,10 +129,12 @@ public class ModGoldMallStyle1OrderDetailActivity extends BaseSimpleActivity imp
                 //json解析
                 jsonOrderDetailsBean = JsonUtil.getJsonBean(json, GoldMallOrderDetailsBean.class);
                 // setOrderData runs before initListView because both read jsonOrderDetailsBean.
-                // initListView does not null-check the bean, so it relies on the parse having
+                // initListView does not null-check the bean, so it runs only when the parse
                 // produced one.
                 setOrderData();
-                initListView();
+                if (jsonOrderDetailsBean != null) {
+                    initListView();
+                }
             }
 
             @Override
