@@ -193,9 +193,10 @@ public class ModMixMediaStyle3MixListActivity extends BaseSimpleActivity impleme
                 try {
                     if (ValidateHelper.isValidData(mActivity, json)) {
                         Util.setVisibility(mixmedia_list_header_mark2_layout,View.VISIBLE);
+                        Util.setVisibility(mixmedia_list_header_2_layout,View.VISIBLE);
                         ArrayList<VodBean> mLiveBannerBeens = Mix3MediaJsonUtil.getHeaderList(json);
-                        // Header blocks are appended on each successful load and are not cleared,
-                        // so a refresh adds them again beside the earlier ones.
+                        // Header blocks are rebuilt on each successful load, replacing the
+                        // earlier ones.
                         setDataToHeader(mLiveBannerBeens);
                         ArrayList<VodBean> videoList = Mix3MediaJsonUtil.getVideoList(json);
                         int size = videoList.size();
@@ -255,6 +256,7 @@ public class ModMixMediaStyle3MixListActivity extends BaseSimpleActivity impleme
      */
     private void setDataToHeader(ArrayList<VodBean> mLiveBannerBeens) {
         // Each entry inflates its own header block holding a featured item and a sub-list.
+        mixmedia_list_header_2_layout.removeAllViews();
         for (VodBean headerBean : mLiveBannerBeens) {
             View header = LayoutInflater.from(mContext).inflate(R.layout.mixmedia3_mixlist_detail_header_2_item, null);
             setFirstItem(headerBean,header);
