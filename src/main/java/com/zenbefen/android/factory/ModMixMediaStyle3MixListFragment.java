@@ -230,6 +230,7 @@ public class ModMixMediaStyle3MixListFragment extends BaseSimpleFragment impleme
                         // The mark row is shown first and hidden again below only when a refresh
                         // returns no videos.
                         Util.setVisibility(mixmedia_list_header_mark2_layout, View.VISIBLE);
+                        Util.setVisibility(mixmedia_list_header_2_layout, View.VISIBLE);
                         ArrayList<VodBean> homeVodBeans = Mix3MediaJsonUtil.getHeaderList(jsonResult);
 
                         // The header rows are rebuilt from the header part of the response on
