@@ -265,6 +265,7 @@ public class ModMixMediaStyle3MixListStyle2Fragment extends BaseSimpleFragment i
 								ArrayList<VodBean> subBean = Mix3MediaJsonUtil.getHeaderList(info);
 								// Header blocks are rebuilt on every valid response, before the
 								// grid list is checked for emptiness.
+								Util.setVisibility(mixmedia_list_header_3_layout, View.VISIBLE);
 								setDataToHeader(subBean);
 								ArrayList<VodBean> vodBeanArrayList = Mix3MediaJsonUtil.getVideoList(info);
 								// An empty video list leaves existing grid items untouched; on
