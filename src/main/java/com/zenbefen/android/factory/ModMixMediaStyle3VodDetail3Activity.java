@@ -347,6 +347,7 @@ public class ModMixMediaStyle3VodDetail3Activity extends BaseSimpleActivity impl
         }, new HGLNet.ErrorResponseListener() {
             @Override
             public void errorResponse(String error) {
+                showLoadingFailureContainer(false, mixmedia_player_layout);
                 //播放默认地址
                 loadVideoUrl(video_url);
             }
@@ -602,6 +603,9 @@ public class ModMixMediaStyle3VodDetail3Activity extends BaseSimpleActivity impl
 
     @Override
     public void share() {
+        if (bean == null) {
+            return;
+        }
         String share_content = ResourceUtils.getString(R.string.mix_media_3_share_person) + Variable.APP_NAME + ResourceUtils.getString(R.string.mix_media_3_share_client) + '《' + title + '》' + " ";
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
@@ -878,6 +882,10 @@ public class ModMixMediaStyle3VodDetail3Activity extends BaseSimpleActivity impl
         // Cloud mode adds or removes on the server based on isFavor; local mode does the same in
         // fdb. Local mode refuses an item with no bean or no title.
         if (!Util.isEmpty(isCloudCollection) && isCloudCollection.equals("1")) {
+            if (bean == null) {
+                CustomToast.showToast(mActivity, R.string.add_favor_fail, 0);
+                return;
+            }
             FavorBean cloudBean = new FavorBean();
             cloudBean.setApp_uniqueid("video");
             cloudBean.setMod_uniqueid("video");
