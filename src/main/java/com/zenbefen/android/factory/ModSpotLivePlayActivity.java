@@ -161,6 +161,7 @@ public class ModSpotLivePlayActivity extends BaseSimpleActivity implements SeekB
             sign = bundle.getString("sign");
             moduleSignForApi = bundle.getString("moduleSignForApi");
             topic_id = bundle.getString("id");
+            initConfig();
             module_data = ConfigureUtils.getModuleData(sign);
             api_data = module_data != null ? ConfigureUtils.toMap(module_data.get("api")) : null;
             getDetailData();
