@@ -71,6 +71,7 @@ public class ModSpotStyle6CreateAnonymousActivity extends BaseFragmentActivity {
     private final int IMAGE_CAPTURE_CODE = 12;
     private final int IMAGE_CODE = 23;
     private String avatarPath;// 存放图片地址
+    private String capturePath;
     private Cursor cursor;
     private final boolean mIsKitKat = Build.VERSION.SDK_INT >= 19;
     private String nickName;
@@ -187,19 +188,19 @@ public class ModSpotStyle6CreateAnonymousActivity extends BaseFragmentActivity {
                     case 1:
                         // The directory path is joined directly with the file name below, so it is
                         // expected to end with a separator; mkdir creates only the last level.
-                        avatarPath = StorageUtils.getPath(BaseApplication.getInstance());
+                        capturePath = StorageUtils.getPath(BaseApplication.getInstance());
                         // A timestamp name such as 20240101_120000.jpg keeps each capture in its
                         // own file; a fixed Locale keeps the digits independent of the device
                         // language.
                         SimpleDateFormat dateFormat = new SimpleDateFormat(
                                 "yyyyMMdd_HHmmss", Locale.CHINA);
                         String fileName = dateFormat.format(new Date()) + ".jpg";
-                        File mFile = new File(avatarPath);
+                        File mFile = new File(capturePath);
                         if (!mFile.exists()) {
                             mFile.mkdir();
                         }
-                        avatarPath = avatarPath + fileName;
-                        Intent intentCapture = ImageCaptureUtil.getCaptureIntent(mContext, avatarPath, fileName);
+                        capturePath = capturePath + fileName;
+                        Intent intentCapture = ImageCaptureUtil.getCaptureIntent(mContext, capturePath, fileName);
                         ((Activity)mContext).startActivityForResult(intentCapture, IMAGE_CAPTURE_CODE);
                         break;
                 }
@@ -252,8 +253,9 @@ public class ModSpotStyle6CreateAnonymousActivity extends BaseFragmentActivity {
                     photo = (Bitmap) data.getExtras().get("data"); // 无 uri 时从 extras 取图片
                 }
             } else if (requestCode == IMAGE_CAPTURE_CODE) {
-                // For a camera result avatarPath must still hold the file path set when the
+                // For a camera result capturePath holds the file path set when the
                 // capture was started; the photo is read back from that file.
+                avatarPath = capturePath;
                 photo = BitmapCompressUtil.getSmallBitmap(avatarPath);
             }
             if (photo != null)
@@ -373,8 +375,8 @@ public class ModSpotStyle6CreateAnonymousActivity extends BaseFragmentActivity {
         // The confirm button is disabled until the request answers, which blocks repeated posts;
         // both listeners enable it again.
         mNickConfirmTv.setClickable(false);
-        // The nickname is appended to the url as typed, without encoding.
-        String url = ConfigureUtils.getUrl(api_data, "set_custom_nickname") + "&custom_nickname=" + nickName;
+        // The nickname is appended to the url as an encoded query value.
+        String url = ConfigureUtils.getUrl(api_data, "set_custom_nickname") + "&custom_nickname=" + Uri.encode(nickName);
         HashMap<String, Object> params = new HashMap<>();
         // The avatar file is sent only when one was picked or captured; otherwise only the
         // nickname is changed.
