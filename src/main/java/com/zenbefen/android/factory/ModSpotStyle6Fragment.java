@@ -429,7 +429,7 @@ public class ModSpotStyle6Fragment extends BaseSimpleFragment {
                     public void run() {
                         // Page 0 is already the default, so only a non-zero tab is applied after
                         // the delay.
-                        if (index != 0) {
+                        if (index != 0 && mViewPager != null) {
                             mViewPager.setCurrentItem(index);
                         }
                     }
