@@ -243,6 +243,7 @@ public class ModSpotStyle6LiveDetail2Activity extends BaseSimpleActivity impleme
     private OnHasNewLiveReportClickListener mOnHasNewLiveReportClickListener;
     private boolean isGotoCommentPage;
     private Random randomColor = new Random();
+    private SpotBarBroadcastReceiver spotBarBroadcastReceiver;
 
     public interface OnHasNewLiveMessagesClickListener {
         void OnNewLiveMessagesClick();
@@ -532,9 +533,9 @@ public class ModSpotStyle6LiveDetail2Activity extends BaseSimpleActivity impleme
         countdownDisplayFormat = ConfigureUtils.getMultiValue(module_data, "attrs/countdownDisplayFormat", "1");
 
         if (playerBack) {
-            SpotBarBroadcastReceiver spotBarBroadcastReceiver = new SpotBarBroadcastReceiver();
-            // The receiver is registered on the application context and is never unregistered in
-            // this class, so it outlives the activity. It listens for the notification bar's
+            spotBarBroadcastReceiver = new SpotBarBroadcastReceiver();
+            // The receiver is registered on the application context and is unregistered in
+            // onDestroy. It listens for the notification bar's
             // pause, play and stop commands.
             IntentFilter filter = new IntentFilter(mContext.getPackageName() + ".spotBarBroadcastReceiver");
             getApplicationContext().registerReceiver(spotBarBroadcastReceiver, filter);
@@ -1182,7 +1183,9 @@ public class ModSpotStyle6LiveDetail2Activity extends BaseSimpleActivity impleme
         showFloatView(spotBean.getConfiglink(), spotBean.getConfiglinkpic());
         //是否第一次进入数据显示
         if (!isrecreate && isShowProgress) {
-            setPagerView();      //设置 评论和即时战报
+            if (mPagerView == null) {
+                setPagerView();      //设置 评论和即时战报
+            }
             setFooterShow();  //设置评论和礼物
         }
     }
@@ -1765,8 +1768,8 @@ public class ModSpotStyle6LiveDetail2Activity extends BaseSimpleActivity impleme
 
     /**
      * On a "success" result, the screen marks the topic as paid and rebuilds the view from the
-     * list already loaded, then returns to portrait. setData2View with true does rebuild the pager
-     * and footer unless isrecreate is set.
+     * list already loaded, then returns to portrait. setData2View with true re-evaluates the
+     * footer unless isrecreate is set; the pager is built only once.
      */
     private void toPay() {
         Dialog progressDialog = MMProgress.showProgress(mContext, ResourceUtils.getString(R.string.spot6_to_pay), false);
@@ -2495,6 +2498,9 @@ public class ModSpotStyle6LiveDetail2Activity extends BaseSimpleActivity impleme
      * 统计直播观看次数
      */
     private void onStatisticsAction() {
+        if (null != mScheduledExecutorService) {
+            ThreadPoolUtil.releaseThreadPool(mScheduledExecutorService);
+        }
         mScheduledExecutorService = SpotUtil.onSpotLiveStatistic(mContext, statisticsShareBean);
     }
 
@@ -2655,6 +2661,11 @@ public class ModSpotStyle6LiveDetail2Activity extends BaseSimpleActivity impleme
         if (scheduledTaskAddPoints != null) {
             ThreadPoolUtil.releaseThreadPool(scheduledTaskAddPoints);
             scheduledTaskAddPoints = null;
+        }
+
+        if (spotBarBroadcastReceiver != null) {
+            getApplicationContext().unregisterReceiver(spotBarBroadcastReceiver);
+            spotBarBroadcastReceiver = null;
         }
 
         // The global API key is cleared, which undoes the override set in initConfig.
