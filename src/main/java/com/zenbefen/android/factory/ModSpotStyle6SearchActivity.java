@@ -1,5 +1,6 @@
 package com.zenbefen.android.factory;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -170,6 +171,7 @@ public class ModSpotStyle6SearchActivity extends BaseSimpleActivity implements R
 
             CustomToast.showToast(mContext,
                     mContext.getResources().getString(R.string.live_text_search), 0);
+            recyclerViewLayout.showData(true);
     
         } else {
             int offset = 0;
@@ -179,9 +181,9 @@ public class ModSpotStyle6SearchActivity extends BaseSimpleActivity implements R
                 offset = adapter.getAdapterItemCount();
             }
             
-            // The query text is appended to the URL as it was typed, with no encoding step.
+            // The query text is URL-encoded before it is appended to the URL.
             String  url = ConfigureUtils.getUrl(api_data, "live_spot_list") + "&offset=" + offset
-                    + "&count=" + Variable.DEFAULT_COUNT + "&k=" + str;
+                    + "&count=" + Variable.DEFAULT_COUNT + "&k=" + Uri.encode(str);
             // The query is captured at request time so the highlight text matches this response
             // even if the field changes meanwhile.
             final String temp = str;
