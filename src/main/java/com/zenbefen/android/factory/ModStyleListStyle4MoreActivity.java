@@ -87,11 +87,11 @@ public class ModStyleListStyle4MoreActivity extends BaseSimpleActivity implement
             @Override
             public void successResponse(String response) {
                 try {
-                    // On a parse failure jsonBean keeps its previous page, so the code below
-                    // appends that old page again.
+                    // On a parse failure jsonBean is cleared, so no earlier page is appended again.
                     jsonBean = StyleList4JsonUtil.getDatabeanList(new JSONArray(response));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    jsonBean = null;
                 }
                 if (isRefresh) {
                     Util.save(fdb, DBListBean.class, response, url);
