@@ -95,8 +95,7 @@ public class ModUserCenterAudioCacheActivity extends BaseSimpleActivity {
     };
 
     /**
-     * This list is never cleared, so beans picked by an earlier delete stay in it and are
-     * processed again on every later delete.
+     * Beans picked for the current delete. The list is cleared at the start of each delete.
      */
     private ArrayList<NewsMp3Bean> deletecollectlist = new ArrayList<NewsMp3Bean>();
 
@@ -143,13 +142,13 @@ public class ModUserCenterAudioCacheActivity extends BaseSimpleActivity {
     private void deleteDate() {
         SparseArray<Boolean> checked = adapter.getCheckedMap();
         int length = checked.size();
-        // Only indices 0..size-1 are examined. This matches list positions only while checkedMap
-        // keys are contiguous from 0, which setChecked and checkIsEdited keep by adding keys only
-        // at the end.
+        deletecollectlist.clear();
+        // Every key in checkedMap is examined. Each key is a list position.
         for (int i = 0; i < length; i++) {
-            if (checked.get(i)) {
-                if (adapter.getItem(i) != null)
-                    deletecollectlist.add((NewsMp3Bean) adapter.getItem(i));
+            int pos = checked.keyAt(i);
+            if (checked.valueAt(i)) {
+                if (adapter.getItem(pos) != null)
+                    deletecollectlist.add((NewsMp3Bean) adapter.getItem(pos));
             }
         }
         if (deletecollectlist.size() > 0) {
@@ -399,11 +398,10 @@ public class ModUserCenterAudioCacheActivity extends BaseSimpleActivity {
         private void checkIsEdited(ViewHolder mViewHolder, int position) {
             if (isEditting) {
                 mViewHolder.img_del.setVisibility(View.VISIBLE);
-                // The first bind of a new position in edit mode only records it as unchecked; it
-                // does not set an icon, so the recycled view may still show an earlier row's icon.
-                if (position >= checkedMap.size()) {
+                // The first bind of a new position in edit mode records it as unchecked before the
+                // icon is set.
+                if (checkedMap.get(position) == null) {
                     checkedMap.put(position, false);
-                    return;
                 }
                 if (checkedMap.get(position)) {
                     ThemeUtil.setImageResource(mContext, mViewHolder.img_del, R.drawable.mine_audio_del_checked);
@@ -424,9 +422,9 @@ public class ModUserCenterAudioCacheActivity extends BaseSimpleActivity {
         }
 
         protected void setChecked(int position) {
-            // A position past the end of the map is added as checked, and the method returns
+            // A position not yet in the map is added as checked, and the method returns
             // without calling notifyDataSetChanged, so the icon updates only on a later refresh.
-            if (position >= checkedMap.size()) {
+            if (checkedMap.get(position) == null) {
                 checkedMap.put(position, true);
                 return;
             }
@@ -439,9 +437,9 @@ public class ModUserCenterAudioCacheActivity extends BaseSimpleActivity {
         }
 
         public void setCancleChecked(int position) {
-            // Same rule as setChecked: positions past the end are appended as unchecked without a
+            // Same rule as setChecked: positions not yet in the map are added as unchecked without a
             // redraw. Only a real true-to-false change is written, but a redraw always follows.
-            if (position >= checkedMap.size()) {
+            if (checkedMap.get(position) == null) {
                 checkedMap.put(position, false);
                 return;
             }
