@@ -253,7 +253,7 @@ public abstract class ModUserCenterBaseUpdateInfoActivity extends BaseSimpleActi
             map.put("sex", sex);
         }
         if (!Util.isEmpty(birthday)) {
-            map.put("birthday ", birthday);
+            map.put("birthday", birthday);
         }
         if (!TextUtils.isEmpty(brief)) {
             String des = brief;
@@ -555,9 +555,9 @@ public abstract class ModUserCenterBaseUpdateInfoActivity extends BaseSimpleActi
             if (birthday.length >= 3) {
                 current_year = ConvertUtils.toInt(birthday[0]);
                 current_month = ConvertUtils.toInt(birthday[1]);
-                // One is added to the stored day here and one is subtracted again in setTime
-                // below, so a stored "1990-05-12" opens the picker at day index 12, not 11.
-                current_day = ConvertUtils.toInt(birthday[2]) + 1;
+                // The stored day is kept as is and one is subtracted in setTime below, so a
+                // stored "1990-05-12" opens the picker at day index 11.
+                current_day = ConvertUtils.toInt(birthday[2]);
             }
         } else {
             title = getResources().getString(R.string.user_set_birthday);
