@@ -765,6 +765,7 @@ public class ModUserCenterDefaultFavoriteActivity extends BaseSimpleActivity imp
         params.put("count", String.valueOf(dataSize));
 
         String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "cloudCollection/favorite_show", params);
+        final UserCenterFavorAdapter listAdapter = (UserCenterFavorAdapter) recyclerLayout.getAdapter();
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {
@@ -779,15 +780,15 @@ public class ModUserCenterDefaultFavoriteActivity extends BaseSimpleActivity imp
 
                         if (favorList != null && favorList.size() > 0) {
                             if (isRefresh) {
-                                adapter.clearData();
+                                listAdapter.clearData();
                             }
-                            adapter.appendData(favorList);
+                            listAdapter.appendData(favorList);
                             // A page shorter than the requested count means the server has no more
                             // rows, so paging is switched off; a full page leaves it on.
                             recyclerLayout.setPullLoadEnable(favorList.size() < dataSize ? false : true);
                         } else {// 下拉时，显示空白
                             if (isRefresh) {
-                                adapter.clearData();
+                                listAdapter.clearData();
                             } else {
                                 showToast(ResourceUtils.getString(mContext, R.string.no_more_data));
                             }
@@ -795,7 +796,7 @@ public class ModUserCenterDefaultFavoriteActivity extends BaseSimpleActivity imp
                         }
                     } else {
                         if (isRefresh) {
-                            adapter.clearData();
+                            listAdapter.clearData();
                         } else {
                             recyclerLayout.setPullLoadEnable(false);
                             showToast(ResourceUtils.getString(mContext, R.string.no_more_data));
@@ -807,7 +808,7 @@ public class ModUserCenterDefaultFavoriteActivity extends BaseSimpleActivity imp
                     // The finally block always ends the loading state, and shows the empty view
                     // whenever the adapter holds no items, including after an exception.
                     recyclerLayout.showData(false);
-                    if (adapter.getAdapterItemCount() == 0)
+                    if (listAdapter.getAdapterItemCount() == 0)
                         recyclerLayout.showEmpty();
                 }
             }
