@@ -113,9 +113,9 @@ public class ModUserCenterStyle11HistoryActivity extends BaseSimpleActivity impl
             Collections.sort(aList, new Comparator<BrowseHistoryBean>() {
                 @Override
                 public int compare(BrowseHistoryBean o1, BrowseHistoryBean o2) {
-                    // Arguments are swapped (o2 before o1) so the order is descending by publish
+                    // Arguments are swapped (o2 before o1) so the order is descending by save
                     // time, newest first.
-                    return DataConvertUtil.compare2Time(o2.getPublish_time(), o1.getPublish_time(), "yyyy-MM-dd HH:mm:ss");
+                    return Long.compare(o2.getSaveTime(), o1.getSaveTime());
                 }
             });
             // Headers are computed from the sorted list, and they are position-based. The adapter
