@@ -152,9 +152,10 @@ public class ModUserCenterStyle19HistoryActivity extends BaseSimpleActivity impl
                     JSONObject jsonObject = new JSONObject(json);
                     String code = JsonUtil.parseJsonBykey(jsonObject, "code");
                     String msg = JsonUtil.parseJsonBykey(jsonObject, "msg");
-                    // On a non-200 code the deleting progress dialog stays open, because the early
-                    // return skips dismissProgress.
+                    // On a non-200 code the deleting progress dialog is dismissed before the early
+                    // return.
                     if (!TextUtils.equals(code, "200")) {
+                        DialogUtil.dismissProgress();
                         CustomToast.showToast(mContext, msg);
                         return;
                     }
