@@ -72,6 +72,7 @@ public class ModUserCenterStyle19SelectInterestActivity extends BaseSimpleActivi
         // An empty stored value leaves splitRecordLast null. In that case no tag is preselected.
         if (!TextUtils.isEmpty(likeTag)) {
             splitRecordLast = likeTag.split(",");
+            uploadParam = likeTag;
         }
     }
 
@@ -178,8 +179,8 @@ public class ModUserCenterStyle19SelectInterestActivity extends BaseSimpleActivi
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("type", "8");
                     map.put("memberId", Variable.SETTING_USER_ID);
-                    // uploadParam stays "" until a "selectTagUpdate" event arrives. Finishing with
-                    // no event therefore reports and stores an empty tag string.
+                    // uploadParam starts from the stored picks and is rebuilt on each
+                    // "selectTagUpdate" event, so finishing with no event keeps the saved tags.
                     map.put("likeTag", uploadParam);
                     HGLNewsReport.sendNewsReportByPlat("WuHuStatistics", map);
                     LogUtil.e("hoge", "uploadParam" + uploadParam);
