@@ -936,10 +936,7 @@ public class ModVodStyle3Detail1Activity extends BaseSimpleActivity
                     if ("1".equals(bean.getIs_audio())) {
                         if (TextUtils.isEmpty(bean.getM3u8()))
                             return;
-                        Message msg = new Message();
-                        msg.what = STATE_PLAY;
-                        msg.obj = bean.getM3u8();
-                        handler.sendMessage(msg);
+                        playAudio(i);
                     } else {
                         loadAdData(bean);
                     }
@@ -1142,10 +1139,7 @@ public class ModVodStyle3Detail1Activity extends BaseSimpleActivity
                     if ("1".equals(bean.getIs_audio())) {
                         if (TextUtils.isEmpty(bean.getM3u8()))
                             return;
-                        Message msg = new Message();
-                        msg.what = STATE_PLAY;
-                        msg.obj = bean.getM3u8();
-                        handler.sendMessage(msg);
+                        playAudio(position);
                         // The int overload is used, so this path does not reload comments or
                         // recommendations.
                         mProgramAdapter.setSelected(position);
@@ -1360,6 +1354,15 @@ public class ModVodStyle3Detail1Activity extends BaseSimpleActivity
     @Override
     protected void onStart() {
         super.onStart();
+        if (playreceiver != null) {
+            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(playreceiver);
+        }
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver);
+        }
+        if (stateReceiver != null) {
+            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(stateReceiver);
+        }
         // The local receivers for completion, progress and media state are created on every start.
         playreceiver = new PlayCompletionBroadCastReceiver();
         IntentFilter completeFilter = new IntentFilter(getPackageName() + ".complete");
