@@ -169,12 +169,11 @@ public class ModVodStyle8Detail1Activity extends BaseSimpleActivity implements R
                 float grades = 0f;
                 try {
                     // A non-numeric grade throws and skips both the grade text and the stars.
-                    // Integer.valueOf also throws on a decimal grade such as "7.5", so after the
-                    // grade text is set the stars are left unset. Title, brief and image are
-                    // filled in either way.
+                    // A decimal grade such as "7.5" sets the stars to its whole part. Title, brief
+                    // and image are filled in either way.
                     grades = Float.valueOf(vodDetailInfo.getGrade());
                     vod_newdetail_topview_grade.setText(ConvertUtils.round(grades, 1) + "");
-                    vod_newdetail_topview_starview.setStarNum(Integer.valueOf(vodDetailInfo.getGrade()));
+                    vod_newdetail_topview_starview.setStarNum((int) grades);
                 } catch (Exception e) {
                 }
 
