@@ -839,6 +839,7 @@ public class ModVoteStyle1DetailActivity extends BaseSimpleActivity implements I
         if (myProgressDialog != null) {
             myProgressDialog.dismiss();
         }
+        voteSubmit.setEnabled(true);
         if (TextUtils.isEmpty(error)) {
             if (!Util.isConnected()) {
                 showToast(R.string.no_connection, 100);
