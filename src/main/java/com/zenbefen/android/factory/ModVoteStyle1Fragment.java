@@ -219,6 +219,7 @@ public class ModVoteStyle1Fragment extends BaseSimpleFragment implements DataLoa
                     setHeader(header_items);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listViewLayout.firstLoad();
                 }
             }
         }, new HGLNet.ErrorResponseListener() {
