@@ -73,10 +73,10 @@ public class ModVoteStyle1ListActivity extends BaseSimpleActivity implements Dat
         }
 
         DBDetailBean _dbDetailBean = (DBDetailBean) Util.find(fdb,DBDetailBean.class, url);
-        if (_dbDetailBean != null) {
+        if (isRefresh && _dbDetailBean != null) {
             try {
-                // The cache is shown before the request; on load-more, a cached page and the
-                // network reply are both appended, so that page can appear twice.
+                // The cache is shown before the request, on refresh only, so a load-more page
+                // is appended once, from the network reply.
                 list = VoteJsonUtil.getVoteList(_dbDetailBean.getData());
                 if (isRefresh) {
                     adapter.clearData();
@@ -103,9 +103,9 @@ public class ModVoteStyle1ListActivity extends BaseSimpleActivity implements Dat
                         adapter.clearData();
                     }
                     adapter.appendData(list);
-                    // A page of 20 or fewer items is taken as the last one, and pull-up loading is
+                    // A page of fewer than 20 items is taken as the last one, and pull-up loading is
                     // turned off. It is never turned back on here, even after a refresh.
-                    if(list.size() <= 20){
+                    if(list.size() < 20){
                         mListView.setPullLoadEnable(false);
                     }
                     // An empty page shows the activity's failure layout, even on load-more.
