@@ -87,9 +87,9 @@ public class ModVoteStyle1ListFragment extends BaseSimpleFragment implements Dat
         }
 
         // The cached copy is keyed by the full URL, offset included, so each page has its own
-        // entry and can be shown before the network reply arrives.
+        // entry; on refresh it is shown before the network reply arrives.
         DBDetailBean localBean = (DBDetailBean) Util.find(fdb, DBDetailBean.class, url.toString());
-        if (localBean != null) {
+        if (localBean != null && isRefresh) {
             try {
                 list = VoteJsonUtil.getVoteList(localBean.getData());
                 if (isRefresh) {
@@ -115,9 +115,9 @@ public class ModVoteStyle1ListFragment extends BaseSimpleFragment implements Dat
                             adapter.clearData();
                         }
                         adapter.appendData(list);
-                        // A page of 20 or fewer items turns off further paging, so a full page of
-                        // exactly 20 still stops loading more.
-                        if (list.size() <= 20) {
+                        // A page of fewer than 20 items turns off further paging, so a full page of
+                        // exactly 20 keeps loading more.
+                        if (list.size() < 20) {
                             mListView.setPullLoadEnable(false);
                         }
                         if (list.size() <= 0) {
