@@ -371,7 +371,7 @@ public abstract class NewsDetailBaseActivity extends BaseSimpleActivity implemen
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!Variable.IS_OPEN_ADHUB) {
+                if (!Variable.IS_OPEN_ADHUB || !Variable.ADHUB_SHOW_CONTENT || TextUtils.isEmpty(Variable.ADHUB_AD_ID_SETS)) {
                     loadData(id_2);
                 }
             }
@@ -2708,6 +2708,12 @@ public abstract class NewsDetailBaseActivity extends BaseSimpleActivity implemen
             loadAdHubData.invoke(null, mContext, adId, adHubResponseListener);
         } catch (Exception e) {
             LogUtil.e("AdHub", "loadAdHubData:" + e.getMessage());
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    loadData(id_2);
+                }
+            });
         }
     }
 
