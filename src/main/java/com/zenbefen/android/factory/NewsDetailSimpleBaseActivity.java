@@ -2002,19 +2002,26 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
 	}
 
 	public void checkAudioClick() {
-		ThreadPoolUtil.executeScheduleAtFixedRate(new Runnable() {
-
-			@Override
-			public void run() {
-				if (isRefresh) {
-					audio_state = audioSharedPreference.getString(NewAudioViewLayout.AUDIO_STATE, "");
-					Message msg = Message.obtain();
-					msg.what = REFRESH_AUDIO;
-					newDetailHandler.sendMessage(msg);
-				}
-			}
-		}, 1000, 1000);
+		newDetailHandler.removeCallbacks(audioCheckRunnable);
+		newDetailHandler.postDelayed(audioCheckRunnable, 1000);
 	}
+
+	private final Runnable audioCheckRunnable = new Runnable() {
+
+		@Override
+		public void run() {
+			if (isDestroyed()) {
+				return;
+			}
+			if (isRefresh) {
+				audio_state = audioSharedPreference.getString(NewAudioViewLayout.AUDIO_STATE, "");
+				Message msg = Message.obtain();
+				msg.what = REFRESH_AUDIO;
+				newDetailHandler.sendMessage(msg);
+			}
+			newDetailHandler.postDelayed(this, 1000);
+		}
+	};
 	private static final int REFRESH_AUDIO = 1;
 	private Handler newDetailHandler = new Handler(new Handler.Callback() {
 
@@ -2145,7 +2152,9 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
 
 		if (floatShown()) {
 			floatingPlayerClose();
-			mVideoViewLayout.onDestroy();
+			if (mVideoViewLayout != null) {
+				mVideoViewLayout.onDestroy();
+			}
 			mWebView.removeAllViews();
 			mVideoViewLayout = null;
 		} else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -2320,6 +2329,7 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
 		if (mNewsDetailDBReadUtil != null) {
 			mNewsDetailDBReadUtil.unbindReadNewsService();
 		}
+		newDetailHandler.removeCallbacksAndMessages(null);
 
 		mWebView.destroy();
 		layout_4.removeAllViews();
