@@ -670,6 +670,9 @@ public class NewsDetailStyle11Activity extends NewsDetailSimpleBaseActivity impl
 
 
     public void initTimer() {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timerTask = new TimerTask() {
             public void run() {
