@@ -194,7 +194,7 @@ public class OutLinkFragment extends WebBaseFragment implements ModuleBackEvent 
                 "serializable_bean");
         if (TextUtils.isEmpty(mUrl)) {
             mUrl = getArguments().getString("outLink");
-            currentUrl = mUrl;
+            currentUrl = TextUtils.isEmpty(mUrl) ? "" : mUrl;
         }
         showOutlinkMenu = currentUrl.contains("showOutlinkMenu=1");
         webSpecialBack = currentUrl.contains("webSpecialBack=1");
@@ -573,6 +573,7 @@ public class OutLinkFragment extends WebBaseFragment implements ModuleBackEvent 
                         JSONObject json_result = new JSONObject(t);
                         mUrl = JsonUtil
                                 .parseJsonBykey(json_result, "url");
+                        currentUrl = TextUtils.isEmpty(mUrl) ? "" : mUrl;
                         showData();
                     } catch (JSONException e1) {
                         e1.printStackTrace();
@@ -793,16 +794,21 @@ public class OutLinkFragment extends WebBaseFragment implements ModuleBackEvent 
         @Override
         @JavascriptInterface
         public void makeTelephone(final String tel) {
-            new CustomDialog(mContext).show(Util.getString(R.string.web_dial_tel),
-                    tel, new String[]{Util.getString(R.string.web_dial), Util.getString(R.string.web_cancel)},
-                    new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            Uri uri = Uri.parse("tel:" + tel);
-                            Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-                            startActivity(intent);
-                        }
-                    }, null);
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    new CustomDialog(mContext).show(Util.getString(R.string.web_dial_tel),
+                            tel, new String[]{Util.getString(R.string.web_dial), Util.getString(R.string.web_cancel)},
+                            new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    Uri uri = Uri.parse("tel:" + tel);
+                                    Intent intent = new Intent(Intent.ACTION_DIAL, uri);
+                                    startActivity(intent);
+                                }
+                            }, null);
+                }
+            });
         }
 
         @Override
@@ -1161,6 +1167,7 @@ public class OutLinkFragment extends WebBaseFragment implements ModuleBackEvent 
         }
 
         @Override
+        @JavascriptInterface
         public void showShareBtn(final String title, final String body, final String link, final String image) {
             handler.post(new Runnable() {
                 @Override
@@ -1172,6 +1179,7 @@ public class OutLinkFragment extends WebBaseFragment implements ModuleBackEvent 
         }
 
         @Override
+        @JavascriptInterface
         public void clickImage(final String data) {
             handler.post(new Runnable() {
                 @Override
@@ -1182,6 +1190,7 @@ public class OutLinkFragment extends WebBaseFragment implements ModuleBackEvent 
         }
 
         @Override
+        @JavascriptInterface
         public void appCommonPay(final String params) {
             handler.post(new Runnable() {
                 @Override
@@ -1303,9 +1312,7 @@ public class OutLinkFragment extends WebBaseFragment implements ModuleBackEvent 
         });
         webview_gesture_right.setOnTouchListener(new View.OnTouchListener() {
 
-            @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                GestureDetector mygesture = new GestureDetector(mContext, new GestureDetector.OnGestureListener() {
+                final GestureDetector mygesture = new GestureDetector(mContext, new GestureDetector.OnGestureListener() {
 
                     @Override
                     public boolean onSingleTapUp(MotionEvent e) {
@@ -1339,6 +1346,8 @@ public class OutLinkFragment extends WebBaseFragment implements ModuleBackEvent 
                     }
                 });
 
+            @Override
+            public boolean onTouch(View arg0, MotionEvent arg1) {
                 mygesture.onTouchEvent(arg1);
 
                 return true;
