@@ -520,9 +520,8 @@ public class OutLinkMenuActivity extends BaseActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// Every non-null share here is cast to the Weibo types. A share of any other type would
-		// make the cast fail.
-		if (null != share) {
+		// Only a Weibo share is cast to the Weibo types. Shares of any other type are skipped.
+		if (null != share && share instanceof SinaWeibo) {
             IWBAPI iwbapi = (IWBAPI)share.getIShare();
             if (iwbapi != null){
                 iwbapi.doResultIntent(intent, (SinaWeibo) share);
