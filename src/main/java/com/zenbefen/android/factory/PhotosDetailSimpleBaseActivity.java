@@ -289,6 +289,7 @@ public abstract class PhotosDetailSimpleBaseActivity extends SwipeBackActivity i
         mIndex = (TextView) findViewById(R.id.photo_pager_index_postion);
         mIndexTotal = (TextView) findViewById(R.id.photo_pager_index_total);
         mBrief = (TextView) findViewById(R.id.photo_pager_description);
+        sclp = mBrief.getLayoutParams();
         mScrollView = (ScrollView) findViewById(R.id.text_scroll);
         int photosColor = ConfigureUtils.getMultiColor(ConfigureUtils.config_map, TemplateConstants.photosBackgroundColor, "#4d000000");
         mContentLayout.setBackgroundColor(photosColor);
@@ -362,9 +363,10 @@ public abstract class PhotosDetailSimpleBaseActivity extends SwipeBackActivity i
     }
 
     protected void addShareMenu(boolean add) {
-        // add forces the menu. Otherwise it is shown only when share is not tied to comments. With
-        // style 2, addRightMenu skips this, but showSuccessPage can still add it.
-        if (add || !shareFollowIsComment) {
+        // add forces the menu unless one was already added. Otherwise it is shown only when share
+        // is not tied to comments. With style 2, addRightMenu skips this, but showSuccessPage can
+        // still add it.
+        if (mRightMenuImg == null && (add || !shareFollowIsComment)) {
             addShareMenu(R.drawable.content_6_more_2x);
         }
     }
@@ -429,9 +431,8 @@ public abstract class PhotosDetailSimpleBaseActivity extends SwipeBackActivity i
         if (detail_api_data != null) {
             url.append(ConfigureUtils.getUrl(detail_api_data, "related_content_url"));
         } else if ("plus".equals(platformType)) {
-            // Plus-platform items use the related URL with "_plus" appended to the value, not to
-            // the config key.
-            url.append(ConfigureUtils.getUrl(ConfigureUtils.api_map, "publish/related_content_url") + "_plus");
+            // Plus-platform items use the related URL configured under the "_plus" key.
+            url.append(ConfigureUtils.getUrl(ConfigureUtils.api_map, "publish/related_content_url_plus"));
         } else {
             url.append(ConfigureUtils.getUrl(ConfigureUtils.api_map, "publish/related_content_url"));
         }
@@ -647,8 +648,7 @@ public abstract class PhotosDetailSimpleBaseActivity extends SwipeBackActivity i
      * full text heights, the panel grows or shrinks with the drag.
      */
     private void updateLayout(int yOFFSET) {
-        // sclp is never assigned in this class. If it is null, this branch throws, and the touch
-        // listener swallows the NullPointerException.
+        // sclp holds the brief's layout params, taken in initView.
         if (!scrollEnable && lp.height + yOFFSET
                 > Variable.HEIGHT * 2 / 3) {
             lp.height = Variable.HEIGHT * 100 / 150;
@@ -991,6 +991,10 @@ public abstract class PhotosDetailSimpleBaseActivity extends SwipeBackActivity i
         // Not yet liked: like. Liked: if cancelling is enabled, unlike and clamp the count at 0;
         // else if continuous likes are enabled, like again. With both off, a second tap does
         // nothing.
+        if (supportNeedLogin && !MemberManager.isUserLogin()) {
+            LoginUtil.getInstance(mContext).goLogin(sign, getClass().getName(), null);
+            return;
+        }
         if (!CommomLocalPraiseUtil.isPraise(Util.getFinalDb(), bean.getId(), bean.getModule_id())) {//未点赞
             currentSupportNum = mNewsDetailSimpleUtil.goPraise(bean);
             onSupport(true, false, currentSupportNum);
