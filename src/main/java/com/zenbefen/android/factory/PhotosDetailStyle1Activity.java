@@ -284,14 +284,16 @@ public class PhotosDetailStyle1Activity extends BaseSimpleActivity {
         // Cloud favorites go through the network; otherwise favorites are kept in the local
         // database fdb.
         if (!Util.isEmpty(isCloudCollection) && isCloudCollection.equals("1")) {
+            if (photosBean == null) {
+                return;
+            }
             FavorBean favorBean = new FavorBean();
             favorBean.setApp_uniqueid("tuji");
             favorBean.setMod_uniqueid("tuji");
             favorBean.setContent_id(id_2);
             favorBean.setTitle(photosBean.getTitle());
             favorBean.setIndexpic(photosBean.getIndexpicBean());
-            // Requires photosBean and its image list to be loaded; this branch does not check
-            // them.
+            // Requires the image list to be loaded; only photosBean is checked above.
             favorBean.setChild_num(photosBean.getImgs().size() + "");
             favorBean.setModule_id(photosBean.getModule_id());
             favorBean.setBrief(photosBean.getBrief());
@@ -543,10 +545,9 @@ public class PhotosDetailStyle1Activity extends BaseSimpleActivity {
                     return;
                 relateListData = DetailJsonUtil.getRelateList(t);
 
-                if (relateListData != null && relateListData.size() > 0) {
+                if (!relateFlag && relateListData != null && relateListData.size() > 0) {
                     // One extra pager slot holds the related-content page; relateFlag set
-                    // afterwards keeps this from being added twice, since the fetch runs only
-                    // while relateFlag is false.
+                    // afterwards keeps this from being added twice, even when responses overlap.
                     size = size + 1;
                     mPager.getAdapter().notifyDataSetChanged();
                     relateFlag = true;
@@ -749,6 +750,8 @@ public class PhotosDetailStyle1Activity extends BaseSimpleActivity {
                     mLoadingFailureLayout.setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mRequestLayout.setVisibility(View.GONE);
+                    mLoadingFailureLayout.setVisibility(View.VISIBLE);
                 }
             }
 
