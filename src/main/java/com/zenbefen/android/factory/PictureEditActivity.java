@@ -385,12 +385,14 @@ public class PictureEditActivity extends BaseSimpleActivity {
 
     public void saveBitmap(Bitmap bm, String picName) {
         File f = new File(picName);
+        boolean written = false;
         try {
             FileOutputStream out = new FileOutputStream(f);
             // PNG is lossless, so the quality value 90 has no effect.
             bm.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.flush();
             out.close();
+            written = true;
             // This inserts a second gallery copy besides the file written above, and the scan
             // broadcast registers the file itself too.
             MediaStore.Images.Media.insertImage(mContext.getContentResolver(), bm, f.toString(), null);
@@ -400,6 +402,9 @@ public class PictureEditActivity extends BaseSimpleActivity {
             mContext.sendBroadcast(intent);
         } catch (IOException e) {
             e.printStackTrace();
+            if (!written) {
+                f.delete();
+            }
         }
     }
 
@@ -469,7 +474,8 @@ public class PictureEditActivity extends BaseSimpleActivity {
             saveBitmap(bitmap, Util.getScreenShotSaveOnPath() + time + ".png");
             // The returned path is rebuilt from a second call, so it matches the written file only
             // if getScreenShotSaveOnPath returns the same directory both times.
-            return Util.getScreenShotSaveOnPath() + time + ".png";
+            String path = Util.getScreenShotSaveOnPath() + time + ".png";
+            return new File(path).exists() ? path : null;
         }
 
         @Override
