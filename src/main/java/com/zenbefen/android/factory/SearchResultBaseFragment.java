@@ -20,7 +20,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.zenbefen.android.factory.adapter.DataListAdapter;
 import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.base.BaseSimpleFragment;
-import com.zenbefen.android.factory.bean.DBDetailBean;
 import com.zenbefen.android.factory.bean.DBListBean;
 import com.zenbefen.android.factory.bean.SearchFliterBaseBean;
 import com.zenbefen.android.factory.bean.SearchFliterBean;
@@ -42,6 +41,8 @@ import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.HGLNet;
 import com.zenbefen.android.util.ResourceUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -255,8 +256,7 @@ public abstract class SearchResultBaseFragment extends BaseSimpleFragment implem
         DataRequestUtil.getInstance(BaseApplication.getInstance()).request(url, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {
-                // An empty response hides the filter bar, and no search is triggered from this
-                // path.
+                // An empty response hides the filter bar, and a search runs without filters.
                 if (!Util.isEmpty(response)) {
                     IsVisiableFilterLayout();
                     Util.save(fdb, DBListBean.class, response, url);
@@ -264,6 +264,7 @@ public abstract class SearchResultBaseFragment extends BaseSimpleFragment implem
                     setFliterLayout();
                 } else {
                     Util.setVisibility(search_result_fliter_layout, View.GONE);
+                    onLoadMore(listView, true);
                 }
             }
         }, new HGLNet.ErrorResponseListener() {
@@ -292,7 +293,7 @@ public abstract class SearchResultBaseFragment extends BaseSimpleFragment implem
     }
 
     /**
-     * The filter radio buttons are appended to the groups each time this runs. The first type and
+     * The filter radio buttons replace any earlier ones in the groups each time this runs. The first type and
      * the first time entry become the initial bundle_id and time before the search is triggered.
      */
     protected void setFliterLayout() {
@@ -305,6 +306,8 @@ public abstract class SearchResultBaseFragment extends BaseSimpleFragment implem
 
         ArrayList<SearchFliterBean> listBean_type = mSearchFliterBaseBean.getType();
         ArrayList<SearchFliterBean> listBean_time = mSearchFliterBaseBean.getTime();
+        search_result_type_rg.removeAllViews();
+        search_result_time_rg.removeAllViews();
         if (listBean_type != null && listBean_type.size() > 0) {
             int order = listBean_type.size();
             for (int i = 0; i < order; i++) {
@@ -394,12 +397,12 @@ public abstract class SearchResultBaseFragment extends BaseSimpleFragment implem
         // The complete URL, including the filters and offset, is also used as the cache key. Any
         // change to the parameters or their order makes earlier cached pages unreachable.
         final String url = SearchApi.getSearchList(api_data) + "&bundle_id=" + bundle_id + "&column_id="
-                + "&time=" + time + "&search_text=" + keyword + "&offset=" + offset;
+                + "&time=" + time + "&search_text=" + encodeKeyword(keyword) + "&offset=" + offset;
         // Cached results are shown only on a refresh when the list is still empty, so the screen
         // has content before the network reply arrives. Lists that already have data are never
         // overwritten from the cache.
         if (isRefresh && adapter.getCount() == 0) {
-            DBDetailBean temp_bean = (DBDetailBean) Util.find(fdb, DBDetailBean.class, url);
+            DBListBean temp_bean = (DBListBean) Util.find(fdb, DBListBean.class, url);
             if (temp_bean != null) {
                 adapter.clearData();
                 ArrayList<SearchResultBean> resultBeanList = SearchParseJson.getNewsResultBeanList(temp_bean.getData());
@@ -471,6 +474,17 @@ public abstract class SearchResultBaseFragment extends BaseSimpleFragment implem
             }
         });
 
+    }
+
+    private static String encodeKeyword(String word) {
+        if (word == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(word, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return word;
+        }
     }
 
     /**
