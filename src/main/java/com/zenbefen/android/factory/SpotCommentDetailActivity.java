@@ -99,6 +99,7 @@ public class SpotCommentDetailActivity extends BaseSimpleActivity implements Dat
     private ListViewLayout listView;
     private ViewGroup comment_bottom;
     private CommunityAudioViewLayout audio_layout;
+    private List<View> audio_panels = new ArrayList<>();
     private int videoWidth;
     private int videoHeight;
     private int imgWidth;
@@ -179,9 +180,7 @@ public class SpotCommentDetailActivity extends BaseSimpleActivity implements Dat
 
     @Override
     protected void onDestroy() {
-        if (audio_layout != null) {
-            audio_layout.unregisterReceiver(false);
-        }
+        releaseAudioPanels();
         if (player != null) {
             player.stop();
             player = null;
@@ -487,6 +486,7 @@ public class SpotCommentDetailActivity extends BaseSimpleActivity implements Dat
             if (spot_detail_img_layout.getChildCount() > 0) {
                 spot_detail_img_layout.removeAllViews();
             }
+            releaseAudioPanels();
 
             int size = spotBean.getMaterial().size();
             for (int i = 0; i < size; i++) {
@@ -524,6 +524,7 @@ public class SpotCommentDetailActivity extends BaseSimpleActivity implements Dat
                             }
                         }
                         spot_detail_audio_layout.addView(layout);
+                        audio_panels.add(layout);
                         audio_layout.registerReceiver();
                     } else {
                         Util.setVisibility(spot_detail_audio_layout, View.GONE);
@@ -1029,6 +1030,14 @@ public class SpotCommentDetailActivity extends BaseSimpleActivity implements Dat
     }
 
     protected void onDetailDataSet() {
+    }
+
+    private void releaseAudioPanels() {
+        for (View panel : audio_panels) {
+            ((CommunityAudioViewLayout) panel.findViewById(R.id.community_audio_layout)).unregisterReceiver(false);
+            spot_detail_audio_layout.removeView(panel);
+        }
+        audio_panels.clear();
     }
 
     /**
