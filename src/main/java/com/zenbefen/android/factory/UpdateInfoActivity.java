@@ -697,9 +697,7 @@ public class UpdateInfoActivity extends BaseSimpleActivity {
                     if (timeArray.length >= 3) {
                         current_year = ConvertUtils.toInt(timeArray[0]);
                         current_month = ConvertUtils.toInt(timeArray[1]);
-                        // Adds 1 to the stored day, but the picker below is given current_day - 1.
-                        // So a stored "1990-05-10" opens the picker with day index 10, not 9.
-                        current_day = ConvertUtils.toInt(timeArray[2]) + 1;
+                        current_day = ConvertUtils.toInt(timeArray[2]);
                     }
                 } else {
                     title = getResources().getString(R.string.user_set_birth);
@@ -968,7 +966,7 @@ public class UpdateInfoActivity extends BaseSimpleActivity {
 
                     @Override
                     public void onClickPreListener(EditText et) {
-                        if (TextUtils.isEmpty(bean.getIdentity())) {
+                        if (bean == null || TextUtils.isEmpty(bean.getIdentity())) {
                             et.setHint("请输入身份证号");
                             return;
                         } else {
@@ -1304,6 +1302,9 @@ public class UpdateInfoActivity extends BaseSimpleActivity {
             Bundle mBundle = new Bundle();
             mBundle.putString("type", "modify");
             Go2Util.goTo(mContext, Go2Util.join(sign, "CompLoginStyle15Bind", null), "", "", mBundle);
+            return;
+        }
+        if (bean == null) {
             return;
         }
         if ("1".equals(bean.getIs_bind_mobile())) {
@@ -1765,7 +1766,7 @@ public class UpdateInfoActivity extends BaseSimpleActivity {
         public void onClickEffective(View v) {
             if (open_user_real_name_Info) {
                 // The selection is locked once the user already has an ID or a permanent ID.
-                if (!TextUtils.isEmpty(bean.getIdentification()) || !TextUtils.isEmpty(bean.getPermanent_id())) {//已填身份证或者接口永久身份证
+                if (bean == null || !TextUtils.isEmpty(bean.getIdentification()) || !TextUtils.isEmpty(bean.getPermanent_id())) {//已填身份证或者接口永久身份证
                     return;
                 }
                 if (iv_id_card_select != null && tv_id_card_select != null) {
