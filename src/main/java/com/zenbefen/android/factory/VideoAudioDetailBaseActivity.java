@@ -635,8 +635,8 @@ public abstract class VideoAudioDetailBaseActivity extends NewsDetailSimpleBaseA
             }
             mVideoViewLayout.onOrientationPortrait();
             Util.setVisibility(video_back, View.VISIBLE);
-            // This reads bean without a null check, unlike the line above.
-            if (!shareFollowIsComment || !TextUtils.equals(bean.getIsComment(), "0")) {
+            // This reads bean with a null check, like the line above.
+            if (!shareFollowIsComment || (bean != null && !TextUtils.equals(bean.getIsComment(), "0"))) {
                 Util.setVisibility(video_more, View.VISIBLE);
             }
 
