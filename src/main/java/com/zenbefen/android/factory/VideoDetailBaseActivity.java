@@ -233,7 +233,7 @@ public abstract class VideoDetailBaseActivity extends BaseSimpleActivity impleme
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!Variable.IS_OPEN_ADHUB) {
+                if (!Variable.IS_OPEN_ADHUB || !Variable.ADHUB_SHOW_CONTENT || TextUtils.isEmpty(Variable.ADHUB_AD_ID_SETS)) {
                     loadData(id_2);
                 }
             }
@@ -527,7 +527,7 @@ public abstract class VideoDetailBaseActivity extends BaseSimpleActivity impleme
                     mNewsDetailUtil.loadPariseInfo(bean);
                 }
 
-                mWebView.loadUrl("javascript:getContentData('" + obj.toString() + "')");
+                mWebView.evaluateJavascript("getContentData(" + JSONObject.quote(obj.toString()) + ")", null);
                 if (TextUtils.equals("1", isAutoPlay)) {
                     playVideo();
                 }
@@ -1240,6 +1240,7 @@ public abstract class VideoDetailBaseActivity extends BaseSimpleActivity impleme
     }
 
     protected void playVideo() {
+        if (mVideoViewLayout == null) return;
         Util.setVisibility(mVideoViewLayout, View.VISIBLE);
         Util.setVisibility(video_img, View.GONE);
         Util.setVisibility(video_play_img, View.GONE);
@@ -1632,6 +1633,12 @@ public abstract class VideoDetailBaseActivity extends BaseSimpleActivity impleme
             });
         } catch (Exception e) {
             LogUtil.e("AdHub", "loadAdHubData:" + e.getMessage());
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    loadData(id_2);
+                }
+            });
         }
     }
 
