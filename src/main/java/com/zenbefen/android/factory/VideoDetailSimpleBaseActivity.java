@@ -219,9 +219,9 @@ public abstract class VideoDetailSimpleBaseActivity extends NewsDetailSimpleBase
                 }
             }
 
-            // The cover is loaded here only when autoplay is off and no cover came from the
-            // bundle, since onCreate already showed a bundled cover.
-            if (!isAutoPlay && TextUtils.isEmpty(preIndexPic)) {
+            // The cover is loaded here only when playback will not start automatically and no cover
+            // came from the bundle, since onCreate already showed a bundled cover.
+            if ((!isAutoPlay || !NetworkUtils.isWifiAvailable()) && TextUtils.isEmpty(preIndexPic)) {
                 ImageLoaderUtil.loadingImg(mContext, bean.getIndexpic(), video_img, ImageLoaderUtil.loading_400, Variable.WIDTH, (int) (Variable.WIDTH * heightWidthRatio));
             }
             // Autoplay starts only on Wi-Fi. On other networks the user must tap the play button.
