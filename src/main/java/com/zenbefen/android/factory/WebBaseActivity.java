@@ -75,7 +75,7 @@ public class WebBaseActivity extends BaseActivity implements HomeEvent {
 
     /**
      * Two entry paths: a "extra" bundle carrying "url", or a scheme Uri with no bundle. Only the
-     * bundle path goes on to checkPermissions, so url must be non-null there or contains() throws.
+     * bundle path goes on to checkPermissions, which does nothing when url is null.
      */
     protected void initData() {
         if (getIntent() != null) {
@@ -101,7 +101,7 @@ public class WebBaseActivity extends BaseActivity implements HomeEvent {
      */
     private void checkPermissions(String url) {
         // The prompt appears only when the page URL asks for it with show_attention=1.
-        if (!url.contains("show_attention=1")) {
+        if (url == null || !url.contains("show_attention=1")) {
             return;
         }
 
