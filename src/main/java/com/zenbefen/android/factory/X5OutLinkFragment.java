@@ -1095,7 +1095,7 @@ public class X5OutLinkFragment extends BaseSimpleFragment {
                     // Titles containing ".html" are treated as raw file names and shown as an
                     // empty title.
                     String TitleStr = txt;
-                    if (TitleStr.contains(".html")) {
+                    if (TitleStr == null || TitleStr.contains(".html")) {
                         TitleStr = "";
                     }
                     actionBar.setTitleWithLength(TitleStr);
