@@ -74,8 +74,8 @@ public abstract class BaseActionBar extends RelativeLayout {
         // When the bar is configured hidden, visibility passes through unchanged.
         if (hide_actionBar) {
             super.setVisibility(visibility);
-        } else if (visibility == View.GONE && ((Activity) mContext instanceof MainActivity ||
-                (Activity) mContext instanceof ModuleActivity)) {
+        } else if (visibility == View.GONE && (mContext instanceof MainActivity ||
+                mContext instanceof ModuleActivity)) {
             removeAllViewsInLayout();
             setBackgroundColor(Color.TRANSPARENT);
             LayoutParams layoutParams = new LayoutParams(-1, ScreenUtil.getStatusBarHeight((Activity) mContext));
