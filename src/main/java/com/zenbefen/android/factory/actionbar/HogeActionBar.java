@@ -779,10 +779,10 @@ public class HogeActionBar extends BaseActionBar {
     }
 
     /**
-     * This clears layout_left, not the right-side menus.
+     * This clears layout_right, the right-side menus.
      */
     public void removeAllMenu() {
-        layout_left.removeAllViews();
+        layout_right.removeAllViews();
     }
 
     public void invalateTitleLayout() {
