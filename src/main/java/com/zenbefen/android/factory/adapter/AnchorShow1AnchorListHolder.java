@@ -59,6 +59,8 @@ public class AnchorShow1AnchorListHolder extends AnchorShowBaseViewHolder {
 
         ArrayList<AnchorShowBean> childAnchor = data.getChilds();
 
+        Util.setVisibility(retrieveView(R.id.anchorshow1_anchor_list_title), View.VISIBLE);
+        Util.setVisibility(retrieveView(R.id.content_layout), View.VISIBLE);
         Util.setText((TextView) retrieveView(R.id.anchorshow1_anchor_list_title), "推荐主播");
 
         // The row is rebuilt from scratch on every bind; removing all views first stops anchors
