@@ -84,8 +84,7 @@ public class AnchorShow1CommentListAdapter extends BaseSimpleSmartRecyclerAdapte
         Util.setText(tvContent, data.getContent());
         Util.setText(tvDate, DataConvertUtil.standard_MixList(data.getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
 
-        // Without post info, the row's click listener is not set here, so a recycled row may keep
-        // a listener pointing at an earlier post.
+        // Without post info, the row's click listener and post preview are cleared.
         final AnchorShowCommunityBean postInfo = data.getCommunityBean();
         if (postInfo != null) {
             ArrayList<String> pics = postInfo.getPics();
@@ -129,6 +128,11 @@ public class AnchorShow1CommentListAdapter extends BaseSimpleSmartRecyclerAdapte
                 }
             });
 
+        } else {
+            rlContainer.setOnClickListener(null);
+            Util.setVisibility(tvArticalTitle, View.GONE);
+            Util.setVisibility(ivArticalPic, View.GONE);
+            Util.setVisibility(ivPlay, View.GONE);
         }
 
 
@@ -145,9 +149,8 @@ public class AnchorShow1CommentListAdapter extends BaseSimpleSmartRecyclerAdapte
                 // or removed without rebinding, the delete targets a stale index.
                 deletePopup.setPosition(position);
                 deletePopup.show(tvDate);
-                // Returning false leaves the long press unconsumed, so normal click handling can
-                // still follow.
-                return false;
+                // Returning true consumes the long press, so no click follows on release.
+                return true;
             }
         });
     }
