@@ -56,6 +56,8 @@ public class AnchorShow1PopularAnchorListHolder extends AnchorShowBaseViewHolder
         }
 
         final ArrayList<AnchorShowBean> lists = bean.getChilds();
+        Util.setVisibility(retrieveView(R.id.rl_anchorshow1_poppular_anchor_header),View.VISIBLE);
+        Util.setVisibility(retrieveView(R.id.ll_anchorshow1_popular_content_layout),View.VISIBLE);
 
         Util.setText((TextView) retrieveView(R.id.anchorshow1_popular_anchor_header_title), "人气主播");
         TextView tvMore = retrieveView(R.id.tv_anchorshow1_popular_anchor_header_more);//查看全部
