@@ -52,11 +52,14 @@ class AnchorShow1SlideAdHolder extends AnchorShowBaseViewHolder {
             Util.setVisibility(retrieveView(R.id.ll_anchorshow1_slide_ad_indicator), View.GONE);
             return;
         }
+        Util.setVisibility(retrieveView(R.id.rl_anchorshow1_slide_ad_container), View.VISIBLE);
+        Util.setVisibility(retrieveView(R.id.rv_anchorshow1_slide_ad), View.VISIBLE);
+        Util.setVisibility(retrieveView(R.id.ll_anchorshow1_slide_ad_indicator), View.VISIBLE);
         ArrayList<AnchorShowBean> adList = bean.getChilds();
         dataSize = adList.size();
         recyclerView = (RecyclerView) retrieveView(R.id.rv_anchorshow1_slide_ad);
         llSlideAdIndicator = (LinearLayout) retrieveView(R.id.ll_anchorshow1_slide_ad_indicator);
-        // Dots are added without clearing the layout first, so binding again adds another set.
+        // Old dots are cleared before new ones are added, so binding again shows a single set.
         createIndicator(llSlideAdIndicator, dataSize);
         PagerSnapHelper pagerSnapHelper = new PagerSnapHelper() {
             @Override
@@ -84,8 +87,8 @@ class AnchorShow1SlideAdHolder extends AnchorShowBaseViewHolder {
         currentPosition = 10 * dataSize;// 起始位置偏后，以便循环播放
         recyclerView.scrollToPosition(currentPosition);
         changeIndicatorState(llSlideAdIndicator, currentPosition % dataSize);
-        // Every bind queues another message, and each handled message queues one more, so
-        // rebinding adds a parallel loop.
+        // Any pending loop message is dropped before a new one is queued, so rebinding keeps a
+        // single loop.
         sendLoopMsg();
     }
 
@@ -93,6 +96,7 @@ class AnchorShow1SlideAdHolder extends AnchorShowBaseViewHolder {
         if (loopHandler != null) {
             // The first advance comes 5000 ms after binding, then again every 5000 ms after each
             // slide.
+            loopHandler.removeMessages(0);
             loopHandler.sendEmptyMessageDelayed(0, 5000);
         }
     }
@@ -102,6 +106,7 @@ class AnchorShow1SlideAdHolder extends AnchorShowBaseViewHolder {
         if (llSlideAdIndicator == null) {
             return;
         }
+        llSlideAdIndicator.removeAllViews();
         for (int i = 0; i < adCount; i++) {
             CircleImageView circleImageView = new CircleImageView(mContext);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(Util.dip2px(5), Util.dip2px(5));
