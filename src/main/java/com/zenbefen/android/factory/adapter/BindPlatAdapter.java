@@ -65,7 +65,7 @@ public class BindPlatAdapter extends DataListAdapter {
         }
 
         final XYSnsItem snsItem = (XYSnsItem) items.get(position);
-        // getNameByKey switches on the key and throws on a null config key.
+        // getNameByKey switches on the key; a null config key gives an empty name.
         String key_name = getNameByKey(snsItem.getConfig_key());
         BindPlatBean bindPlatBean = getPlatBean(snsItem.getConfig_key());
         if (null != bindPlatBean) {
@@ -181,7 +181,7 @@ public class BindPlatAdapter extends DataListAdapter {
      */
     private String getNameByKey(String key) {
         String name = "";
-        switch (key) {
+        switch (key == null ? "" : key) {
             case "qq":
                 name = "QQ";
                 break;
