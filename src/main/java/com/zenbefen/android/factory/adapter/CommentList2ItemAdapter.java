@@ -86,8 +86,8 @@ public class CommentList2ItemAdapter extends RecyclerView.Adapter<CommentList2It
 
     /**
      * The toggles are read from configuration once, at construction. This constructor leaves
-     * mXYCommentViewModel null and isShowReport false, so with USE_XY_MEMBER on, liking or
-     * unliking throws on the view model call.
+     * mXYCommentViewModel null and isShowReport false, so with USE_XY_MEMBER on, the XY like
+     * request is skipped.
      */
     public CommentList2ItemAdapter(Context mContext, String sign, FinalDb fdb, String platformType, Map<String, String> detailApiData, Bundle bundle) {
         this.mContext = mContext;
@@ -386,7 +386,7 @@ public class CommentList2ItemAdapter extends RecyclerView.Adapter<CommentList2It
 
     /**
      * Undoes a like locally and on the XY backend. The count is decremented without a floor and
-     * must be numeric.
+     * must be numeric or empty.
      */
     private void cancelZanAction(final ViewHolder holder, ImageView img_like_icon, final CommentBean bean) {
 
@@ -401,7 +401,7 @@ public class CommentList2ItemAdapter extends RecyclerView.Adapter<CommentList2It
             SupportUtil.deleteUnLoginSupportDate(fdb, sign, bean.getId());
         }
         // The bean is updated so that rebinding and the click listener see the new state.
-        bean.setLikeNum((Integer.parseInt(bean.getLikeNum()) - 1) + "");
+        bean.setLikeNum(((Util.isEmpty(bean.getLikeNum()) ? 0 : Integer.parseInt(bean.getLikeNum())) - 1) + "");
         bean.setPraise(false);
         holder.tv_like_num.setTextColor(zanNumColor);
         holder.tv_like_num.setText(Integer.parseInt(bean.getLikeNum()) + "");
@@ -410,7 +410,7 @@ public class CommentList2ItemAdapter extends RecyclerView.Adapter<CommentList2It
         // Observing casts mContext to LifecycleOwner, so the context must be one, for example an
         // activity. The "mod_uniqueid" value is read from the constructor bundle, not from the
         // bean.
-        if (Variable.USE_XY_MEMBER) {
+        if (Variable.USE_XY_MEMBER && mXYCommentViewModel != null) {
             MutableLiveData<Boolean> data1 = new MutableLiveData<>();
             data1.observe((LifecycleOwner) mContext, new Observer<Boolean>() {
                 @Override
@@ -444,9 +444,9 @@ public class CommentList2ItemAdapter extends RecyclerView.Adapter<CommentList2It
         } else {
             SupportUtil.saveUnLoginSupportDate(fdb, sign, bean.getId());
         }
-        // The count must be numeric; an empty or negative-marker count breaks the display, for
+        // The count must be numeric or empty; a negative-marker count breaks the display, for
         // example -1 becomes 0.
-        bean.setLikeNum((Integer.parseInt(bean.getLikeNum()) + 1) + "");
+        bean.setLikeNum(((Util.isEmpty(bean.getLikeNum()) ? 0 : Integer.parseInt(bean.getLikeNum())) + 1) + "");
         bean.setPraise(true);
         holder.tv_like_num.setTextColor(zanNumPressColor);
         holder.tv_like_num.setText(Integer.parseInt(bean.getLikeNum()) + "");
@@ -473,7 +473,7 @@ public class CommentList2ItemAdapter extends RecyclerView.Adapter<CommentList2It
                 ValidateHelper.isValidData(mContext, s, false);
             }
         }, null);
-        if (Variable.USE_XY_MEMBER) {
+        if (Variable.USE_XY_MEMBER && mXYCommentViewModel != null) {
             MutableLiveData<Boolean> data = new MutableLiveData<>();
             data.observe((LifecycleOwner) mContext, new Observer<Boolean>() {
                 @Override
