@@ -350,6 +350,7 @@ public class Contribute1Adapter extends DataListAdapter {
             } else if (picList.size() >= 3 && holder.contribute_video_layout.getVisibility() == View.VISIBLE) {
                 show(picList.get(0), holder.contribute_list_img_1, getPicWidth(3), getPicHeigth(3));
                 show(picList.get(1), holder.contribute_list_img_2, getPicWidth(3), getPicHeigth(3));
+                Util.setVisibility(holder.contribute_list_img_3, View.GONE);
             }
         } else {//不显示图片
             Util.setVisibility(holder.contribute_list_img_1, View.GONE);
