@@ -92,7 +92,7 @@ public class Contribute1SelectResourceAdapter extends RecyclerView.Adapter<RVBas
     public List<String> getSystemImageItems(){
         List<String> imageSrc = new ArrayList<>();
         for (Contribute1Content img: items){
-            if (img.isSystemResource&&!img.isCanplay) {
+            if (img.isSystemResource&&!img.isCanplay&&img.imageUrl != null) {
                 imageSrc.add(img.imageUrl);
             }
         }
