@@ -132,18 +132,18 @@ public class ModGoldMallStyle1ManageAddressAdapter extends DataListAdapter {
 								// Exactly one entry ends up with is_default "1", so only that row
 								// shows the default badge after the refresh.
 								for (int i = 0; i < lists.size(); i++) {
-									if (i == position) {
+									if (lists.get(i) == goldMallAddressBean) {
 										lists.get(i).setIs_default("1");
 									} else {
 										lists.get(i).setIs_default("0");
 									}
 								}
 								//将设置默认当作数据重新排列，已达到重新设置默认的目的
-								lists.add(0, lists.get(position));
-								// The insert at index 0 shifted the old entry up by one, so it is
-								// removed at position + 1. For example, position 2 in [A,B,C,D]
-								// gives [C,A,B,C,D], and removing index 3 leaves [C,A,B,D].
-								lists.remove(position + 1);
+								// The tapped entry is found by reference and moved to the front.
+								// For example, C in [A,B,C,D] leaves [C,A,B,D].
+								if (lists.remove(goldMallAddressBean)) {
+									lists.add(0, goldMallAddressBean);
+								}
 								notifyDataSetChanged();
 							}
 						} catch (JSONException e) {
@@ -191,9 +191,9 @@ public class ModGoldMallStyle1ManageAddressAdapter extends DataListAdapter {
 								ToastUtil.showToast(mContext, R.string.goldmall1_tip_delete_fail);
 							} else {
 								ToastUtil.showToast(mContext, R.string.goldmall1_tip_delete_success);
-								// Removes by the position captured when the row was bound,
+								// Removes the bean captured when the row was bound,
 								// followed by a refresh so later rows move up.
-								lists.remove(position);
+								lists.remove(goldMallAddressBean);
 								notifyDataSetChanged();
 							}
 						} catch (JSONException e) {
