@@ -55,6 +55,7 @@ public class ModGoldMallStyle1OrderDetailsListAdapter extends DataListAdapter {
 
 	@Override
 	public void clearData() {
+		voucherLists.clear();
 		super.clearData();
 	}
 
