@@ -98,8 +98,8 @@ public class ModMixMediaStyle3ListAdapter extends DataListAdapter {
 	        holder.mMixmedia3_list_item_line = convertView.findViewById(R.id.mixmedia3_list_item_line);
 	        holder.mMixmediaVideoPlayIv = (ImageView) convertView.findViewById(R.id.mixmedia3_list_item_video_play_iv);
 
-	        // Kept in a field, not in the holder, so it holds the params of the most recently
-	        // inflated row; getView then sets its width and assigns it to the row being bound.
+	        // Kept in a field, not in the holder; it always holds the params of the row being
+	        // bound, and getView then sets its width and assigns it back to that row.
 	        progresspar = (RelativeLayout.LayoutParams)holder.mMixmedia3_list_item_progress.getLayoutParams();
 	        holder.mMixmedia3_list_item_progress.setBackgroundColor(button_color);
 	        RelativeLayout.LayoutParams imagepar = new RelativeLayout.LayoutParams(picWidth,picHeight);
@@ -109,6 +109,7 @@ public class ModMixMediaStyle3ListAdapter extends DataListAdapter {
 	        convertView.setTag(holder);
         } else {
         	holder = (ViewHolder) convertView.getTag();
+        	progresspar = (RelativeLayout.LayoutParams)holder.mMixmedia3_list_item_progress.getLayoutParams();
         }
 		final MixMediaBean bean = (MixMediaBean) items.get(position);
 		holder.mMixmedia3_list_item_current_program_name.setText(bean.getProgram());
