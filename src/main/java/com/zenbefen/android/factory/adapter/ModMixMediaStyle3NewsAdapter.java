@@ -83,10 +83,12 @@ public class ModMixMediaStyle3NewsAdapter extends DataListAdapter {
 
         final NewsBean bean01 = itemBaseBeans.get(0);
 
-        // The image load is skipped when the url is empty, so a recycled view can keep showing the
-        // previous row's picture.
+        // The image load is skipped when the url is empty, and the image is cleared instead so a
+        // recycled view does not keep showing the previous row's picture.
         if (bean01 != null && !Util.isEmpty(bean01.getImgUrl())) {
             ImageLoaderUtil.loadingImgWithOutAnim(mContext, bean01.getImgUrl(), viewHolder.mixmedia_list_item4_audio_image1, width, height);
+        } else {
+            viewHolder.mixmedia_list_item4_audio_image1.setImageDrawable(null);
         }
         viewHolder.mixmedia_list_item4_audio_name1.setText(bean01.getColumn_name());
         viewHolder.mixmedia_list_item4_audio_biref1.setText(bean01.getBrief());
@@ -103,6 +105,8 @@ public class ModMixMediaStyle3NewsAdapter extends DataListAdapter {
             final NewsBean bean02 = itemBaseBeans.get(1);
             if (bean02 != null && !Util.isEmpty(bean02.getImgUrl())) {
                 ImageLoaderUtil.loadingImgWithOutAnim(mContext, bean02.getImgUrl(), viewHolder.mixmedia_list_item4_audio_image2, width, height);
+            } else {
+                viewHolder.mixmedia_list_item4_audio_image2.setImageDrawable(null);
             }
             viewHolder.mixmedia_list_item4_audio_name2.setText(bean02.getColumn_name());
             viewHolder.mixmedia_list_item4_audio_biref2.setText(bean02.getBrief());
