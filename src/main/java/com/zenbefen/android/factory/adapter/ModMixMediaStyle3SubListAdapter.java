@@ -71,8 +71,7 @@ public class ModMixMediaStyle3SubListAdapter extends DataListAdapter {
             viewHolder.mMixmedia3_list_item_video_play_tiltle1 = (TextView) convertView.findViewById(R.id.mixmedia3_list_item_video_play_tiltle1);
             viewHolder.mMixmedia3_list_item_video_play_time1 = (TextView) convertView.findViewById(R.id.mixmedia3_list_item_video_play_time1);
             // progresspar1 and progresspar2 are adapter fields taken from whichever row was
-            // inflated last. After that, convertHolder resizes those params and sets them on the
-            // current row's progress view.
+            // inflated last. convertHolder instead resizes the current row's own progress params.
             progresspar1 = (RelativeLayout.LayoutParams) viewHolder.mMixmedia3_list_item_progress1.getLayoutParams();
             RelativeLayout.LayoutParams par1 = new RelativeLayout.LayoutParams(picWidth, picWidth);
             par1.addRule(RelativeLayout.CENTER_VERTICAL, -1);
@@ -96,10 +95,10 @@ public class ModMixMediaStyle3SubListAdapter extends DataListAdapter {
         }
 
         final List<MixMediaBean> itemBaseBeans = (List<MixMediaBean>) items.get(position);
-        // An empty or null row gives no view. Bean 0 is reached only after this check, so it
+        // An empty or null row returns the view unfilled. Bean 0 is reached only after this check, so it
         // always exists here.
         if (ListUtils.isEmpty(itemBaseBeans)) {
-            return null;
+            return convertView;
         }
 
         final MixMediaBean bean01 = itemBaseBeans.get(0);
@@ -142,6 +141,7 @@ public class ModMixMediaStyle3SubListAdapter extends DataListAdapter {
     }
 
     private void convertHolder(RelativeLayout itemView, ImageView image, View progress, View progress_bg, RelativeLayout.LayoutParams progresspar, TextView title, TextView name, TextView time, final MixMediaBean bean) {
+        progresspar = (RelativeLayout.LayoutParams) progress.getLayoutParams();
         name.setText(bean.getProgram());
         title.setText(bean.getName());
         ImageLoaderUtil.loadingImgWithOutAnim(mContext, bean.getLogo(), image, picWidth,picWidth);
