@@ -144,10 +144,11 @@ public class ModUserCenterDefaultMyCommentAdapter extends DataListAdapter {
             // The avatar is about 10.67% of the screen width. For a width of 1080 px that is 115
             // px square.
             int width = (int) (Variable.WIDTH * 0.1067);
-            // When there is no avatar, no image is loaded. A recycled row may still show the
-            // previous image.
+            // When there is no avatar, the default avatar image is shown.
             if (bean.getMember_info() != null && bean.getMember_info().getAvatar() != null) {
                 ImageLoaderUtil.loadingImg(mContext, bean.getMember_info().getAvatar().getUrl(), holder.mycomment_avatar,R.drawable.user_icon_info_avatar_default,width, width);
+            } else {
+                holder.mycomment_avatar.setImageResource(R.drawable.user_icon_info_avatar_default);
             }
 
             int status = bean.getStatus();
