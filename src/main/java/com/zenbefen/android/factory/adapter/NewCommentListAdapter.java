@@ -72,6 +72,7 @@ public class NewCommentListAdapter extends BaseSimpleRecycleAdapter implements C
 
     public NewCommentListAdapter(Context mContext) {
         super(mContext);
+        this.mContext = mContext;
     }
 
     /**
