@@ -29,6 +29,7 @@ import com.zenbefen.android.util.ConvertUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import net.tsz.afinal.db.FinalDb;
 
@@ -43,6 +44,7 @@ public class Special2DetailAdapter extends DataListAdapter {
     private Map<String, String> module_data;
     private Map<String, String> list_data;
     private List<SpecialContent> keyCountList = new ArrayList<>();
+    private final Map<View, String> itemViewCssids = new WeakHashMap<>();
     private int limitColumnNum;
     private int checkedColor;
 
@@ -87,6 +89,10 @@ public class Special2DetailAdapter extends DataListAdapter {
         int viewType = getItemViewType(position);
         ViewHolder holder = null;
         ListViewHolder itemViewHolder = null;
+        if (convertView != null && viewType == TYPE_SPECIAL_ITEM
+                && !TextUtils.equals(itemViewCssids.get(convertView), bean.getCssid())) {
+            convertView = null;
+        }
         if (convertView == null) {
             switch (viewType) {
                 case TYPE_SPECIAL_HEADER:
@@ -96,8 +102,8 @@ public class Special2DetailAdapter extends DataListAdapter {
                     break;
                 case TYPE_SPECIAL_ITEM:
                     // Item views are built per cssid, so reuse depends on getItemViewType keeping
-                    // headers and items apart; two items with different cssids can share a
-                    // recycled view of either style.
+                    // headers and items apart; an item reuses a recycled view only when its
+                    // cssid matches the one the view was built for.
                     BaseItemView baseItemView = getViewByCssid(bean.getCssid(), bean.getModule_id());
                     convertView = baseItemView;
                     itemViewHolder = new ListViewHolder(convertView);
@@ -109,6 +115,7 @@ public class Special2DetailAdapter extends DataListAdapter {
                     baseItemView.setImageSize();
                     baseItemView.resetView(itemViewHolder, baseItemView);
                     convertView.setTag(itemViewHolder);
+                    itemViewCssids.put(convertView, bean.getCssid());
                     break;
             }
         } else {
