@@ -127,6 +127,16 @@ public class SpecialItemView9 extends BaseItemView {
             set.applyTo(special_view9);
         }
         setViewVisibility(holder.mark_more_icon, View.GONE);
+        if (!TextUtils.isEmpty(NEWS_POSITION) && TextUtils.equals(NEWS_POSITION, data.getId())) {
+            if (moreRealView == null) {
+                moreRealView = moreViewStub.inflate();
+                initViewStubViews(moreRealView);
+            } else {
+                moreRealView.setVisibility(View.VISIBLE);
+            }
+        } else if (moreRealView != null) {
+            moreRealView.setVisibility(View.GONE);
+        }
         // The mark icon is hidden while a tag label is showing so the two do not overlap.
         if (holder.mark_icon != null && holder.item_tag_tv != null && holder.item_tag_tv.getVisibility() == View.VISIBLE) {
             holder.mark_icon.setVisibility(View.GONE);
