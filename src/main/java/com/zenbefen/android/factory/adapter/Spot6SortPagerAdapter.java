@@ -37,11 +37,25 @@ public class Spot6SortPagerAdapter extends FragmentPagerAdapter {
         return fragmentList == null ? 0 : fragmentList.size();
     }
 
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragmentList.get(position));
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        int index = fragmentList == null ? -1 : fragmentList.indexOf(object);
+        return index < 0 ? POSITION_NONE : index;
+    }
+
     /**
-     * Left empty so fragments are kept rather than destroyed when paged away.
+     * Fragments still in the list are kept rather than destroyed when paged away.
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        if (fragmentList == null || !fragmentList.contains(object)) {
+            super.destroyItem(container, position, object);
+        }
     }
 
     /**
