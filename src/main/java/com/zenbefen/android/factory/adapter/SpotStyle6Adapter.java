@@ -115,6 +115,12 @@ public class SpotStyle6Adapter extends DataListAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
+        CountDownTimer oldTimer = timers.get(holder.spot6_counterdonw_timer.hashCode());
+        if (oldTimer != null) {
+            oldTimer.cancel();
+            timers.remove(holder.spot6_counterdonw_timer.hashCode());
+        }
+
         final SpotBean bean = (SpotBean) items.get(position);
         // Ad items only swap visibility and the ad view; the content views keep whatever a
         // previous bind put there.
@@ -123,7 +129,11 @@ public class SpotStyle6Adapter extends DataListAdapter {
             Util.setVisibility(holder.ad_cdsp_layout, View.VISIBLE);
             Util.setVisibility(holder.content_layout, View.GONE);
             ad_cdsp_layout.removeAllViews();
-            ad_cdsp_layout.addView(bean.getCdspView());
+            View cdspView = bean.getCdspView();
+            if (cdspView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) cdspView.getParent()).removeView(cdspView);
+            }
+            ad_cdsp_layout.addView(cdspView);
         } else {
             Util.setVisibility(holder.ad_cdsp_layout, View.GONE);
             Util.setVisibility(holder.content_layout, View.VISIBLE);
