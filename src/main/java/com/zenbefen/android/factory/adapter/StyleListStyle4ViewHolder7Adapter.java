@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import net.tsz.afinal.db.FinalDb;
 
@@ -57,6 +58,7 @@ public class StyleListStyle4ViewHolder7Adapter extends RecyclerView.Adapter<RVBa
 
     public void clearData() {
         items.clear();
+        notifyDataSetChanged();
     }
 
     @NonNull
@@ -69,16 +71,20 @@ public class StyleListStyle4ViewHolder7Adapter extends RecyclerView.Adapter<RVBa
     @Override
     public void onBindViewHolder(@NonNull RVBaseViewHolder holder, int position) {
         final HomePageBean.DataBeanX.DataBean styleListBean = items.get(position);
-        // A new formatter is made on every bind; it uses the default time zone, so a duration
-        // formatted as a date can gain the zone's offset in its minutes.
+        // A new formatter is made on every bind; it uses UTC so a duration formatted as a date
+        // gains no zone offset.
         SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         String date = "";
         // With no video object the duration text is left as the recycled row had it, but it is
         // still shown when module_id is "vod".
         if (styleListBean.video != null) {
-            // Only minutes and seconds are printed, so anything of an hour or more wraps, and
-            // 3,725,000 ms shows as 02:05.
+            // Minutes and seconds are printed, with whole hours in front for an hour or more,
+            // so 3,725,000 ms shows as 1:02:05.
             date = formatter.format(new Date(styleListBean.video.duration));
+            if (styleListBean.video.duration >= 3600000L) {
+                date = (styleListBean.video.duration / 3600000L) + ":" + date;
+            }
             holder.setTextView(R.id.total_time, date);
         }
         if (TextUtils.equals(styleListBean.module_id, "vod")) {
