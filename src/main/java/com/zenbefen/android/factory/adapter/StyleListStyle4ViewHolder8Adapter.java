@@ -50,6 +50,7 @@ public class StyleListStyle4ViewHolder8Adapter extends RecyclerView.Adapter<RVBa
 
     public void clearData() {
         items.clear();
+        notifyDataSetChanged();
     }
 
     @NonNull
@@ -61,7 +62,7 @@ public class StyleListStyle4ViewHolder8Adapter extends RecyclerView.Adapter<RVBa
 
     @Override
     public void onBindViewHolder(@NonNull RVBaseViewHolder holder, int position) {
-        // There is no bounds check, so a bind after an unrefreshed clearData can throw.
+        // There is no bounds check; clearData and appendData notify after each change.
         final HomePageBean.DataBeanX.DataBean styleListBean = items.get(position);
 
         holder.setImageView(R.id.img, styleListBean.index_pic, picWidth, picHeight);
