@@ -338,8 +338,8 @@ public class VoteAdapter extends BaseAdapter {
                 holder.option_progressTxt.setText((Math.round(width * 100) / 100f) + "%");
             }
 
-            // Every result row bound here starts a new timer and replaces the timer field, so
-            // destory only cancels the latest one.
+            // Every result row bound here restarts the animation timer, cancelling the previous
+            // one, so destory only needs to cancel the latest one.
             handlerVoteResult();
         }
 
@@ -711,6 +711,9 @@ public class VoteAdapter extends BaseAdapter {
             // or roughly 420 ms. After the message for 100 is sent, index becomes 105 and sending
             // stops.
             index = 0;
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             task = new TimerTask() {
                 @Override
