@@ -72,7 +72,7 @@ public class HgAlivcLivePusherImpl implements HgAliLivePusher {
 
     private void push() {
         final HgAliPusherCallback callback = pushCallback;
-        if (callback == null) {
+        if (callback == null && TextUtils.isEmpty(pushUrl)) {
             return;
         }
         if (TextUtils.isEmpty(pushUrl)) {
