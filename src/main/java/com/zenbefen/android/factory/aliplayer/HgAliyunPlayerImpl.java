@@ -42,6 +42,8 @@ public class HgAliyunPlayerImpl implements HgAliPlayer, SurfaceHolder.Callback {
     // Start as soon as prepared (false after rePrepareToPlay or a pause while preparing).
     private boolean playWhenReady;
     private boolean released;
+    // The player was stopped by onStopPlay and has to be prepared again before it can play.
+    private boolean stopped;
     // What the player last reported: its state and its position.
     private int state = IPlayer.idle;
     private long position;
@@ -111,6 +113,7 @@ public class HgAliyunPlayerImpl implements HgAliPlayer, SurfaceHolder.Callback {
         }
         releasePlayer();
         prepared = false;
+        stopped = false;
         playWhenReady = start;
         position = 0;
         player = AliPlayerFactory.createAliPlayer(context);
@@ -227,6 +230,10 @@ public class HgAliyunPlayerImpl implements HgAliPlayer, SurfaceHolder.Callback {
         if (player == null) {
             return;
         }
+        if (stopped) {
+            open(true);
+            return;
+        }
         if (prepared) {
             if (!isPlaying()) {
                 startInternal();
@@ -242,6 +249,7 @@ public class HgAliyunPlayerImpl implements HgAliPlayer, SurfaceHolder.Callback {
         if (player != null && prepared) {
             player.stop();
             prepared = false;
+            stopped = true;
             if (playListener != null) {
                 playListener.onStop(info());
             }
