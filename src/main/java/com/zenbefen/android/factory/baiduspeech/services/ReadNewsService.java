@@ -304,10 +304,8 @@ public class ReadNewsService extends Service implements IReadNewsAction {
                 // sign resolves to module data with a non-empty detail_url.
                 if (null != data && !TextUtils.isEmpty(ConfigureUtils.getMultiValue(data, "detail_url", ""))) {
                     mUrl = ConfigureUtils.getUrl(data, "detail_url") + "&id=";
-                }
-
+                } else {
                 // Fallback: modules whose sign contains "_plus" use the plus detail endpoint.
-                if (TextUtils.isEmpty(mUrl)) {
                     if (!TextUtils.isEmpty(sign) && sign.contains("_plus")) {
                         mUrl = ConfigureUtils.getUrl(ConfigureUtils.api_map, "publish/detail_url_plus") + "&id=";
                     } else {
@@ -344,10 +342,10 @@ public class ReadNewsService extends Service implements IReadNewsAction {
         // Detail-page items have no neighbours, so the previous and next buttons are hidden. List
         // items fetch their detail here instead. For detail-page items the detail was already
         // fetched, which is what led here.
-        if (isFromNewsDetail) {
+        if (isFromNewsDetail && newsViewImpl != null) {
             Util.setVisibility(newsViewImpl.getNextIcon(), View.GONE);
             Util.setVisibility(newsViewImpl.getPreIcon(), View.GONE);
-        } else {
+        } else if (!isFromNewsDetail) {
             getNewsDetailsDatas(mUrl + mNewsHistoryBean.getAudioid());
         }
     }
@@ -375,9 +373,9 @@ public class ReadNewsService extends Service implements IReadNewsAction {
                     //解析详细数据
                     mNewsDetailBean = DetailJsonUtil.getNewsDetailContent(json);
                     if (mNewsDetailBean != null) {
-                        if (Util.isEmpty(mNewsDetailBean.getVoice_read())) {
+                        if (newsViewImpl != null && Util.isEmpty(mNewsDetailBean.getVoice_read())) {
                             newsViewImpl.setDownloadMenu(false);
-                        } else {
+                        } else if (newsViewImpl != null) {
                             newsViewImpl.setDownloadMenu(true);
                         }
                         // For a detail-page article, the floating view is filled from the response
