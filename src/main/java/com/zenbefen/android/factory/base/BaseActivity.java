@@ -259,10 +259,12 @@ public class BaseActivity extends BaseFragmentActivity implements SkinCompatSupp
                 if (slopX > Variable.LEFT_RIGHT_DISTANCE) {
                     double m = (double) slopY / slopX;
                     if (m < Math.tan(k)) {
-                        // A leftward swipe when right2Left is disabled falls into the else branch
-                        // and triggers left2Right instead.
-                        if (x1 > x2 && mCanR2L) {
-                            right2Left();
+                        // A leftward swipe triggers right2Left only when it is enabled, and a
+                        // rightward swipe triggers left2Right only when it is enabled.
+                        if (x1 > x2) {
+                            if (mCanR2L) {
+                                right2Left();
+                            }
                         } else {
                             if (mCanL2R) {
                                 left2Right();
