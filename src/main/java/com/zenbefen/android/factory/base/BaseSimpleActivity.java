@@ -243,11 +243,11 @@ public class BaseSimpleActivity extends HogeActionBarActivity{
                 // degrees, where tan 15° is roughly 0.268.
                 double k = Math.tan(Math.toRadians(15));
                 // Horizontal swipe starting near a screen edge
-                if (absX > Variable.LEFT_RIGHT_DISTANCE && (absY / absX) < k) {
-                    if (x1 > x2 && mCanR2L) {
+                if (absX > Variable.LEFT_RIGHT_DISTANCE && ((double) absY / absX) < k) {
+                    if (x1 > x2) {
                         // Right-to-left only counts when the touch starts within 80dp of the right
                         // edge, measured against Variable.WIDTH.
-                        if (x1 > Variable.WIDTH - SizeUtils.dp2px(80)) {
+                        if (mCanR2L && x1 > Variable.WIDTH - SizeUtils.dp2px(80)) {
                             right2Left();
                         }
                     } else if(mCanL2R) {
