@@ -126,7 +126,7 @@ public class BaseSimpleFragment extends HogeActionBarFragment implements ModuleB
 		mSharedPreferenceService = SharedPreferenceService.getInstance(mContext);
 		mDataRequestUtil = DataRequestUtil.getInstance(getActivity());
 		pageReportManager = new PageReportManager(this);
-		EventUtil.getInstance().register(mContext);
+		EventUtil.getInstance().register(this);
 	}
 
 	@Override
@@ -493,7 +493,7 @@ public class BaseSimpleFragment extends HogeActionBarFragment implements ModuleB
 		}
 		destoryRequest();
 		System.gc();
-		EventUtil.getInstance().unregister(mContext);
+		EventUtil.getInstance().unregister(this);
 	}
 
 	@Override
