@@ -253,6 +253,7 @@ public class MainActivity extends BaseActivity implements FlutterEngineConfigura
                     int number = SharedPreferenceService.getInstance(mContext).get("use_client_three_minute", 0);
                     number++;
                     if (number >= 30) {
+                        SharedPreferenceService.getInstance(mContext).put("use_client_three_minute", number);
                         CCMemberCreditUtil.creditOpration("use_client_three_minute", null);
                         release();
 
