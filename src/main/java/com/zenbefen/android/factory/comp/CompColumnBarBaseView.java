@@ -616,7 +616,7 @@ public class CompColumnBarBaseView extends CompColumnBarBase {
             mScrollLayout.smoothScrollBy(location[0] - Variable.WIDTH / 2 + selectView.getWidth() / 2, 0);
         }
         isOutLinkTag = false;
-        if (tagsList.get(columnIndex).getTag() instanceof TagBean) {
+        if (columnIndex < tagsList.size() && tagsList.get(columnIndex).getTag() instanceof TagBean) {
             String linkUrl = ((TagBean) tagsList.get(columnIndex).getTag()).getLinkUrl();
             // All four conditions must hold. An empty link, an inner route, a link with no "?" or
             // a link ending in "?" leaves isOutLinkTag false and the tab is selected as usual.
