@@ -60,8 +60,7 @@ public class CompColumnBarStyle8OfTabLayout extends CompColumnBarBaseViewOfTabLa
     private String goModleSign = "";
     /**
      * Holds the most recently created instance, since getInstance replaces it on every call. The
-     * subscribe pop is anchored to this instance, so with several bars alive it anchors to the
-     * newest one.
+     * subscribe pop is anchored to the bar whose logo was tapped, not to this instance.
      */
     private static CompColumnBarStyle8OfTabLayout style8OfTabLayout;
     private RelativeLayout logoImageLayout;
@@ -272,7 +271,7 @@ public class CompColumnBarStyle8OfTabLayout extends CompColumnBarBaseViewOfTabLa
                             pop = null;
                             pop = ColumnSubscribePop.getColumnSubscribePop(mContext);
                             pop.init(sign);
-                            pop.showPop(style8OfTabLayout, true);
+                            pop.showPop(CompColumnBarStyle8OfTabLayout.this, true);
                         }
                     }
                     // Any tap on the logo, except the "goback" case, clears the notification dot.
