@@ -534,7 +534,9 @@ public class CompPopBoxWeb extends CompWebBase implements X5BridgeWebView.OnScro
         isVisibleToUser = visible;
         if (visible && dataView != null && web_view != null) {
             // 切换后可见，打开
-            initUtils();
+            if (mX5WebViewUtil == null) {
+                initUtils();
+            }
             loadWebViewUrl();
         }
         if (visible) {
@@ -1027,16 +1029,21 @@ public class CompPopBoxWeb extends CompWebBase implements X5BridgeWebView.OnScro
         @Override
         @JavascriptInterface
         public void makeTel(final String tel) {
-            new CustomDialog(mContext).show(Util.getString(R.string.web_dial_tel), tel,
-                    new String[]{Util.getString(R.string.web_dial),
-                            Util.getString(R.string.web_cancel)}, new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            Uri data = Uri.parse("tel:" + tel);
-                            Intent intent = new Intent(Intent.ACTION_DIAL, data);
-                            mActivity.startActivity(intent);
-                        }
-                    }, null);
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    new CustomDialog(mContext).show(Util.getString(R.string.web_dial_tel), tel,
+                            new String[]{Util.getString(R.string.web_dial),
+                                    Util.getString(R.string.web_cancel)}, new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    Uri data = Uri.parse("tel:" + tel);
+                                    Intent intent = new Intent(Intent.ACTION_DIAL, data);
+                                    mActivity.startActivity(intent);
+                                }
+                            }, null);
+                }
+            });
         }
 
         @JavascriptInterface
@@ -1298,7 +1305,9 @@ public class CompPopBoxWeb extends CompWebBase implements X5BridgeWebView.OnScro
         @Override
         public void onPageFinished(WebView view, final String url) {
             super.onPageFinished(view, url);
-            if (!Util.isEmpty(bundleParamID)) {
+            String pageHost = Uri.parse(url).getHost();
+            if (!Util.isEmpty(bundleParamID) && pageHost != null && !TextUtils.isEmpty(mUrl)
+                    && pageHost.equals(Uri.parse(mUrl).getHost())) {
                 submitJsGetID();
             }
             mX5WebViewUtil.loadUrl("javascript:window.handler.show(document.documentElement.outerHTML);");
