@@ -563,7 +563,9 @@ public class CompWeb extends CompWebBase implements X5BridgeWebView.OnScrollChan
         this.isVisibleToUser = visible;
         if(isVisibleToUser){
             if(dataView != null && web_view != null){
-                initUtils();
+                if(mX5WebViewUtil == null){
+                    initUtils();
+                }
                 loadWebViewUrl();
             }
             if(mX5WebViewUtil != null){
@@ -1053,14 +1055,19 @@ public class CompWeb extends CompWebBase implements X5BridgeWebView.OnScrollChan
 
         @JavascriptInterface
         public void makeTel(final String phoneNumber) {
-            new CustomDialog(mContext).show(Util.getString(R.string.web_dial_tel), phoneNumber, new String[]{Util.getString(R.string.web_dial), Util.getString(R.string.web_cancel)}, new OnClickListener() {
+            handler.post(new Runnable() {
                 @Override
-                public void onClick(View v) {
-                    Uri uri = Uri.parse("tel:" + phoneNumber);
-                    Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-                    mActivity.startActivity(intent);
+                public void run() {
+                    new CustomDialog(mContext).show(Util.getString(R.string.web_dial_tel), phoneNumber, new String[]{Util.getString(R.string.web_dial), Util.getString(R.string.web_cancel)}, new OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            Uri uri = Uri.parse("tel:" + phoneNumber);
+                            Intent intent = new Intent(Intent.ACTION_DIAL, uri);
+                            mActivity.startActivity(intent);
+                        }
+                    }, null);
                 }
-            }, null);
+            });
         }
 
         @JavascriptInterface
@@ -1243,7 +1250,7 @@ public class CompWeb extends CompWebBase implements X5BridgeWebView.OnScrollChan
                     LoginUtil.getInstance(mContext).goLogin(sign,mActivity.getClass().getName(), new ILoginListener() {
                         @Override
                         public void onLoginSuccess(Context mContext) {
-                            if(!TextUtils.isEmpty(redirectUrl)){
+                            if(!TextUtils.isEmpty(redirectUrl) && isSameOrigin(redirectUrl, mUrl)){
                                 String backUrl = redirectUrl + "?id="+ Variable.SETTING_USER_ID
                                         + "&token="+ MemberManager.getUserToken();
                                 EventUtil.getInstance().post("web","action_web_back",backUrl);
@@ -1313,7 +1320,7 @@ public class CompWeb extends CompWebBase implements X5BridgeWebView.OnScrollChan
         public void onPageFinished(WebView view, final String url) {
             super.onPageFinished(view, url);
             mCurrentUrl = url;
-            if(!Util.isEmpty(bundleParamID)){
+            if(!Util.isEmpty(bundleParamID) && isSameOrigin(url, mUrl)){
                 submitJsGetID();
             }
             mX5WebViewUtil.loadUrl("javascript:window.handler.show(document.documentElement.outerHTML);");
@@ -1571,6 +1578,17 @@ public class CompWeb extends CompWebBase implements X5BridgeWebView.OnScrollChan
             }
         }
     };
+
+    private static boolean isSameOrigin(String a, String b) {
+        if (TextUtils.isEmpty(a) || TextUtils.isEmpty(b)) {
+            return false;
+        }
+        Uri ua = Uri.parse(a);
+        Uri ub = Uri.parse(b);
+        return ua.getHost() != null && ua.getHost().equalsIgnoreCase(ub.getHost())
+                && ua.getScheme() != null && ua.getScheme().equalsIgnoreCase(ub.getScheme())
+                && ua.getPort() == ub.getPort();
+    }
 
     private void submitJsGetID(){
         String userToken = Variable.SETTING_USER_TOKEN;
