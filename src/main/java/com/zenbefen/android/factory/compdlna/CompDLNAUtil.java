@@ -100,7 +100,13 @@ public class CompDLNAUtil {
         DLNAContainer.getInstance().setDeviceChangeListener(new DLNAContainer.DeviceChangeListener() {
             @Override
             public void onDeviceChange(final Device device) {
-                refreshDevice();
+                // The search thread reports devices; the adapter's list is refilled on the UI thread.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshDevice();
+                    }
+                });
             }
         });
         refreshDevice();
@@ -116,9 +122,13 @@ public class CompDLNAUtil {
         if (mDevices.size() == 0) {
             return;
         }
-        // A new list is built each time, but the adapter keeps the list it was created with, so
-        // notifyDataSetChanged does not show these new names.
-        mDevicesName = new ArrayList<String>();
+        // The same list is refilled each time, so the adapter created with it shows these new
+        // names after notifyDataSetChanged.
+        if (mDevicesName == null) {
+            mDevicesName = new ArrayList<String>();
+        } else {
+            mDevicesName.clear();
+        }
         for (int i = 0; i < mDevices.size(); i++) {
             mDevicesName.add(mDevices.get(i).getFriendlyName());
             LogUtil.d("DLNAService", mDevices.get(i).getFriendlyName());
