@@ -43,7 +43,7 @@ public class AnchorShowDetailAudienceAdapter extends RecyclerView.Adapter<Anchor
         showList.clear();
         audienceList.clear();
         userIdSet.clear();
-        notifyDataSetChanged();
+        updateShowList();
     }
 
     public void appendNewData(AnchorShowUserInfo userBean) {
