@@ -117,6 +117,7 @@ public class AnchorDetailChatView extends FrameLayout {
                     // With the reversed layout the last position is the oldest message on top;
                     // reaching it loads the next older page while more data is expected.
                     if (mLinearLayoutManager.findLastCompletelyVisibleItemPosition() + 1 >= messageLists.size()) {
+                        isMoreData = false;
                         getAudienceList();
                     }
                 }
@@ -231,7 +232,15 @@ public class AnchorDetailChatView extends FrameLayout {
                     isMoreData = false;
                 }
             }
-        }, null, params);
+        }, new HGLNet.ErrorResponseListener() {
+            @Override
+            public void errorResponse(String error) {
+                // A failed older page can be asked for again on the next scroll.
+                if (!Util.isEmpty(old_comment_id)) {
+                    isMoreData = true;
+                }
+            }
+        }, params);
     }
 
     /**
