@@ -1004,8 +1004,7 @@ public class Spot6ShowHostPusherDialog extends Dialog implements View.OnClickLis
     protected void getNewGiftData() {
         String url = ConfigureUtils.getUrl(api_data, "tuwenol_comment") + "&topic_id=" + topic_id;
         // The first poll fetches type 3 comments with no cursor. Later polls ask for items after
-        // the newest id of the previous batch. An empty reply resets the cursor, so the next poll
-        // fetches without one again.
+        // the newest id of the previous batch. An empty reply keeps the previous cursor.
         if (giftList == null || giftList.size() <= 0) {
             url += "&type=3";
         } else {
@@ -1020,8 +1019,8 @@ public class Spot6ShowHostPusherDialog extends Dialog implements View.OnClickLis
                 }
 
                 ArrayList<SpotGiftContentBean> curGiftList = SpotJsonUtil.getSpotLiveGiftLists(response);
-                giftList = curGiftList;
-                if (giftList != null && giftList.size() > 0) {
+                if (curGiftList != null && curGiftList.size() > 0) {
+                    giftList = curGiftList;
                     // Walks oldest to newest so the animations play in order. Gifts this client
                     // already animated at send time are consumed from mineSendData instead of
                     // being played again.
@@ -1182,6 +1181,7 @@ public class Spot6ShowHostPusherDialog extends Dialog implements View.OnClickLis
 
     public void showScreen() {
         animationShow();
+        view_root.startAnimation(animation_show);
     }
 
     public void clearScreen() {
