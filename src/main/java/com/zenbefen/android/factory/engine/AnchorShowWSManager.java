@@ -34,6 +34,7 @@ public class AnchorShowWSManager {
     private HGIMEngine mHGIMEngine;
     private String serverHost;
     private String groupId;
+    private String connectedGroupId;
     private Context mContext;
     private AnchorShowUserInfo mUserInfo;
 
@@ -102,9 +103,13 @@ public class AnchorShowWSManager {
             mHGIMEngine = new HGIMEngine();
             mHGIMEngine.init(mContext, Variable.IS_DEBUG);
         }
-        // Connecting only when not already connected means a second register for a different
-        // group, while still connected, keeps the old room's socket.
-        if (!mHGIMEngine.isConnect()) {
+        // Connect when not yet connected; a register for a different group, while still connected,
+        // drops the old room's socket and connects to the new room.
+        boolean roomChanged = !TextUtils.equals(connectedGroupId, groupId);
+        if (roomChanged && mHGIMEngine.isConnect()) {
+            mHGIMEngine.disconnect();
+        }
+        if (!mHGIMEngine.isConnect() || roomChanged) {
             String host = WSS_SERVER_HOST;
             // A host set through setWssServerHost takes precedence; an empty or null value falls
             // back to the default address.
@@ -124,6 +129,7 @@ public class AnchorShowWSManager {
             // The room is chosen by appending the group id directly to the host. For example, the
             // default host plus "123" ends in "cloud_live_123".
             mHGIMEngine.connect(host + groupId, headers);
+            connectedGroupId = groupId;
         }
     }
 
