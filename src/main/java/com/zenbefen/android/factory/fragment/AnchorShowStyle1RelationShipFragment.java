@@ -155,13 +155,13 @@ public abstract class AnchorShowStyle1RelationShipFragment extends BaseSimpleFra
         }, new HGLNet.ErrorResponseListener() {
             @Override
             public void errorResponse(String msg) {
-                // On a network error the refresh indicator is not stopped here, unlike the other
-                // paths.
+                // On a network error the refresh indicator is stopped here, like the other paths.
                 if (isRefresh) {
                     smartRecyclerViewLayout.showFailure();
                 } else {
                     showToast("请求失败，请稍后重试");
                 }
+                smartRecyclerViewLayout.stopRefresh();
             }
         });
     }
