@@ -106,7 +106,7 @@ public class AnchorShowStyle1UserCenterListFragment extends BaseSimpleFragment i
 		final String url = getRequestUrl(offset);
 		// show cached data while the first page is loading
 		if (isRefresh && adapter.getAdapterItemCount() == 0) {
-			DBDetailBean db = (DBDetailBean) Util.find(fdb, DBDetailBean.class, url);
+			DBListBean db = (DBListBean) Util.find(fdb, DBListBean.class, url);
 			if (db != null) {
 				String data = db.getData();
 				if (!Util.isEmpty(data)) {
@@ -140,8 +140,10 @@ public class AnchorShowStyle1UserCenterListFragment extends BaseSimpleFragment i
 							adapter.appendData(list);
 
 						} else {
-							// An empty first page shows no toast; the list is simply left as it
-							// was.
+							// An empty first page shows no toast; the list is cleared.
+							if (isRefresh) {
+								adapter.clearData();
+							}
 							if (!isRefresh) {
 								showToast(R.string.no_more_data);
 							}
