@@ -155,6 +155,24 @@ public class ComLiveInteractiveStyle1AudioFragment extends BaseSimpleFragment im
         this.response = response;
     }
 
+    public ComLiveInteractiveStyle1AudioFragment() {
+        super();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            id_2 = savedInstanceState.getString("id_2", id_2);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("id_2", id_2);
+    }
+
     /**
      * Auto-hide timer for the controls. A HIDE_CONTROLBAR message only hides them if they are
      * still shown when it arrives.
