@@ -186,9 +186,9 @@ public class ComLiveInteractiveStyle1ChatFragment extends BaseFragment implement
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is cached and reused. Views, listeners, the broadcast receiver and the
-        // first chat-room request are set up only once per fragment instance, not on every
-        // onCreateView.
+        // The inflated view is cached and reused. Views, listeners and the first chat-room request
+        // are set up only once per fragment instance, not on every onCreateView. The broadcast
+        // receiver, which onDestroyView unregisters, is registered again on every onCreateView.
         if (mContentView == null) {
             mContentView = mLayoutInflater.inflate(R.layout.live_interactive1_chat, null);
             assignViews(mContentView);
@@ -206,6 +206,7 @@ public class ComLiveInteractiveStyle1ChatFragment extends BaseFragment implement
             registerBroadCast();
             controlKeyboardLayout();
         }
+        registerBroadCast();
         // A cached view may still be attached to its old container. It has to be detached before
         // it is returned, or adding it to the new container throws.
         ViewGroup parent = (ViewGroup) mContentView.getParent();
@@ -340,6 +341,7 @@ public class ComLiveInteractiveStyle1ChatFragment extends BaseFragment implement
     public void onResume() {
         super.onResume();
         canAutoRefresh = true;
+        refreshChatList(false);
     }
 
     @Override
@@ -1061,7 +1063,7 @@ public class ComLiveInteractiveStyle1ChatFragment extends BaseFragment implement
                     } catch (Exception e) {
                         LogUtil.e(e.getMessage());
                     } finally {
-                        refreshChatList(true);
+                        refreshChatList(!TextUtils.isEmpty(chatroom_id));
                     }
                 }
             }
