@@ -246,7 +246,7 @@ public class ComLiveInteractiveStyle1ProgramFragment extends BaseFragment {
         // Index of the first tab's weekday, so that today lands on tab num - 2 and one day after
         // today is the last tab. Example: Wednesday (3) with num 3 gives (3 + 7 - 3 + 2) % 7 = 2,
         // so the tabs run Tue, Wed, Thu.
-        begin = (dayOfWeek + 7 - num + 2) % 7;
+        begin = ((dayOfWeek + 7 - num + 2) % 7 + 7) % 7;
         List<View> views = new ArrayList<>();
         ArrayList<TabData> tabDatas = new ArrayList<>();
         int height = Util.toDip(ConvertUtils.toInt(ConfigureUtils.getMultiValue(module_data, "attrs/CompColumnBar/columnHeight", "35")));
