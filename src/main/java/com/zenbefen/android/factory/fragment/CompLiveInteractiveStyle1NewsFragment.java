@@ -125,12 +125,13 @@ public class CompLiveInteractiveStyle1NewsFragment extends BaseSimpleFragment im
         }, new HGLNet.ErrorResponseListener() {
             @Override
             public void errorResponse(String error) {
-                // The error path does not call stopRefresh.
+                // The error path also calls stopRefresh.
                 if (isRefresh) {
                     recyclerViewLayout.showFailure();
                 } else {
                     CustomToast.showToast(mContext, "请求失败，请稍后重试", 0);
                 }
+                recyclerViewLayout.stopRefresh();
             }
         });
     }
