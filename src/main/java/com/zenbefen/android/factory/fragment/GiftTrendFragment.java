@@ -228,7 +228,13 @@ public class GiftTrendFragment extends BottomFragment implements SmartRecyclerDa
                     }
 
                     ArrayList<Anchor1GiftTrendBean> mAnchorInfos = AnchorShow1DataUtil.getGiftTrendData(json);
-                    refreshDatas(mAnchorInfos);
+                    if (isRefresh) {
+                        rvGiftList.setPullLoadEnable(true);
+                        refreshDatas(mAnchorInfos);
+                    } else if (mAnchorInfos != null && mAnchorInfos.size() > 0) {
+                        trendAdapter.appendData(mAnchorInfos);
+                        showData(false);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
