@@ -78,7 +78,7 @@ class ModHarvestStyle5ChildContentFragment : BaseFragment(), SmartRecyclerDataLo
             }
             // The next page may exist only when this response held at least 20 items; a shorter
             // page is taken as the last one.
-            smartRecyclerViewLayout.setPullRefreshEnable((subscribeBeans?.size ?: 0) >= 20)
+            smartRecyclerViewLayout.setPullLoadEnable((subscribeBeans?.size ?: 0) >= 20)
             smartRecyclerViewLayout.showData(false)
         }, {
             // The failure view replaces the list only when nothing is shown yet; otherwise the
