@@ -404,6 +404,8 @@ public class ModMixMediaStyle3LiveDetailVideoFragment extends BaseSimpleFragment
         // becomes "a?x=1&_hgOutLink=...".
         if (!TextUtils.isEmpty(Variable.SHARE_Default_Link)) {
             shareUrl = Variable.SHARE_Default_Link + "pages/live/index.html?id=" + id_2;
+        } else if (content_url == null) {
+            return;
         } else {
             if (content_url.contains("?")) {
                 shareUrl = content_url + "&_hgOutLink=live/livedetail&channel_id=" + id_2;
