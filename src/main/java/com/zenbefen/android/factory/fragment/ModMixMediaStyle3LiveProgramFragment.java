@@ -189,13 +189,24 @@ public class ModMixMediaStyle3LiveProgramFragment extends BaseFragment {
     private void getChannelData() {
         if (!Util.isConnected()) {
             showToast(R.string.no_connection, 100);
+            mRequestLayout.setVisibility(View.GONE);
+            mLoadingFailureLayout.setVisibility(View.VISIBLE);
+            mLoadingFailureLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mLoadingFailureLayout.setVisibility(View.GONE);
+                    mRequestLayout.setVisibility(View.VISIBLE);
+                    getChannelData();
+                }
+            });
             return;
         }
         if (TextUtils.isEmpty(channel_id)) {
             return;
         }
-        // The request is made only when there is a connection and a channel_id. Otherwise the
-        // request overlay stays on screen.
+        // The request is made only when there is a connection and a channel_id. Without a
+        // connection the failure layout offers a retry; without a channel_id the request overlay
+        // stays on screen.
         String url = ConfigureUtils.getUrl(api_data, "channel_detail") + "&channel_id=" + channel_id;
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
             @Override
@@ -255,9 +266,9 @@ public class ModMixMediaStyle3LiveProgramFragment extends BaseFragment {
         dayOfWeek = c.get(Calendar.DAY_OF_WEEK) - 1;
         // Calendar.DAY_OF_WEEK runs 1 (Sunday) to 7, so dayOfWeek is 0 to 6. The last tab is
         // tomorrow and today is second to last, so the first tab lies num - 2 days before today.
-        // Adding 7 keeps the value non-negative for num up to 9. With dayOfWeek 3 and num 5: (3 +
-        // 7 - 5 + 2) % 7 = 0.
-        begin = (dayOfWeek + 7 - num + 2) % 7;//第一个标签对应的星期
+        // Adding 7 after the first % 7 keeps the value non-negative for any num. With dayOfWeek 3
+        // and num 5: ((3 - 5 + 2) % 7 + 7) % 7 = 0.
+        begin = ((dayOfWeek - num + 2) % 7 + 7) % 7;//第一个标签对应的星期
         List<View> viewList = new ArrayList<>();
         ArrayList<TabData> arrayList = new ArrayList<>();
         int height = Util.toDip(ConvertUtils.toInt(ConfigureUtils.getMultiValue(module_data, "attrs/CompColumnBar/columnHeight", "35")));
