@@ -67,7 +67,7 @@ public class ModMixMediaStyle3VodDetailVideoFragment extends BaseSimpleFragment 
         ((Activity) mContext).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // The content view is built once and reused when the fragment view is recreated. The
-        // receiver is registered and the first load runs only on that first build.
+        // first load runs only on that first build; the receiver is registered whenever it is missing.
         if (mContentView == null) {
             mContentView = new RelativeLayout(mContext);
             // show_brief must be read before the ListViewLayout is created, because it decides
@@ -91,6 +91,12 @@ public class ModMixMediaStyle3VodDetailVideoFragment extends BaseSimpleFragment 
             adapter = new ModMixMediaStyle3VodDetailAdapter(mContext, module_data, isShowStyleNew);
             listViewLayout.setAdapter(adapter);
             ((ViewGroup) mContentView).addView(listViewLayout);
+            // Without a bean there is nothing to show, so no automatic first load happens.
+            if (bean != null) {
+                listViewLayout.firstLoad();
+            }
+        }
+        if (receiver == null) {
             //Intent的过滤器
             receiver = new AudioStateReceiver();
             // The action is the package name followed by ".media.state", which keeps these
@@ -98,10 +104,6 @@ public class ModMixMediaStyle3VodDetailVideoFragment extends BaseSimpleFragment 
             IntentFilter intentFilter = new IntentFilter(mContext.getPackageName() + ".media.state");
             //注册本地的广播
             LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver, intentFilter);
-            // Without a bean there is nothing to show, so no automatic first load happens.
-            if (bean != null) {
-                listViewLayout.firstLoad();
-            }
         }
         // A reused view may still be attached to its previous parent. It must be detached before
         // it is returned, or adding it again throws IllegalStateException.
@@ -156,6 +158,9 @@ public class ModMixMediaStyle3VodDetailVideoFragment extends BaseSimpleFragment 
      * 分享
      */
     public void share() {
+        if (bean == null) {
+            return;
+        }
         // Falls back to the default share URL when the content URL is empty. The link parameters
         // are joined with "&" if a query already exists, otherwise with "?". For example, "a?x=1"
         // becomes "a?x=1&_hgOutLink=...&id=" followed by id_2.
