@@ -88,12 +88,11 @@ public class ModSpotStyle6InteractiveChatFragment extends BaseFragment implement
                     // The refresh reschedules itself, so polling runs every REFRESH_TIME (5000 ms)
                     // until onPause or onDestroy removes all pending messages.
                     handler.sendEmptyMessageDelayed(MSG_REFRESH, REFRESH_TIME);
-                    break;
+                    return;
                 default:
                     return;
             }
-            // Only MSG_DANMU reaches this post; MSG_REFRESH also falls through here, and its
-            // message carries no "danmu" extra, so a null bean is posted for every refresh tick.
+            // Only MSG_DANMU reaches this post; its message carries the "danmu" extra.
             Spot4LiveMessageBean spot4LiveMessageBean = (Spot4LiveMessageBean) msg.getData().getSerializable("danmu");
             EventUtil.getInstance().post(sign, "DanMu_Content", spot4LiveMessageBean);
         }
