@@ -54,6 +54,8 @@ public class ModSpotStyle6SortFragment extends BaseSimpleFragment implements Dat
     private boolean isFirstInit = false;
     private SpotBean adcdspBean;
     private String params;
+    // number of record items loaded so far, used as the paging offset
+    private int recordOffset;
 
     /**
      * All arguments travel through the Bundle, so they are restored when the system recreates the
@@ -168,8 +170,8 @@ public class ModSpotStyle6SortFragment extends BaseSimpleFragment implements Dat
         final DataListAdapter adapter = xListLayout.getAdapter();
         int offset = 0;
         if (!isRefresh) {
-            // only the record list is paged, so skip the notice and living items
-            offset = adapter.getCount() - getNoticeCount() - getLivingCount();
+            // only the record list is paged, so the offset counts the record items loaded so far
+            offset = recordOffset;
         }
         // All three URLs share the same offset, and their show_tailer values 1, 2 and 0 feed the
         // notice, living and record lists (parse types 0, 1 and 2). The full URL is also the cache
@@ -337,6 +339,9 @@ public class ModSpotStyle6SortFragment extends BaseSimpleFragment implements Dat
             @Override
             public void successResponse(String response) {
                 try {
+                    if (!refresh) {
+                        recordList = null;
+                    }
                     if (ValidateHelper.isValidData(mActivity, response, false)) {
                         if (refresh) {
                             Util.save(fdb, DBListBean.class, response, url03);
@@ -363,8 +368,10 @@ public class ModSpotStyle6SortFragment extends BaseSimpleFragment implements Dat
                         adapter.clearData();
                         spotLists = liveSequenceList();
                         adapter.appendData(spotLists);
-                    } else {
+                        recordOffset = recordList == null ? 0 : recordList.size();
+                    } else if (recordList != null) {
                         adapter.appendData(recordList);
+                        recordOffset += recordList.size();
                     }
                     // A full page may mean more remains. For example, if DEFAULT_COUNT is 20, 20
                     // records keep pull-up enabled and 12 disable it. An empty or missing record
