@@ -300,6 +300,9 @@ public class ModVodStyle8DetailAudioFragment extends BaseSimpleFragment implemen
     public void onStop() {
         super.onStop();
         videoState = -1;
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(telReceiver);
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(progressreceiver);
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(stateReceiver);
         // Listening time is reported in whole seconds, for example 95000 ms becomes "95".
         VodUtil.onVodStatisticAction(mContext, statisticsShareBean, String.valueOf(audioTime / 1000));
     }
