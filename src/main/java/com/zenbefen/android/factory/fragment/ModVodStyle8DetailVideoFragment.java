@@ -538,9 +538,18 @@ public class ModVodStyle8DetailVideoFragment extends BaseSimpleFragment implemen
     public void refreshData(int position) {
         bean = (VodBean) vodBeanList.get(position);
         id_2 = bean.getId();
+        statisticsShareBean = VodUtil.getCloudBean(bean);
         actionBar.setTitle(bean.getTitle());
         setVodDetailDate();
+        resetCommentTab();
         setTopView();
+    }
+
+    private void resetCommentTab() {
+        NewCommentListAdapter commentAdapter = (NewCommentListAdapter) listViews.get(1).getAdapter();
+        commentAdapter.setBundleData(sign, id_2, content_id, module_id, null, column_id, null, id_2);
+        commentAdapter.clearData();
+        dataIsInViewList.set(1, false);
     }
 
     /**
@@ -550,7 +559,9 @@ public class ModVodStyle8DetailVideoFragment extends BaseSimpleFragment implemen
     public void refreshData(VodBean vodBean) {
         bean = vodBean;
         id_2 = bean.getId();
+        statisticsShareBean = VodUtil.getCloudBean(bean);
         setVodDetailDate();
+        resetCommentTab();
         setTopView();
     }
 
