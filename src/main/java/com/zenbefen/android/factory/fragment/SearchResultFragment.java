@@ -3,6 +3,7 @@ package com.zenbefen.android.factory.fragment;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -27,7 +28,6 @@ import com.zenbefen.android.factory.adapter.SearchStyle1ResultAdapter;
 import com.zenbefen.android.factory.adapter.SearchStyle1SubscribeAdapter;
 import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.base.BaseSimpleFragment;
-import com.zenbefen.android.factory.bean.DBDetailBean;
 import com.zenbefen.android.factory.bean.DBListBean;
 import com.zenbefen.android.factory.bean.SearchFliterBaseBean;
 import com.zenbefen.android.factory.bean.SearchFliterBean;
@@ -414,6 +414,8 @@ public class SearchResultFragment extends BaseSimpleFragment implements SmartRec
         Util.setVisibility(search_result_fliter_layout, View.VISIBLE);
         ArrayList<SearchFliterBean> typeList = mSearchFliterBaseBean.getType();
         ArrayList<SearchFliterBean> timeList = mSearchFliterBaseBean.getTime();
+        removeFliterButtons(search_result_type_rg);
+        removeFliterButtons(search_result_time_rg);
         if (typeList != null && typeList.size() > 0) {
             int len = typeList.size();
             for (int i = 0; i < len; i++) {
@@ -439,8 +441,8 @@ public class SearchResultFragment extends BaseSimpleFragment implements SmartRec
                 if (Variable.HAS_NEW_FONT) {
                     ThemeUtil.setTextFont(mContext, rb);
                 }
-                // Buttons are added without clearing the group, so a second call adds a second set
-                // of entries after the first.
+                // Buttons from an earlier call are removed above, so a second call does not add a
+                // second set of entries.
                 search_result_type_rg.addView(rb, i);
             }
         }
@@ -472,6 +474,14 @@ public class SearchResultFragment extends BaseSimpleFragment implements SmartRec
             }
         }
         onLoadMore(recyclerView, true);
+    }
+
+    private void removeFliterButtons(RadioGroup group) {
+        for (int i = group.getChildCount() - 1; i >= 0; i--) {
+            if (group.getChildAt(i).getTag() instanceof SearchFliterBean) {
+                group.removeViewAt(i);
+            }
+        }
     }
 
     /**
@@ -511,20 +521,20 @@ public class SearchResultFragment extends BaseSimpleFragment implements SmartRec
         }
 
         final String url;
-        // The URL string is also the cache key for DBDetailBean lookups, so any change in
+        // The URL string is also the cache key for DBListBean lookups, so any change in
         // parameter order or format stops refreshes from finding earlier cached pages.
         if (!TextUtils.isEmpty(type) && TextUtils.equals(type, "post")) {
-            url = SearchApi.getSearchPostList(api_data) + "&key=" + keyword + "&offset=" + offset;
+            url = SearchApi.getSearchPostList(api_data) + "&key=" + Uri.encode(keyword) + "&offset=" + offset;
         } else {
             url = SearchApi.getSearchList(api_data) + "&bundle_id=" + bundle_id + "&column_id=" + "&time=" + time
-                    + "&search_text=" + keyword + "&offset=" + offset;
+                    + "&search_text=" + Uri.encode(keyword) + "&offset=" + offset;
         }
 
         if (isRefresh) {
             // The cache is only shown on a refresh of an empty list, so a filter change with
             // results already on screen goes straight to the network.
             if (mAdapter.getItemCount() == 0) {
-                DBDetailBean bean = (DBDetailBean) Util.find(fdb, DBDetailBean.class, url);
+                DBListBean bean = (DBListBean) Util.find(fdb, DBListBean.class, url);
                 if (bean != null) {
                     mAdapter.clearData();
                     ArrayList<SearchResultBean> searchResultBeans = new ArrayList<>();
@@ -598,8 +608,6 @@ public class SearchResultFragment extends BaseSimpleFragment implements SmartRec
                     // Only first pages of array bodies are saved; object bodies with a subscribe
                     // header are never cached here.
                     if (isRefresh) {
-                        // This saves under DBListBean, while the cache read above looks up
-                        // DBDetailBean with the same URL.
                         Util.save(fdb, DBListBean.class, json, url);
                     }
                     if (!TextUtils.isEmpty(type) && TextUtils.equals(type, "post")) {
