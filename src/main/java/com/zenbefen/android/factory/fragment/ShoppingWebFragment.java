@@ -237,7 +237,7 @@ public class ShoppingWebFragment extends BottomFragment {
     private class UserInfoHandler implements BridgeHandler {
         @Override
         public void handler(String data, CallBackFunction function) {
-            if (TextUtils.isEmpty(Variable.SETTING_USER_TOKEN)) {
+            if (!isTrustedPage() || TextUtils.isEmpty(Variable.SETTING_USER_TOKEN)) {
                 function.onCallBack("{}");
             } else {
                 Map<String, String> map = new HashMap<>();
@@ -300,6 +300,14 @@ public class ShoppingWebFragment extends BottomFragment {
             }
         }
         return origin;
+    }
+
+    private boolean isTrustedPage() {
+        if (x5WebView == null || TextUtils.isEmpty(urlLink)) return false;
+        String current = x5WebView.getUrl();
+        if (TextUtils.isEmpty(current)) return false;
+        String host = Uri.parse(urlLink).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(current).getHost());
     }
 
     private boolean changeToPinduoduo(String url) {
