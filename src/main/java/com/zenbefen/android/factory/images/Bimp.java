@@ -50,10 +50,11 @@ public class Bimp {
                     && (options.outHeight >> i <= 1000)) {
                 in = new BufferedInputStream(
                         new FileInputStream(new File(path)));
-                // The decode stream opened here is not closed before returning.
+                // The decode stream opened here is closed once the bitmap is decoded.
                 options.inSampleSize = (int) Math.pow(2.0D, i);
                 options.inJustDecodeBounds = false;
                 bitmap = BitmapFactory.decodeStream(in, null, options);
+                in.close();
                 break;
             }
             i += 1;
