@@ -61,7 +61,9 @@ public class ImagesSelectionActivity extends BaseSimpleActivity {
         requestPermission(7, PermissionUtil.getImageStoragePermission(), new PermissionUtil.IPermissionCallBack() {
             @Override
             public void permissionsGranted() {
-
+                dataList = helper.getImagesBucketList(true);
+                adapter = new ImageBucketAdapter(ImagesSelectionActivity.this, dataList);
+                gridView.setAdapter(adapter);
             }
 
             @Override
