@@ -147,9 +147,10 @@ public class MainSlideActivity extends BaseSlidingActivity implements HomeEvent{
                 int count = SharedPreferenceService.getInstance(mContext)
                         .get("use_client_three_minute", 0);
                 count++;
-                // The 30th minute is reported but never stored, so the next onCreate today sees 29
-                // and can report again after one more minute.
+                // The 30th minute is stored and reported, so a later onCreate today sees the cap
+                // and does not count again.
                 if (count >= 30) {
+                    SharedPreferenceService.getInstance(mContext).put("use_client_three_minute", count);
                     CCMemberCreditUtil.creditOpration("use_client_three_minute", null);
                     release();
                     return;
