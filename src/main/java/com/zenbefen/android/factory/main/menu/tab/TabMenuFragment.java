@@ -347,7 +347,7 @@ public class TabMenuFragment extends BaseFragment {
     }
 
     protected void setAppDataToView() {
-        if (ConfigureUtils.mAppList == null || ConfigureUtils.mAppList.size() == 0) {
+        if (ConfigureUtils.mAppList == null || ConfigureUtils.mAppList.size() == 0 || mCompColumnBarBase == null) {
             showLoadingFailureContainer(false, tab_child_layout);
             return;
         }
