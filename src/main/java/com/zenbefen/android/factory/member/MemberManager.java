@@ -565,9 +565,12 @@ public class MemberManager {
                 }
             }
         }, new HGLNet.ErrorResponseListener() {
-            // A failed update is ignored and the listener gets no callback.
+            // A failed update is reported to the listener.
             @Override
             public void errorResponse(String error) {
+                if (userChildInfoListener != null) {
+                    userChildInfoListener.onError(error);
+                }
             }
         }, params);
     }
