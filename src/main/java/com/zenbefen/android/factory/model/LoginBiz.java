@@ -126,6 +126,9 @@ public class LoginBiz implements ILoginBiz {
                         AuthenticationUtil.goLoginAuthentication(mContext, data);
                     }
                 } catch (Exception e) {
+                    if (listener != null) {
+                        listener.loginFailure(mContext.getString(R.string.load_failure));
+                    }
                     if (!TextUtils.isEmpty(data)) {
                         AuthenticationUtil.goLoginAuthentication(mContext, data);
                     }
@@ -134,6 +137,9 @@ public class LoginBiz implements ILoginBiz {
         }, new HGLNet.ErrorResponseListener() {
             @Override
             public void errorResponse(String errorMsg) {
+                if (listener != null) {
+                    listener.loginFailure(mContext.getString(R.string.load_failure));
+                }
                 if (!TextUtils.isEmpty(data)) {
                     AuthenticationUtil.goLoginAuthentication(mContext, data);
                 }
