@@ -129,7 +129,11 @@ public class ContributeJsonUtil {
         // Both strings use the "MM月dd日 HH:mm" format, so splitting on the space gives the day part
         // at index 0 and the time part at index 1. When the day parts match, only the time is
         // shown after "今天"; otherwise the full month-day-time string is returned.
-        String str = new SimpleDateFormat("MM月dd日 HH:mm", Locale.CHINA).format(new Date(converTime(time)));
+        Long converted = converTime(time);
+        if (converted == null) {
+            return "";
+        }
+        String str = new SimpleDateFormat("MM月dd日 HH:mm", Locale.CHINA).format(new Date(converted));
         String toTime = new SimpleDateFormat("MM月dd日 HH:mm", Locale.CHINA).format(new Date(System.currentTimeMillis()));
         if (!Util.isEmpty(str) && !Util.isEmpty(toTime)) {
             String todate = toTime.split(" ")[0];
@@ -723,7 +727,8 @@ public class ContributeJsonUtil {
 		items=new JSONArray(json) ;
 		// Only the first array element's "content_read" is returned. An unparseable string returns
 		// null.
-		return items.optJSONObject(0).optString("content_read");
+		JSONObject first = items.optJSONObject(0);
+		return first != null ? first.optString("content_read") : null;
 	} catch (JSONException e) {
 		e.printStackTrace();
 	}
