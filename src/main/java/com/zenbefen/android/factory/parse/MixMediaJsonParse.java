@@ -530,11 +530,10 @@ public class MixMediaJsonParse {
                 if (TextUtils.isEmpty(format_duration)) {
                     itemBaseBean.setDuration(JsonUtil.parseJsonBykey(videoObj, "duration"));
                 }
-                // getString throws when "url" is absent, unlike optString. That ends this method's
-                // try before play_stream and the "videos" fallback are read.
-                if (!TextUtils.isEmpty(videoObj.getString("url"))) {
+                // optString gives "" when "url" is absent, so play_stream is used as the fallback.
+                if (!TextUtils.isEmpty(videoObj.optString("url"))) {
                     itemBaseBean.setVideoUrl(videoObj.optString("url"));
-                } else if (!TextUtils.isEmpty(videoObj.getString("play_stream"))) {
+                } else if (!TextUtils.isEmpty(videoObj.optString("play_stream"))) {
                     itemBaseBean.setVideoUrl(videoObj.optString("play_stream"));
                 }
 
@@ -981,8 +980,13 @@ public class MixMediaJsonParse {
             // resets both to 4:3. "16:0" becomes 4:3, and an aspect without exactly two parts also
             // ends at 4:3.
             if (aspects.length == 2) {
-                width = Integer.parseInt(aspects[0]);
-                height = Integer.parseInt(aspects[1]);
+                try {
+                    width = Integer.parseInt(aspects[0]);
+                    height = Integer.parseInt(aspects[1]);
+                } catch (NumberFormatException e) {
+                    width = 0;
+                    height = 0;
+                }
                 if (width <= 0 || height <= 0) {
                     width = 4;
                     height = 3;
