@@ -62,6 +62,7 @@ public class ListVideoPlayer extends LinearLayout implements VideoPlayListener {
 
     public ListVideoPlayer(Context context, String sign, Activity activity) {
         super(context);
+        this.sign = sign;
         mActivity = activity;
         mContext = context;
     }
