@@ -38,6 +38,7 @@ public class NormalPlayer extends TextureVideoView implements IVideoPlayer, Medi
 	private String url;
 	private VideoPlayerListener listener;
 	private boolean muteMode;
+	private boolean looping;
 	private int width, height;
 	private long seekTo;
 	private Handler handler = new Handler();
@@ -170,6 +171,10 @@ public class NormalPlayer extends TextureVideoView implements IVideoPlayer, Medi
 		String dateStr = df.format(date);
 		final String savePath = Util.getScreenShotPath() + dateStr + ".png";
 		Bitmap bitmap = getBitmap();
+		if (bitmap == null) {
+			callback.onFaild();
+			return;
+		}
 		try {
 			File file = new File(savePath);
 			OutputStream fout;
@@ -192,6 +197,7 @@ public class NormalPlayer extends TextureVideoView implements IVideoPlayer, Medi
 
 	@Override
 	public void onPrepared(MediaPlayer mp) {
+		mp.setLooping(looping);
 		if (listener != null) {
 			// Mute state set before preparation is applied here, because the MediaPlayer may not
 			// have existed when it was requested.
@@ -216,8 +222,9 @@ public class NormalPlayer extends TextureVideoView implements IVideoPlayer, Medi
 			if (width < height && !showCenterCrop) {
 
 				ViewGroup.LayoutParams lp = ((View) getView()).getLayoutParams();
-				if (lp != null) {
-					lp.width = lp.height * width / height;
+				int viewHeight = lp != null && lp.height > 0 ? lp.height : getHeight();
+				if (lp != null && viewHeight > 0) {
+					lp.width = viewHeight * width / height;
 					setLayoutParams(lp);
 				}
 			}
@@ -295,7 +302,10 @@ public class NormalPlayer extends TextureVideoView implements IVideoPlayer, Medi
 
 	@Override
 	public void setLooping(boolean isloop) {
-		getmMediaPlayer().setLooping(isloop);
+		looping = isloop;
+		if (getmMediaPlayer() != null) {
+			getmMediaPlayer().setLooping(isloop);
+		}
 
 	}
 
