@@ -732,6 +732,11 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
     }
 
     public void setVideoPlay(final Context context, int playertype, int modleType, boolean UserTencent) {
+        unregisterNetChangeReceiver();
+        unregisterDLNAReceiver();
+        if (generalRoundFrameLayout != null) {
+            removeView(generalRoundFrameLayout);
+        }
         this.mContext = context;
         this.viewModleType = modleType;
         initAnim();
@@ -1315,6 +1320,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
      * 定时器轮询
      */
     private void startPollingTimer() {
+        stopPollingTimer();
         ConfigureUtils.getMultiValue(ConfigureUtils.config_map,
                 "attrs/videoPlayEffectiveTime", "0");
         // The first run comes after 1000 ms, then one run every 1000 ms. Each tick sends message
@@ -1447,6 +1453,9 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
                 // A duration of zero or less is treated as a live stream. A 1 s timer then drives
                 // ad checks, because info-based ad timing below requires mDuration > 0.
                 if (mDuration <= 0 && adLayout != null) {
+                    if (liveAdTimer != null) {
+                        liveAdTimer.cancel();
+                    }
                     liveAdTimer = new Timer();
                     liveAdTimerTask = new TimerTask() {
                         @Override
@@ -1496,7 +1505,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
                 // The bean's seek time is honoured only when it leaves more than 500 ms to play.
                 // For example, with mDuration 60000, a seek time of 59600 is ignored and 30000 is
                 // applied.
-                long seekTime = mPlayBean.getSeekTime();
+                long seekTime = mPlayBean != null ? mPlayBean.getSeekTime() : 0;
                 if (seekTime > 0 && seekTime < mDuration - 500) {
                     video_view.seek(seekTime);
                 }
@@ -4970,11 +4979,10 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
                     currentRateType = bean.getClarity();
                     switchrate_pop.dismiss();
                     switch_videorate.setText(bean.getName());
-                    setVideoUrl(bean.getM3u8());
-                    // The progress is read after the new address is set and then used to seek, so
-                    // the new quality should resume at the same point. This depends on
-                    // getCurrentDuration still returning the old position at that moment.
+                    // The progress is read before the new address is set and then used to seek, so
+                    // the new quality resumes at the same point.
                     long currentProgress = getCurrentDuration();
+                    setVideoUrl(bean.getM3u8());
                     notifyDataSetChanged();
                     video_view.seek(currentProgress);
                 }
