@@ -629,7 +629,12 @@ public class BaseVideoPlayerAdLayout extends FrameLayout implements IVideoPlayer
 			@Override
 			public void onClickEffective(View v) {
 				if(mADVideoIsShowSkip) {
-					onVideoFinish();
+					if (adInsertCountDownTimer != null) {
+						adInsertCountDownTimer.cancel();
+						adInsertCountDownTimer.onFinish();
+					} else {
+						onVideoFinish();
+					}
 				}
 			}
 		});
@@ -1283,9 +1288,9 @@ public class BaseVideoPlayerAdLayout extends FrameLayout implements IVideoPlayer
 						AdTypeBean adTypeBean = arrayList.get(i);
 						if (adTypeBean != null && adTypeBean.getAdBean() != null) {
 							loadAd(adTypeBean.getAdType(), adTypeBean.getAdBean());
-							// Reset after an ad fires so a later call for the same second is not
-							// blocked by the guard above.
-							lastPosition = -1;//重置一下
+							// Keep the guard at this second so a later call for the same second
+							// does not fire these ads again.
+							lastPosition = time;
 						}
 					}
 				}
@@ -1491,6 +1496,7 @@ public class BaseVideoPlayerAdLayout extends FrameLayout implements IVideoPlayer
 		public AdInsertCountDownTimer(long totalTime, String tyle) {
 			super(totalTime);
 			this.tyle = tyle;
+			this.remainTime = totalTime;
 		}
 
 		@Override
