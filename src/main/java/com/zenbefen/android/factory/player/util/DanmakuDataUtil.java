@@ -93,11 +93,12 @@ public class DanmakuDataUtil {
         // minutes, so 120000, and the window requested is 120000 to 180000.
         currentPosition = currentPosition / 1000 / 60 * 60 * 1000;
         String url = baseUrl + "&play_start_time=" + currentPosition + "&play_end_time=" + (currentPosition + 60 * 1000);
-        // The URL is the cache key, so duplicate requests for the same minute are skipped even
-        // while one is still in flight only after its callback stores a result.
+        // The URL is the cache key and is stored before the request is sent, so the same minute
+        // is not requested again while one is still in flight.
         if (mData.containsKey(url)) {
             return;
         }
+        mData.put(url, "");
         LogUtil.e(url);
         DataRequestUtil.getInstance(context).request(url, 2000, new HGLNet.SuccessResponseListener() {
             @Override
@@ -143,7 +144,7 @@ public class DanmakuDataUtil {
                 temp = dataArr.getJSONObject(i);
                 content = temp.optString("content");
                 // play_time is read as text and parsed as a float. A missing or non-numeric value
-                // throws NumberFormatException, which the JSONException catch does not handle.
+                // throws NumberFormatException, which ends parsing of the remaining items.
                 startTime = Float.parseFloat(temp.optString("play_time"));
                 JSONObject extend = temp.optJSONObject("extend");
                 // color is a hex string without the leading "#", which is prepended below before
@@ -158,7 +159,7 @@ public class DanmakuDataUtil {
                 if (mVideoViewLayout.getDanmakuUtil() != null)
                     mVideoViewLayout.getDanmakuUtil().addDanmaku(content, type, 12, false, false, (long) startTime, size, Color.parseColor("#" + color));
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException | NullPointerException e) {
             e.printStackTrace();
         }
     }
