@@ -101,10 +101,10 @@ public class AnchorShow1NoticeHistoryPop extends PopupWindow implements SmartRec
         if (!isRefresh) {
             offset = offset + mAdapter.getAdapterItemCount();
         }
-        // The query is appended to mApiUrl itself, so each page request grows the URL further;
-        // setApiUrl must be called again to start from a plain URL.
-        mApiUrl += "&offset=" + offset + "&count=" + 10;
-        DataRequestUtil.getInstance(mContext).request(mApiUrl, new HGLNet.SuccessResponseListener() {
+        // The query is appended to a copy of mApiUrl, so every page request starts from the
+        // plain URL given to setApiUrl.
+        String url = mApiUrl + "&offset=" + offset + "&count=" + 10;
+        DataRequestUtil.getInstance(mContext).request(url, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String result) {
                 if (!ValidateHelper.isValidData(mContext, result, false)) {//未拿到数据
@@ -143,11 +143,11 @@ public class AnchorShow1NoticeHistoryPop extends PopupWindow implements SmartRec
                 }
             }
         }, new HGLNet.ErrorResponseListener() {
-            // Network errors are ignored here: stopRefresh is never called, so the refresh
-            // indicator stays active.
+            // Network errors are shown as a failure and the refresh indicator is stopped.
             @Override
             public void errorResponse(String error) {
-
+                rvNoticeHistoryContent.showFailure();
+                rvNoticeHistoryContent.stopRefresh();
             }
         });
     }
