@@ -115,7 +115,7 @@ public class AnchorShow1NoticeInput extends PopupWindow {
 		rootView.setAnimation(AnchorShowUtil.getShowAlphaAnimation(100));
 		// Multi-line input is set while the IME action stays "send", so Enter sends instead of
 		// adding a new line.
-		etNotice.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+		etNotice.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 		etNotice.setSingleLine(false);
 		etNotice.setHorizontallyScrolling(false);
 		etNotice.setImeOptions(EditorInfo.IME_ACTION_SEND);
