@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.presenter;
 
 import android.os.Environment;
+import android.text.Html;
 import android.text.TextUtils;
 
 import com.zenbefen.android.factory.base.BaseApplication;
@@ -163,10 +164,10 @@ public class NewsDetailH5MarkUtil {
 
     public static String getVoteMark(String titleSpan, String title, String desc, String voteId, ArrayList<String> answers) {
         StringBuilder sb = new StringBuilder();
-        sb.append("<div class=\"votes\"><span class=\"votetype\" style=\"margin-right:5px;\">").append(titleSpan).append("</span>").append(title).append
-                ("<br /><p style=\"font-size:14px;line-height:18px;\">").append(TextUtils.isEmpty(desc) ? "" : desc).append("</p><ul class=\"decimal\">");
+        sb.append("<div class=\"votes\"><span class=\"votetype\" style=\"margin-right:5px;\">").append(escapeHtml(titleSpan)).append("</span>").append(escapeHtml(title)).append
+                ("<br /><p style=\"font-size:14px;line-height:18px;\">").append(TextUtils.isEmpty(desc) ? "" : escapeHtml(desc)).append("</p><ul class=\"decimal\">");
         for (int i = 0, len = answers.size(); i < len; i++) {
-            sb.append("<li>").append(answers.get(i)).append("</li>");
+            sb.append("<li>").append(escapeHtml(answers.get(i))).append("</li>");
         }
         sb.append("<div class=\"btns\">");
         sb.append("<a class=\"votebutton\" style=\"margin-right:10px;\" type=\"button\" onclick=\"window.news.multivotesubmit('").append(escapeJs(voteId)).append
@@ -187,7 +188,7 @@ public class NewsDetailH5MarkUtil {
     }
 
     public static String replaceHrefMark(String content, String href) {
-        String jsHref = href.replace("\\", "\\\\").replace("'", "\\'");
+        String jsHref = escapeJs(Html.fromHtml(href).toString());
         return content.replace("href=\"" + href + "\"", "onclick=\"window.news.goToLink('" + jsHref + "')\" style=\"color:" + "rgb(79, 148, 205)" +
                 "\"");
     }
@@ -275,7 +276,7 @@ public class NewsDetailH5MarkUtil {
         String state = Environment.getExternalStorageState();
 
         if (!Environment.MEDIA_MOUNTED.equals(state)) {
-            fileName = BaseApplication.getInstance().getCacheDir().getPath();
+            fileName = BaseApplication.getInstance().getCacheDir().getPath() + "/" + EncodeUtils.md5(pic_url);
         }
 
         return fileName;
