@@ -459,6 +459,7 @@ public class AudioService extends Service implements Runnable {
             return;
         }
         LogUtil.d("播放广播：" + url);
+        this.url = url;
         // Only one MediaPlayer is kept. The previous one is released before a new one is created.
         if (player != null) {
             player.release();
@@ -466,7 +467,11 @@ public class AudioService extends Service implements Runnable {
         }
         player = new MediaPlayer();
         if (stopmedia) {
-            player.stop();
+            try {
+                player.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
         }
         player.reset();
         setPlayAndListener();
