@@ -904,7 +904,7 @@ public class NewsDetailBridgeUtil implements WebViewLifecycle {
             newsDetailBiz.loadPariseInfo(api, new ICommonRequestListenter() {
                 @Override
                 public void next(String t) {
-                    JSONObject jsonObject = null;
+                    JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject = new JSONObject(t);
                         jsonObject.put("showZan", TextUtils.equals("1", showZan));
@@ -1121,7 +1121,7 @@ public class NewsDetailBridgeUtil implements WebViewLifecycle {
             if (function != null) {
                 Map<String, String> map = new HashMap<>();
                 map.put("status", TextUtils.equals(status, "1") ? "0" : "1");
-                map.put("praise_count", String.valueOf(Integer.parseInt(praise_num) + (TextUtils.equals(status, "1") ? -1 : 1)));
+                map.put("praise_count", String.valueOf(ConvertUtils.toInt(praise_num) + (TextUtils.equals(status, "1") ? -1 : 1)));
                 function.onCallBack(JsonUtil.map2json(map));
             } else {
                 mWebView.loadUrl("javascript:newsZanStatus()");
