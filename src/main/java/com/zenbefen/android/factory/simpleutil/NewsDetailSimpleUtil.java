@@ -241,7 +241,7 @@ public class NewsDetailSimpleUtil {
     }
 
     public String replaceInTemplate(String htmlUrl) {
-        String key = "attrs/daftDigg";
+        String key = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/daftDigg", "0");
         if (TextUtils.equals(key, "1")) {
             htmlUrl = htmlUrl.replace("MC.find('.article_footer').remove();", "");
         }
@@ -324,14 +324,15 @@ public class NewsDetailSimpleUtil {
 
     /**
      * Encodes as JPEG and lowers the quality by 10 per pass until the output is no more than 100
-     * KB. For example, a 350 KB result at quality 100 is retried at 100, 90, 80 and so on until it
-     * fits. The size check uses integer KB, so anything up to 100.99 KB passes.
+     * KB or quality 0 has been tried. For example, a 350 KB result at quality 100 is retried at
+     * 100, 90, 80 and so on until it fits. The size check uses integer KB, so anything up to
+     * 100.99 KB passes.
      */
     private byte[] bitmapToByte(Bitmap shareCommentBitmap) {
         ByteArrayOutputStream loByteArrayOutputStream = new ByteArrayOutputStream();
         shareCommentBitmap.compress(Bitmap.CompressFormat.JPEG, 100, loByteArrayOutputStream);
         int options = 100;
-        while (loByteArrayOutputStream.toByteArray().length / 1024 > 100) {
+        while (loByteArrayOutputStream.toByteArray().length / 1024 > 100 && options >= 0) {
             loByteArrayOutputStream.reset();
             shareCommentBitmap.compress(Bitmap.CompressFormat.JPEG, options, loByteArrayOutputStream);
             options -= 10;
@@ -1807,7 +1808,7 @@ public class NewsDetailSimpleUtil {
         }
         CloudStatisticsShareBean cloudStatiticsBean = getCloudStatiticsBean(photosBean);
         CommomLocalPraiseUtil.onPraiseAction(mContext, Util.getFinalDb(), cloudStatiticsBean, pageTag);
-        return String.valueOf(num + 1);
+        return String.valueOf(num);
     }
 
     /**
