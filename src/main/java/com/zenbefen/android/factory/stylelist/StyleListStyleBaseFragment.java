@@ -234,12 +234,13 @@ public abstract class StyleListStyleBaseFragment extends BaseModuleFragment impl
         listVideoPlayer.needShareState(true);
         // On destroy, the playback percent and position are saved to the bean and reported for
         // statistics.
+        final ListVideoBean playingBean = listVideoBean;
         listVideoPlayer.setOnDestoryListener(new OnDestoryListener() {
             @Override
             public void destory() {
-                listVideoBean.setCurrentPercent(listVideoPlayer.getVideoPlayer().getCurrentPercent());
-                StyleListUtil.onVideoStatisticsAction(mContext, listVideoBean, listVideoPlayer.getVideoPlayer().getCurrentPosition());
-                StyleListUtil.onWatchAction(listVideoBean);
+                playingBean.setCurrentPercent(listVideoPlayer.getVideoPlayer().getCurrentPercent());
+                StyleListUtil.onVideoStatisticsAction(mContext, playingBean, listVideoPlayer.getVideoPlayer().getCurrentPosition());
+                StyleListUtil.onWatchAction(playingBean);
             }
         });
         listVideoPlayer.startMoveFloatContainer(v, true);
