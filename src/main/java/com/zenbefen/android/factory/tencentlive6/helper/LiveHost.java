@@ -97,8 +97,8 @@ public class LiveHost extends LivePerson {
     protected void onDestroy() {
         if (spotLivePusher != null) {
             // Stops the push before the base teardown, and the field is cleared so a second
-            // onDestroy does nothing. The dialog buttons below dereference the field, so they
-            // throw if pressed after that.
+            // onDestroy does nothing. The dialogs' retry buttons below check the field, so retry
+            // pressed after that does nothing.
             spotLivePusher.onStopPush();
             spotLivePusher = null;
         }
@@ -211,7 +211,9 @@ public class LiveHost extends LivePerson {
                     @Override
                     public void onClick() {
                         //重新开始推流
-                        spotLivePusher.startRecord();
+                        if (spotLivePusher != null) {
+                            spotLivePusher.startRecord();
+                        }
                     }
                 }, ResourceUtils.getString(R.string.spot_push_disconnect_remind_cancel), new DialogUtil.OnDialogClickListener() {
                     @Override
@@ -232,7 +234,9 @@ public class LiveHost extends LivePerson {
                     @Override
                     public void onClick() {
                         //重新开始推流
-                        spotLivePusher.startRecord();
+                        if (spotLivePusher != null) {
+                            spotLivePusher.startRecord();
+                        }
                     }
                 }, ResourceUtils.getString(R.string.spot_push_disconnect_remind_cancel), new DialogUtil.OnDialogClickListener() {
                     @Override
@@ -253,7 +257,9 @@ public class LiveHost extends LivePerson {
                     @Override
                     public void onClick() {
                         //重新开始推流
-                        spotLivePusher.startRecord();
+                        if (spotLivePusher != null) {
+                            spotLivePusher.startRecord();
+                        }
                     }
                 }, ResourceUtils.getString(R.string.spot_push_disconnect_remind_cancel), new DialogUtil.OnDialogClickListener() {
                     @Override
