@@ -229,8 +229,8 @@ public class LiveVisitor extends LivePerson implements LiveVisitorListener {
     }
 
     /**
-     * Each call adds the same hostLiveImg again. A second hostLeave without a resume in between
-     * adds a view that already has a parent, which Android rejects with an exception.
+     * Each call reuses the same hostLiveImg and adds it only when it has no parent, so a second
+     * hostLeave without a resume in between leaves it in place.
      */
     public void hostLeave() {
         super.hostLeave();
@@ -241,7 +241,9 @@ public class LiveVisitor extends LivePerson implements LiveVisitorListener {
                 hostLiveImg.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
 
             }
-            view_preview.addView(hostLiveImg);
+            if (hostLiveImg.getParent() == null) {
+                view_preview.addView(hostLiveImg);
+            }
 
         }
 
