@@ -75,10 +75,12 @@ public class AnchorShow1DlgManager {
     }
 
     public void showNoticeInput(Context mContext, View showRoot, final AnchorShow1NoticeInput.OnActionListener listener) {
-        // The input popup is created once and reused; its Context and wrapped listener come from
-        // the first call only.
-        if (anchorShow1NoticeInput == null) {
+        // The input popup is reused while the Context stays the same; the wrapped listener comes
+        // from the latest call.
+        if (anchorShow1NoticeInput == null || noticeInputContext != mContext) {
             anchorShow1NoticeInput = new AnchorShow1NoticeInput(mContext);
+            noticeInputContext = mContext;
+        }
             anchorShow1NoticeInput.setOnActionListener(new AnchorShow1NoticeInput.OnActionListener() {
                 @Override
                 public void onSendAction(String str) {
@@ -93,7 +95,6 @@ public class AnchorShow1DlgManager {
                     }
                 }
             });
-        }
         anchorShow1NoticeInput.showAtLocation(showRoot, Gravity.BOTTOM, 0, 0);
         anchorShow1NoticeInput.show();
     }
@@ -104,4 +105,5 @@ public class AnchorShow1DlgManager {
     private static AnchorShow1DlgManager dlgManager = null;
     private AnchorShow1NoticePop anchorShow1NoticePop;
     private AnchorShow1NoticeInput anchorShow1NoticeInput;
+    private Context noticeInputContext;
 }
