@@ -121,8 +121,10 @@ public class AnchorShow1SendGiftAnim {
                 //1.B位置正在显示当前用户送的同一礼物时，只更改数字
                 if (mGiftQueueB != null && TextUtils.equals(mGiftQueueB.mAnchorShowGiftContentBean.getSend_user_id(), Variable.MOD_XX_USER_ID)
                         && TextUtils.equals(mGiftQueueB.mAnchorShowGiftContentBean.getId(), poll.mAnchorShowGiftContentBean.getId())) {
-                    // In this branch the polled entry is not put back in the queue. If giftNumAnim
-                    // is null it is only created, and the number is not updated on this pass.
+                    // In this branch the polled entry is not put back in the queue; its count is
+                    // added to the shown entry. If giftNumAnim is null it is only created, and the
+                    // shown number is not updated on this pass.
+                    mGiftQueueB.num += poll.num;
                     if (giftNumAnim == null) {
                         giftNumAnim = new NumAnim();
                     } else {
@@ -130,6 +132,7 @@ public class AnchorShow1SendGiftAnim {
                     }
                 } else if (mGiftQueueA != null && TextUtils.equals(mGiftQueueA.mAnchorShowGiftContentBean.getSend_user_id(), Variable.MOD_XX_USER_ID)
                         && TextUtils.equals(mGiftQueueA.mAnchorShowGiftContentBean.getId(), poll.mAnchorShowGiftContentBean.getId())) {
+                    mGiftQueueA.num += poll.num;
                     if (giftNumAnim == null) {
                         giftNumAnim = new NumAnim();
                     } else {
@@ -157,8 +160,8 @@ public class AnchorShow1SendGiftAnim {
     }
 
     /**
-     * Clears slot A and then hides both A and B before start(). Hiding both means a gift still
-     * shown in B is made invisible too, while its own timers keep running.
+     * Clears slot A and then hides A, and B only when B is free, before start(). A gift still
+     * shown in B stays visible.
      */
     OnGiftAnimListener mGiftAnimListenerA = new OnGiftAnimListener() {
         @Override
@@ -171,7 +174,7 @@ public class AnchorShow1SendGiftAnim {
                 }
             }
 
-            if (mGiftViewB != null && mGiftViewB.view != null) {
+            if (mGiftQueueB == null && mGiftViewB != null && mGiftViewB.view != null) {
                 if (mGiftViewB.view.getVisibility() == View.VISIBLE) {
                     mGiftViewB.view.setVisibility(View.INVISIBLE);
                 }
@@ -183,14 +186,14 @@ public class AnchorShow1SendGiftAnim {
         }
     };
     /**
-     * Mirror of the A listener for slot B. It also hides both views before pulling the next entry.
+     * Mirror of the A listener for slot B. It hides A only when A is free before pulling the next entry.
      */
     OnGiftAnimListener mGiftAnimListenerB = new OnGiftAnimListener() {
         @Override
         public void onAnimEnd() {
             mGiftQueueB = null;//释放队列
 
-            if (mGiftViewA != null && mGiftViewA.view != null) {
+            if (mGiftQueueA == null && mGiftViewA != null && mGiftViewA.view != null) {
                 if (mGiftViewA.view.getVisibility() == View.VISIBLE) {
                     mGiftViewA.view.setVisibility(View.INVISIBLE);
                 }
@@ -309,8 +312,9 @@ public class AnchorShow1SendGiftAnim {
     private int giftNum;
 
     /**
-     * Binds the text and images, then starts the timed sequence only once the gift image has
-     * loaded. It waits 300 ms after load so the image is in place before the item slides in.
+     * Binds the text and images, then starts the timed sequence once the gift image has
+     * loaded, or at once when there is no gift image. It waits 300 ms after load so the image is
+     * in place before the item slides in.
      */
     public void startAnim(final GiftQueue mGiftQueue, final GiftAnim mGiftAnim, final GiftView mGiftView, final OnGiftAnimListener animListener) {
         mGiftView.reset();
@@ -355,6 +359,7 @@ public class AnchorShow1SendGiftAnim {
                     }, Util.dip2px(50), Util.dip2px(50));
         } else {
             mGiftView.iv_item_image.setImageDrawable(ThemeUtil.getDrawable(R.drawable.anchorshow1_tx_icon_gift_default));
+            anim_num(mGiftQueue, mGiftAnim, mGiftView, animListener);
         }
 
 
@@ -421,6 +426,7 @@ public class AnchorShow1SendGiftAnim {
                             // Records the shown count so the later check can tell whether a merge
                             // arrived during the hold.
                             giftNum = mGiftQueue.num;
+                            final int shownNum = mGiftQueue.num;
                             mGiftView.gift_num.setVisibility(View.VISIBLE);
                             mGiftView.gift_num.setText("x" + mGiftQueue.num);
                             mGiftView.gift_num.startAnimation(mGiftAnim.anim_num_1);
@@ -433,7 +439,7 @@ public class AnchorShow1SendGiftAnim {
                                             // Dismisses only if the count is unchanged since it
                                             // was shown. For example, if x3 was shown and a merge
                                             // made it 4, this run does nothing.
-                                            if (mGiftQueue.num == giftNum) {
+                                            if (mGiftQueue.num == shownNum) {
                                                 mGiftView.view.startAnimation(mGiftAnim.anim_dismiss);
                                                 if (isSend && detail_bottom_view != null) {
                                                     mGiftAnim.anim_dismiss.setAnimationListener(new Animation.AnimationListener() {
@@ -503,8 +509,8 @@ public class AnchorShow1SendGiftAnim {
                 public void run() {
                     upTime = (long) mGiftView.gift_num.getTag();
                     // The check runs ANIM_HOLD_DURATION after the refresh, and ending needs at
-                    // least 5000 ms since the tag was last set.
-                    if (System.currentTimeMillis() - upTime >= 5000) {//距上次更新数字超过5秒才结束
+                    // least ANIM_HOLD_DURATION since the tag was last set.
+                    if (System.currentTimeMillis() - upTime >= ANIM_HOLD_DURATION) {//距上次更新数字超过停留时长才结束
                         mGiftView.view.startAnimation(mGiftAnim.anim_dismiss);
                         if (isSend && detail_bottom_view != null) {
                             mGiftAnim.anim_dismiss.setAnimationListener(new Animation.AnimationListener() {
