@@ -42,9 +42,11 @@ public class AnchorShowHistoryUtil {
         try {
             object.put("activity_id", anchorShowBean.getId());
             if (!TextUtils.isEmpty(Variable.SETTING_USER_TOKEN)) {
-                // A user_id is stored only when the user is logged in; anonymous records carry
-                // only the device, and the where clauses below rely on that split.
+                // A real user_id is stored only when the user is logged in; anonymous records
+                // carry an empty user_id, and the where clauses below rely on that split.
                 object.put("user_id", Variable.SETTING_USER_ID);
+            } else {
+                object.put("user_id", "");
             }
             object.put("device", Variable.DEVICE_TOKEN);
             object.put("type_uniqueid", "anchor_show_history");
