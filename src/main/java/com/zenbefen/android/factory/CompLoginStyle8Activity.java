@@ -753,7 +753,7 @@ public class CompLoginStyle8Activity extends BaseSimpleActivity implements Third
         try {
             // A failure here still sends the success event so the caller is not left waiting.
             if (SubscribeActionUtil.careMap.size() != 0) {
-                LoginUtil.getInstance(mContext).post(mEvent);
+                EventUtil.getInstance().post(sign, "community_care_success", "");
                 return;
             }
             loginPresenter.getMyCommunityCareList(mContext, new DoNextListener() {
