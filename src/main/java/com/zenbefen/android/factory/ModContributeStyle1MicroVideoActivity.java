@@ -30,6 +30,7 @@ public class ModContributeStyle1MicroVideoActivity extends BaseActivity implemen
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		// A new intent reloads the fragment with the new intent's bundle.
 		getModuleDate();
 	}
