@@ -39,8 +39,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        StubServer server = StubServer.start(URI.create(System.getProperty("app.server")).getPort(),
-                new File("stubs/server/store"));
+        StubServer server = StubServer.start(AppHost.serverPort(), new File("stubs/server/store"));
         try {
             Context app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -328,7 +327,13 @@ public class StartApp {
         /** The stand-in server on the port of -Dapp.server, answering from the store in stubs/. */
         public static StubServer startServer() throws java.io.IOException {
             routeOutsideHosts();
-            return StubServer.start(URI.create(System.getProperty("app.server")).getPort(), new File("stubs/server/store"));
+            return StubServer.start(serverPort(), new File("stubs/server/store"));
+        }
+
+        /** The port of -Dapp.server, or its scheme's default port when it names none. */
+        public static int serverPort() throws java.io.IOException {
+            URI address = URI.create(System.getProperty("app.server"));
+            return address.getPort() != -1 ? address.getPort() : address.toURL().getDefaultPort();
         }
 
         /** The stand-in server and the app's task, with the shipped config loaded as the welcome screen does. */
