@@ -300,8 +300,8 @@ public class StylelistTest {
 
     // ---- helpers
 
-    private static int port() {
-        return URI.create(System.getProperty("app.server")).getPort();
+    private static int port() throws java.io.IOException {
+        return StartApp.AppHost.serverPort();
     }
 
     /** The main screen, reached from the launcher as a new user does. */
