@@ -101,6 +101,32 @@ public class GoldMallTest {
     }
 
     @Test
+    public void theLogsNextPageGoesOnWithTheDayThatEndedTheFirstPage() throws Exception {
+        signIn();
+        // six news read today: the first page of ten records ends inside 2026-12-10's two
+        for (int i = 1; i <= 6; i++) {
+            com.zenbefen.android.factory.util.credit.CCMemberCreditUtil.creditOpration("watch_news", "news" + i, null, false);
+        }
+        for (long end = System.currentTimeMillis() + 10000; server.received("/goldmall/m_member_credit_rules_update").size() < 6
+                && System.currentTimeMillis() < end; ) {
+            idle(200);
+        }
+        Go2Util.goTo(app, "", "goldmall/JiFenCenter", "", null);
+        JiFenCenterActivity centre = (JiFenCenterActivity) StartApp.open(shadowOf(app).getNextStartedActivity());
+        ListViewLayout list = find(centre.getWindow().getDecorView(), ListViewLayout.class);
+        for (long end = System.currentTimeMillis() + 10000; !rows(list).contains("分享新闻") && System.currentTimeMillis() < end; ) {
+            idle(200);
+        }
+        centre.onLoadMore(list, false);
+        for (long end = System.currentTimeMillis() + 10000; !rows(list).contains("每日签到") && System.currentTimeMillis() < end; ) {
+            idle(200);
+        }
+        List<String> log = rows(list);
+        assertTrue(log.toString(), log.containsAll(java.util.Arrays.asList("分享新闻", "每日签到")));
+        assertEquals(log.toString(), 1, java.util.Collections.frequency(log, "2026-12-10"));
+    }
+
+    @Test
     public void theMallsHomeShowsItsGoodsAndAnAddressIsAddedListedAndChanged() throws Exception {
         signIn();
         // the module as the main frame opens it (Go2Util.startModule of a module that is no tab)
