@@ -269,6 +269,24 @@ public class AnchorShowTest {
     }
 
     @Test
+    public void aRoomLeftAndReturnedToPlaysItsStreamAgain() throws Exception {
+        Bundle b = new Bundle();
+        b.putString("sign", "anchor");
+        b.putString("id", "9012");
+        Go2Util.startDetailActivity(app, "anchor", "ModAnchorShowDetail", null, b);
+        org.robolectric.android.controller.ActivityController<?> controller = org.robolectric.Robolectric
+                .buildActivity(ModAnchorShowDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Activity room = (Activity) controller.get();
+        waitFor(room, 10000, "茶山阿梅");
+        HgAliyunPlayerImpl player = ReflectionHelpers.getField(room, "videoPlayer");
+        assertTrue(until(player::isPlaying, 5000));
+        controller.pause();
+        assertFalse(player.isPlaying());
+        controller.resume();
+        assertTrue(until(player::isPlaying, 5000));
+    }
+
+    @Test
     public void leavingASellingRoomKeepsItsVideoPlayingInTheSmallWindow() throws Exception {
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
         Bundle b = new Bundle();
