@@ -47,9 +47,7 @@ object XYUpdateUserInfoHelper {
             map["nick_name"] = name
         }
         if (!Util.isEmpty(userInfo.birthday)) {
-            // The key is "birthday " with a trailing space, and the server receives exactly that
-            // string.
-            map["birthday "] = userInfo.birthday
+            map["birthday"] = userInfo.birthday
         }
         if (!Util.isEmpty(userInfo.sex)) {
             map["sex"] = userInfo.sex
