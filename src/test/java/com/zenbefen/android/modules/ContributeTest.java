@@ -241,6 +241,23 @@ public class ContributeTest {
         Screens.waitFor(module, 10000, "我的爆料", text);
     }
 
+    @Test
+    public void theNewEditPageStillTakesPicturesAfterASubmitWithNoTypeTicked() throws Exception {
+        signIn();
+        Activity edit = Screens.openLink("contribute/ModContributeStyle1EditNew");
+        Screens.waitFor(edit, 10000, "城市随手拍");
+        ((EditText) edit.findViewById(R.id.et_contribute_contact_input_name)).setText("李四");
+        ((EditText) edit.findViewById(R.id.et_contribute_contact_input_phone_number)).setText("13912345678");
+        ((EditText) edit.findViewById(R.id.et_contribute_style1_new_input)).setText("东湖路口的红绿灯坏了，早高峰车排成长队");
+        ((android.widget.CheckBox) edit.findViewById(R.id.cb_disclaimer)).setChecked(true);
+        edit.findViewById(R.id.tv_apply_submit).performClick();
+        Screens.idle(300);
+        assertEquals("请选择投稿主题", ShadowToast.getTextOfLatestToast());
+        // nothing was sent, so the page is not left locked as if uploading
+        takeNewPicture(edit);
+        assertTrue(server.received("/contribute/contribute").isEmpty());
+    }
+
     /** The new page's add cell, 图片 and 拍照, with the camera handing back its picture. */
     private void takeNewPicture(Activity edit) throws Exception {
         androidx.recyclerview.widget.RecyclerView cells = edit.findViewById(R.id.rv_contribute1_selected_resource);
