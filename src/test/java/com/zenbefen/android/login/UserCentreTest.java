@@ -373,6 +373,17 @@ public class UserCentreTest {
     }
 
     @Test
+    public void savedInterestsStayWhenDoneIsTappedWithoutAChange() throws Exception {
+        signIn();
+        SharedPreferenceService.getInstance(RuntimeEnvironment.getApplication()).put("likeTag", "科技");
+        Activity interests = tap(userCentre(), "兴趣选择");
+        until(() -> texts(interests).contains("科技"), () -> texts(interests).toString());
+        interests.findViewById(R.id.tv_choose_complete).performClick();
+        idle(300);
+        assertEquals("科技", SharedPreferenceService.getInstance(interests).get("likeTag", ""));
+    }
+
+    @Test
     public void settingsLogOut() throws Exception {
         signIn();
         Activity centre = userCentre();
