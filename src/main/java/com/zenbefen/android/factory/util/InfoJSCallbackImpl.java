@@ -606,6 +606,7 @@ public class InfoJSCallbackImpl implements InfoJSCallBack {
     }
 
     @Override
+    @JavascriptInterface
     public void clickImage(final String url) {
         handler.post(new Runnable() {
             @Override
@@ -616,6 +617,7 @@ public class InfoJSCallbackImpl implements InfoJSCallBack {
     }
 
     @Override
+    @JavascriptInterface
     public void appCommonPay(final String params) {
         handler.post(new Runnable() {
             @Override
