@@ -251,6 +251,24 @@ public class WebTest {
     }
 
     @Test
+    public void theOutlinkScreenGivenNoLinkLoadsThePageTheServerNames() throws Exception {
+        // OutLinkFragment opened without an outLink argument asks webview/webview_url for its page
+        Activity web = openLink(server.baseUrl() + "/web/page/notice?TBS_ISX5=1");
+        androidx.fragment.app.FragmentManager fm = ((androidx.fragment.app.FragmentActivity) web).getSupportFragmentManager();
+        android.os.Bundle args = new android.os.Bundle(fm.findFragmentById(com.zenbefen.android.factory.compweb.R.id.web_container).getArguments());
+        args.remove("outLink");
+        com.zenbefen.android.factory.OutLinkFragment fragment = new com.zenbefen.android.factory.OutLinkFragment();
+        fragment.setArguments(args);
+        fm.beginTransaction().replace(com.zenbefen.android.factory.compweb.R.id.web_container, fragment).commitNow();
+        long end = System.currentTimeMillis() + 5000;
+        while (server.received("/web/webview_url").isEmpty() && System.currentTimeMillis() < end) {
+            idle(100);
+        }
+        idle(1000);
+        assertEquals(server.baseUrl() + "/web/page/shop", shadowOf(pageView(web)).getLastLoadedUrl());
+    }
+
+    @Test
     public void thePageSharesThroughItsMenuWhichCopiesTheLink() throws Exception {
         String link = server.baseUrl() + "/web/page/notice";
         Activity web = openLink(link);
