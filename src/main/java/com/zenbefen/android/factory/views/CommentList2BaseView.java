@@ -276,13 +276,13 @@ public class CommentList2BaseView extends RVBaseViewHolder {
 
     protected void updateLikeNum(CommentBean bean, boolean isCancel) {
         if (isCancel) {
-            // parseInt throws if likeNum is empty or not numeric, so the bean must hold a number
-            // here. Example: "12" becomes "11".
-            bean.setLikeNum((Integer.parseInt(bean.getLikeNum()) - 1) + "");
+            // An empty likeNum counts as 0; parseInt throws if it is not numeric. Example: "12"
+            // becomes "11".
+            bean.setLikeNum(((Util.isEmpty(bean.getLikeNum()) ? 0 : Integer.parseInt(bean.getLikeNum())) - 1) + "");
             bean.setPraise(false);
             tv_like_num.setTextColor(zanNumColor);
         } else {
-            bean.setLikeNum((Integer.parseInt(bean.getLikeNum()) + 1) + "");
+            bean.setLikeNum(((Util.isEmpty(bean.getLikeNum()) ? 0 : Integer.parseInt(bean.getLikeNum())) + 1) + "");
             bean.setPraise(true);
             tv_like_num.setTextColor(zanNumPressColor);
         }
