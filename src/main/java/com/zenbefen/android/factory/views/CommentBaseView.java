@@ -641,12 +641,12 @@ public class CommentBaseView extends FrameLayout implements ICommentBaseView{
         }
         
         // The displayed count is incremented locally
-        if(bean.getUseful() == null && bean.getLikeNum() != null){
+        if(bean.getUseful() == null && !Util.isEmpty(bean.getLikeNum())){
             // Uses likeNum as the base when useful is missing, e.g. likeNum "7" becomes useful
-            // "8". If both are null or non-numeric, parseInt throws.
+            // "8". An empty count counts as 0; a non-numeric one makes parseInt throw.
             bean.setUseful(""+(Integer.parseInt(bean.getLikeNum()) + 1));
         }else {
-            int useful = Integer.parseInt(bean.getUseful());
+            int useful = Util.isEmpty(bean.getUseful()) ? 0 : Integer.parseInt(bean.getUseful());
             bean.setUseful("" + (useful + 1));
         }
         bean.setPraise(true);
