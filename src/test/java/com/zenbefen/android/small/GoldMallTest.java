@@ -174,6 +174,37 @@ public class GoldMallTest {
     }
 
     @Test
+    public void twoAddressesDeletedOneAfterTheOtherLeaveTheThird() throws Exception {
+        signIn();
+        for (String receiver : new String[]{"张一", "张二", "张三"}) {
+            JsonObject address = new JsonObject();
+            address.addProperty("member_id", "1");
+            address.addProperty("receiver", receiver);
+            address.addProperty("contact_number", "13600136000");
+            address.addProperty("address", "建邺区江东中路100号");
+            address.addProperty("is_default", "0");
+            server.store().add("goldmall_contacts", address);
+        }
+        Go2Util.goTo(app, "", "goldmall/ModGoldMallStyle1AddressManage", "", null);
+        Activity addresses = next(null);
+        ListViewLayout list = find(addresses.getWindow().getDecorView(), ListViewLayout.class);
+        waitFor(() -> rows(list).contains("张三"), () -> rows(list).toString());
+        // 删除 on the first row, then on the second, before either answer arrives
+        BaseAdapter adapter = list.getAdapter();
+        for (String receiver : new String[]{"张一", "张二"}) {
+            for (int i = 0; i < adapter.getCount(); i++) {
+                View row = adapter.getView(i, null, list.getListView());
+                if (StartApp.AppHost.texts(row).contains(receiver)) {
+                    row.findViewById(R.id.goldmall_manage_address_delete).performClick();
+                }
+            }
+        }
+        waitFor(() -> server.received("/goldmall/jfmallsc_apijfmall_contact_delete").size() == 2, () -> "");
+        waitFor(() -> !rows(list).contains("张二"), () -> rows(list).toString());
+        assertTrue(rows(list).toString(), rows(list).contains("张三") && !rows(list).contains("张一"));
+    }
+
+    @Test
     public void anOrdersDetailShowsTheGoodsAndItsDelivery() throws Exception {
         signIn();
         // as a link to the order (a push, a page of the mall) opens it
