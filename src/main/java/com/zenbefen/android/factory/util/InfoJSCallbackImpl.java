@@ -198,18 +198,23 @@ public class InfoJSCallbackImpl implements InfoJSCallBack {
     @Override
     @JavascriptInterface
     public void makeTelephone(final String tel) {
-        CustomDialog dialog = new CustomDialog(mContext);
-        dialog.show(Util.getString(R.string.web_dial_tel), tel, new String[]{
-                        Util.getString(R.string.web_dial), Util.getString(R.string.web_cancel)},
-                new View.OnClickListener() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                CustomDialog dialog = new CustomDialog(mContext);
+                dialog.show(Util.getString(R.string.web_dial_tel), tel, new String[]{
+                                Util.getString(R.string.web_dial), Util.getString(R.string.web_cancel)},
+                        new View.OnClickListener() {
 
-                    @Override
-                    public void onClick(View v) {
-                        Uri uri = Uri.parse("tel:" + tel);
-                        Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-                        mFragment.startActivity(intent);
-                    }
-                }, null);
+                            @Override
+                            public void onClick(View v) {
+                                Uri uri = Uri.parse("tel:" + tel);
+                                Intent intent = new Intent(Intent.ACTION_DIAL, uri);
+                                mFragment.startActivity(intent);
+                            }
+                        }, null);
+            }
+        });
     }
 
     @Override
