@@ -71,6 +71,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.Future;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -298,9 +299,10 @@ public class NewsDetailUtil {
                                     try {
                                         long ms = ConvertUtils.toLong(JsonUtil.parseJsonBykey(video_obj, "duration"));
                                         final SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+                                        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
                                         final Date date = new Date(ms);
-                                        duration = formatter.format(date);
-                                        durationList.add(formatter.format(date));
+                                        duration = (ms >= 3600000L ? (ms / 3600000L) + ":" : "") + formatter.format(date);
+                                        durationList.add(duration);
                                     } catch (Exception e) {
                                     }
                                     JSONObject obj = video_obj.optJSONObject("indexpic");
