@@ -18,6 +18,7 @@ import com.zenbefen.android.util.ThreadPoolUtil;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.concurrent.Future;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -257,11 +258,13 @@ public class NewsDetailPresenterHelper {
                 String length = "";
                 try {
                     // duration is taken as milliseconds: 65000 gives "01:05". It is formatted in
-                    // the local time zone, and values of an hour or more wrap around. On failure,
-                    // length keeps whatever was set last.
+                    // UTC, with whole hours in front for an hour or more (3725000 gives "1:02:05").
+                    // On failure, length keeps whatever was set last.
                     length = ConvertUtils.toLong(JsonUtil.parseJsonBykey(mediaObject, "duration")) + "";
                     SimpleDateFormat dateFormat = new SimpleDateFormat("mm:ss");
-                    length = dateFormat.format(new Date(ConvertUtils.toLong(length)));
+                    dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    long ms = ConvertUtils.toLong(length);
+                    length = (ms >= 3600000L ? (ms / 3600000L) + ":" : "") + dateFormat.format(new Date(ms));
                 } catch (Exception e) {
 
                 }
