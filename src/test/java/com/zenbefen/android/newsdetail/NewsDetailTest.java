@@ -392,6 +392,28 @@ public class NewsDetailTest {
     }
 
     @Test
+    public void anArticleIsReadAloudFromItsMenuWithTheFloatingPlayerOff() throws Exception {
+        NewsReadManager.unbindReadNewsService(app);
+        // a reader bound without its floating player (showFloat false)
+        Intent bind = new Intent(app, ReadNewsService.class).putExtra("sign", "news").putExtra("showFloat", false);
+        ReadNewsService service = Robolectric.buildService(ReadNewsService.class, bind).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(app, ReadNewsService.class), service.onBind(bind));
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        Activity article = goTo("news/NewsDetailStyle11?id=102", null);
+        waitFor(() -> page(article).contains("五号线一期工程已完成全部土建施工"));
+        waitFor(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null);
+        TextToSpeech first = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        article.getWindow().getDecorView().findViewWithTag(13).performClick();
+        // the service fetches the article's detail and reads it
+        waitFor(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != first);
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        run(300);
+        List<String> spoken = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList();
+        assertTrue(spoken.get(0).startsWith("地铁五号线年底通车"));
+    }
+
+    @Test
     public void anArticleReadFromItsMenuIsDownloadedAndTheAudioCachePlaysAndDeletesIt() throws Exception {
         NewsReadManager.unbindReadNewsService(app);
         Intent bind = new Intent(app, ReadNewsService.class).putExtra("sign", "news");
