@@ -112,6 +112,24 @@ public class CompLiveInteractiveStyle1VideoFragment extends BaseSimpleFragment i
         this.response = response;
     }
 
+    public CompLiveInteractiveStyle1VideoFragment() {
+        super();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            id_2 = savedInstanceState.getString("id_2", id_2);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("id_2", id_2);
+    }
+
     @Override
     protected View getContentView(LayoutInflater inflater) {
         ((Activity) mContext).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
