@@ -137,6 +137,23 @@ public class HarvestTest {
         assertEquals("11", again.getIntent().getBundleExtra("extra").getString("id"));
     }
 
+    @Test
+    public void aShortPageOfAccountsStillRefreshesWhenPulledDown() throws Exception {
+        Activity page = harvest();
+        int asked = server.received("/harvest/subscribe_index").size();
+        View row = view(page.getWindow().getDecorView(), "城市发布");
+        while (!(row instanceof com.zenbefen.android.factory.views.xrefreshview.CCXRefreshRecycleView)) {
+            row = (View) row.getParent();
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        for (float y : new float[]{20, 40, 100, 400}) {
+            pull(row, t, y == 20 ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE, y);
+        }
+        pull(row, t, android.view.MotionEvent.ACTION_UP, 400);
+        until(() -> server.received("/harvest/subscribe_index").size() > asked);
+        assertEquals("0", last("/harvest/subscribe_index").param("offset", ""));
+    }
+
     // ---- the rules they rest on
 
     @Test
@@ -177,6 +194,13 @@ public class HarvestTest {
         int position = grid.getPositionForView(cell);
         grid.performItemClick(cell, position, grid.getItemIdAtPosition(position));
         return next(main);
+    }
+
+    private static void pull(View v, long downTime, int action, float y) throws Exception {
+        android.view.MotionEvent e = android.view.MotionEvent.obtain(downTime, android.os.SystemClock.uptimeMillis(), action, 100, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+        idle(50);
     }
 
     /** Scrolls the lists under the view to their last item. */
