@@ -183,6 +183,10 @@ public class TencentPlayer extends TXCloudVideoView implements IVideoPlayer, ITX
         String fileName = time + ".png";
         final String filePath = Util.getScreenShotPath() + fileName;
         Bitmap bmp = getVideoView().getBitmap();
+        if (bmp == null) {
+            callBack.onFaild();
+            return;
+        }
         File f = new File(filePath);
         FileOutputStream fOut = null;
         try {
