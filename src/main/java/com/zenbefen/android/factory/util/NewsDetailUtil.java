@@ -1246,7 +1246,7 @@ public class NewsDetailUtil {
         path = this.path + name;
         String state = Environment.getExternalStorageState();
         if (!Environment.MEDIA_MOUNTED.equals(state)) {
-            path = mContext.getCacheDir().getPath();
+            path = mContext.getCacheDir().getPath() + "/" + name;
         }
         return path;
     }
