@@ -130,6 +130,17 @@ public class UserCentreTest {
     }
 
     @Test
+    public void theBirthdayPickerOpensAtTheStoredDayAndKeepsIt() throws Exception {
+        signIn();
+        Activity profile = tap(userCentre(), "张三");
+        profile.findViewById(R.id.update_info_birth_layout).performClick();
+        idle(300);
+        StartApp.AppHost.click(dialog().getWindow().getDecorView(), "确定");
+        until(() -> "1990-5-1".equals(server.store().find("members", "member_id", "1").get("birthday").getAsString()));
+        until(() -> texts(profile).contains("1990-5-1"));
+    }
+
+    @Test
     public void changesThePasswordFromTheProfile() throws Exception {
         signIn();
         Activity profile = tap(userCentre(), "张三");
