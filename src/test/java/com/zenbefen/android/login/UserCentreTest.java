@@ -53,7 +53,9 @@ public class UserCentreTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // the app's progress dialogs are kept in statics: let the last answer close them
+        idle(500);
         server.stop();
     }
 
