@@ -53,7 +53,9 @@ public class UserCentreTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // the app's progress dialogs are kept in statics: let the last answer close them
+        idle(500);
         server.stop();
     }
 
@@ -127,6 +129,17 @@ public class UserCentreTest {
         edit(input.getWindow().getDecorView()).setText("新昵称");
         StartApp.AppHost.positiveButton(input).performClick();
         until(() -> "新昵称".equals(server.store().find("members", "member_id", "1").get("nick_name").getAsString()));
+    }
+
+    @Test
+    public void theBirthdayPickerOpensAtTheStoredDayAndKeepsIt() throws Exception {
+        signIn();
+        Activity profile = tap(userCentre(), "张三");
+        profile.findViewById(R.id.update_info_birth_layout).performClick();
+        idle(300);
+        StartApp.AppHost.click(dialog().getWindow().getDecorView(), "确定");
+        until(() -> "1990-5-1".equals(server.store().find("members", "member_id", "1").get("birthday").getAsString()));
+        until(() -> texts(profile).contains("1990-5-1"));
     }
 
     @Test
@@ -367,6 +380,17 @@ public class UserCentreTest {
         until(() -> texts(interests).contains("科技"), () -> texts(interests).toString());
         find(interests.getWindow().getDecorView(), "科技").performClick();
         idle(300);
+        interests.findViewById(R.id.tv_choose_complete).performClick();
+        idle(300);
+        assertEquals("科技", SharedPreferenceService.getInstance(interests).get("likeTag", ""));
+    }
+
+    @Test
+    public void savedInterestsStayWhenDoneIsTappedWithoutAChange() throws Exception {
+        signIn();
+        SharedPreferenceService.getInstance(RuntimeEnvironment.getApplication()).put("likeTag", "科技");
+        Activity interests = tap(userCentre(), "兴趣选择");
+        until(() -> texts(interests).contains("科技"), () -> texts(interests).toString());
         interests.findViewById(R.id.tv_choose_complete).performClick();
         idle(300);
         assertEquals("科技", SharedPreferenceService.getInstance(interests).get("likeTag", ""));

@@ -101,6 +101,32 @@ public class GoldMallTest {
     }
 
     @Test
+    public void theLogsNextPageGoesOnWithTheDayThatEndedTheFirstPage() throws Exception {
+        signIn();
+        // six news read today: the first page of ten records ends inside 2026-12-10's two
+        for (int i = 1; i <= 6; i++) {
+            com.zenbefen.android.factory.util.credit.CCMemberCreditUtil.creditOpration("watch_news", "news" + i, null, false);
+        }
+        for (long end = System.currentTimeMillis() + 10000; server.received("/goldmall/m_member_credit_rules_update").size() < 6
+                && System.currentTimeMillis() < end; ) {
+            idle(200);
+        }
+        Go2Util.goTo(app, "", "goldmall/JiFenCenter", "", null);
+        JiFenCenterActivity centre = (JiFenCenterActivity) StartApp.open(shadowOf(app).getNextStartedActivity());
+        ListViewLayout list = find(centre.getWindow().getDecorView(), ListViewLayout.class);
+        for (long end = System.currentTimeMillis() + 10000; !rows(list).contains("分享新闻") && System.currentTimeMillis() < end; ) {
+            idle(200);
+        }
+        centre.onLoadMore(list, false);
+        for (long end = System.currentTimeMillis() + 10000; !rows(list).contains("每日签到") && System.currentTimeMillis() < end; ) {
+            idle(200);
+        }
+        List<String> log = rows(list);
+        assertTrue(log.toString(), log.containsAll(java.util.Arrays.asList("分享新闻", "每日签到")));
+        assertEquals(log.toString(), 1, java.util.Collections.frequency(log, "2026-12-10"));
+    }
+
+    @Test
     public void theMallsHomeShowsItsGoodsAndAnAddressIsAddedListedAndChanged() throws Exception {
         signIn();
         // the module as the main frame opens it (Go2Util.startModule of a module that is no tab)
@@ -145,6 +171,37 @@ public class GoldMallTest {
         Activity changed = next(edit);
         waitFor(() -> texts(changed).contains("鼓楼区北京西路8号"), () -> texts(changed).toString());
         assertEquals("鼓楼区北京西路8号", server.store().find("goldmall_contacts", "receiver", "李四").get("address").getAsString());
+    }
+
+    @Test
+    public void twoAddressesDeletedOneAfterTheOtherLeaveTheThird() throws Exception {
+        signIn();
+        for (String receiver : new String[]{"张一", "张二", "张三"}) {
+            JsonObject address = new JsonObject();
+            address.addProperty("member_id", "1");
+            address.addProperty("receiver", receiver);
+            address.addProperty("contact_number", "13600136000");
+            address.addProperty("address", "建邺区江东中路100号");
+            address.addProperty("is_default", "0");
+            server.store().add("goldmall_contacts", address);
+        }
+        Go2Util.goTo(app, "", "goldmall/ModGoldMallStyle1AddressManage", "", null);
+        Activity addresses = next(null);
+        ListViewLayout list = find(addresses.getWindow().getDecorView(), ListViewLayout.class);
+        waitFor(() -> rows(list).contains("张三"), () -> rows(list).toString());
+        // 删除 on the first row, then on the second, before either answer arrives
+        BaseAdapter adapter = list.getAdapter();
+        for (String receiver : new String[]{"张一", "张二"}) {
+            for (int i = 0; i < adapter.getCount(); i++) {
+                View row = adapter.getView(i, null, list.getListView());
+                if (StartApp.AppHost.texts(row).contains(receiver)) {
+                    row.findViewById(R.id.goldmall_manage_address_delete).performClick();
+                }
+            }
+        }
+        waitFor(() -> server.received("/goldmall/jfmallsc_apijfmall_contact_delete").size() == 2, () -> "");
+        waitFor(() -> !rows(list).contains("张二"), () -> rows(list).toString());
+        assertTrue(rows(list).toString(), rows(list).contains("张三") && !rows(list).contains("张一"));
     }
 
     @Test
