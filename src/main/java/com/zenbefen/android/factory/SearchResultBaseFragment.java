@@ -3,6 +3,7 @@ package com.zenbefen.android.factory;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,8 +42,6 @@ import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.HGLNet;
 import com.zenbefen.android.util.ResourceUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -397,7 +396,7 @@ public abstract class SearchResultBaseFragment extends BaseSimpleFragment implem
         // The complete URL, including the filters and offset, is also used as the cache key. Any
         // change to the parameters or their order makes earlier cached pages unreachable.
         final String url = SearchApi.getSearchList(api_data) + "&bundle_id=" + bundle_id + "&column_id="
-                + "&time=" + time + "&search_text=" + encodeKeyword(keyword) + "&offset=" + offset;
+                + "&time=" + time + "&search_text=" + Uri.encode(keyword) + "&offset=" + offset;
         // Cached results are shown only on a refresh when the list is still empty, so the screen
         // has content before the network reply arrives. Lists that already have data are never
         // overwritten from the cache.
@@ -474,17 +473,6 @@ public abstract class SearchResultBaseFragment extends BaseSimpleFragment implem
             }
         });
 
-    }
-
-    private static String encodeKeyword(String word) {
-        if (word == null) {
-            return null;
-        }
-        try {
-            return URLEncoder.encode(word, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return word;
-        }
     }
 
     /**
