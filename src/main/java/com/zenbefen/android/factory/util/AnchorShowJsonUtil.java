@@ -1428,9 +1428,8 @@ public class AnchorShowJsonUtil {
                                 JSONObject comItem = comments.getJSONObject(k);
                                 comment.setAmiId(JsonUtil.parseJsonBykey(comItem, "user_id"));
                                 comment.setUsername(JsonUtil.parseJsonBykey(comItem, "user_name"));
-                                // The comment avatar is read from the post's own avatar, not from
-                                // the comment item.
-                                JSONObject com_info = itemObject.optJSONObject("avatar");
+                                // The comment avatar is read from the comment item itself.
+                                JSONObject com_info = comItem.optJSONObject("avatar");
                                 if(com_info!=null){
                                     String diaryAuthorHead = JsonUtil.parseJsonBykey(com_info, "host")
                                             + JsonUtil.parseJsonBykey(com_info, "dir")
