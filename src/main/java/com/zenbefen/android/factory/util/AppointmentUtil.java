@@ -118,7 +118,7 @@ public class AppointmentUtil {
         long eventId = -1;
         // The cached id is used first; otherwise events are looked up by title, description and
         // start time.
-        if (eventMap.containsKey(favorBean.getData_id())) {
+        if (TextUtils.equals(Variable.SETTING_USER_TOKEN, currentUserToken) && eventMap.containsKey(favorBean.getData_id())) {
             eventId = eventMap.get(favorBean.getData_id());
             eventMap.remove(favorBean.getData_id());
             isSuccess = CalendarProviderUtil.removeCalendarEvent(context, eventId);
@@ -170,7 +170,7 @@ public class AppointmentUtil {
         boolean result = false;
         // A cached entry is taken as booked without asking the calendar, so events deleted outside
         // the app still read as booked.
-        if (eventMap.containsKey(favorBean.getData_id())) {
+        if (TextUtils.equals(Variable.SETTING_USER_TOKEN, currentUserToken) && eventMap.containsKey(favorBean.getData_id())) {
             result = true;
         } else {
             try {
