@@ -16,9 +16,9 @@ public class BizSeqParserUtil extends CoreJsonUtil {
         if (TextUtils.isEmpty(response))
             return null;
         JSONArray array = null;
-        // A response containing "config" anywhere is taken as an object with a "plat" array;
-        // anything else must be a bare JSON array.
-        if (response.contains("config")) {
+        // A response containing "config" that does not start with '[' is taken as an object
+        // with a "plat" array; anything else must be a bare JSON array.
+        if (response.contains("config") && !response.trim().startsWith("[")) {
             JSONObject json = new JSONObject(response);
             if (!TextUtils.isEmpty(parseJsonBykey(json, "plat")))
                 array = json.optJSONArray("plat");
