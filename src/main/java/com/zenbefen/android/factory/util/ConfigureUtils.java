@@ -1413,7 +1413,7 @@ public class ConfigureUtils {
                     fragment = ReflectUtil.getFragment(Variable.GENERAL_PACKAGE_NAME + "LoginFragment");
                 }
             } else if ("hospital_list".equals(template)) {
-                if (module.get("attrs/showOrderFunctions").equals("0")) {
+                if ("0".equals(getMultiValue(module, "attrs/showOrderFunctions", ""))) {
                     fragment = ReflectUtil.getFragment(Variable.GENERAL_PACKAGE_NAME + "HospitalListFragment");
                 } else {
                     fragment = ReflectUtil.getFragment(Variable.GENERAL_PACKAGE_NAME + "HospitalFragment");
@@ -1445,7 +1445,7 @@ public class ConfigureUtils {
         }
 
         // "abc/Name" loads NameFragment with sign "abc".
-        if (null == fragment && sign.contains("/")) {
+        if (null == fragment && !TextUtils.isEmpty(sign) && sign.contains("/")) {
             String[] strings = sign.split("/");
             if (null != strings && strings.length > 1) {
                 fragment = ReflectUtil.getFragment(Variable.GENERAL_PACKAGE_NAME + strings[1] + "Fragment");
@@ -1521,7 +1521,7 @@ public class ConfigureUtils {
                         fragment = ReflectUtil.getFragment(Variable.GENERAL_PACKAGE_NAME + "LoginFragment");
                     }
                 } else if ("hospital_list".equals(template)) {
-                    if (module.get("attrs/showOrderFunctions").equals("0")) {
+                    if ("0".equals(getMultiValue(module, "attrs/showOrderFunctions", ""))) {
                         fragment = ReflectUtil.getFragment(Variable.GENERAL_PACKAGE_NAME + "HospitalListFragment");
                     } else {
                         fragment = ReflectUtil.getFragment(Variable.GENERAL_PACKAGE_NAME + "HospitalFragment");
