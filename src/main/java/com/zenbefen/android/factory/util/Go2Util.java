@@ -143,7 +143,7 @@ public class Go2Util {
                             String json_str = new String(decode);
                             JSONObject json = new JSONObject(json_str);
                             mChannelId = json.optString(ModuleData.getYDPrefix() + "channel_id");
-                        } catch (JSONException e) {
+                        } catch (JSONException | IllegalArgumentException e) {
                             e.printStackTrace();
                         }
                     }
@@ -192,7 +192,7 @@ public class Go2Util {
 
                     // 传递用户的手机号和昵称
                     if (isUrlOfDomain(outlinkStr, "news-host.example") && !TextUtils.isEmpty(Variable.SETTING_USER_TOKEN)) {
-                        outlinkStr += "&utl=" + new String(Base64.encode(Variable.SETTING_USER_MOBILE.getBytes(), Base64.NO_WRAP))
+                        outlinkStr += (!outlinkStr.contains("?") ? "?" : "&") + "utl=" + new String(Base64.encode(Variable.SETTING_USER_MOBILE.getBytes(), Base64.NO_WRAP))
                                 + "&unick=" + new String(Base64.encode(Variable.SETTING_USER_NAME.getBytes(), Base64.NO_WRAP));
                     }
 
@@ -1576,7 +1576,7 @@ public class Go2Util {
             Uri mUri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 File file = new File(videoUrl);
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 mUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file);
             } else {
                 mUri = Uri.fromFile(new File(videoUrl));
