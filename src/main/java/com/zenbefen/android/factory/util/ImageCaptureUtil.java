@@ -115,16 +115,22 @@ public class ImageCaptureUtil {
         Cursor cursor = contentResolver.query(contentUri, filePathColumn, null, null, null);
         if (cursor != null) {
             // Set the pointer to the first row
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                cursor.close();
+                return null;
+            }
             // Get column index and then extract value from it
             String filePath = null;
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             if (columnIndex >= 0) {
                 filePath = cursor.getString(columnIndex);
             }
-            // Assumes the cursor has a row and a DISPLAY_NAME column; an empty cursor or a missing
-            // column makes this read throw.
-            String fileName = cursor.getString(cursor.getColumnIndex(filePathColumn[1]));
+            // A missing DISPLAY_NAME column leaves the name null.
+            String fileName = null;
+            int nameIndex = cursor.getColumnIndex(filePathColumn[1]);
+            if (nameIndex >= 0) {
+                fileName = cursor.getString(nameIndex);
+            }
             cursor.close();
             if (!TextUtils.isEmpty(filePath)) {
                 file = new File(filePath);
