@@ -118,7 +118,7 @@ public class InfoJSCallbackImpl implements InfoJSCallBack {
             @Override
             public void run() {
                 mX5WebViewUtil.mCurrentClickTag = tagName;
-                mX5WebViewUtil.mCurrentClickTag = key;
+                mX5WebViewUtil.mCurrentClickImg = key;
 
                 MMAlert.showAlert(mContext, Util.getString(R.string.web_choose_file), mContext.getResources()
                                 .getStringArray(R.array.feedback_select_file_item), null,
@@ -499,11 +499,11 @@ public class InfoJSCallbackImpl implements InfoJSCallBack {
     @Override
     @JavascriptInterface
     public boolean openApp(final String packageName, final String mainActivity, final String params) {
+        final boolean installed = getAppState(packageName);
         handler.post(new Runnable() {
             @Override
             public void run() {
-                isInstalled = getAppState(packageName);
-                if (isInstalled) {
+                if (installed) {
                     if (TextUtils.isEmpty(packageName)) {
                         mFragment.showToast(R.string.web_open_error, 100);
                         return;
@@ -513,7 +513,7 @@ public class InfoJSCallbackImpl implements InfoJSCallBack {
             }
         });
 
-        return isInstalled;
+        return installed;
     }
 
     /**
@@ -522,18 +522,16 @@ public class InfoJSCallbackImpl implements InfoJSCallBack {
     @Override
     @JavascriptInterface
     public boolean getAppState(final String packageName) {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (TextUtils.isEmpty(packageName)) {
+        if (TextUtils.isEmpty(packageName)) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
                     mFragment.showToast(R.string.web_get_state_error, 0);
-                    isInstalled = false;
                 }
-                isInstalled = Util.getAppState(packageName, mContext);
-            }
-        });
-
-        return isInstalled;
+            });
+            return false;
+        }
+        return Util.getAppState(packageName, mContext);
     }
 
     @Override
