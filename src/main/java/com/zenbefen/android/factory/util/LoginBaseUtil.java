@@ -40,6 +40,7 @@ import com.zenbefen.android.util.DataConvertUtil;
 import com.zenbefen.android.util.ResourceUtils;
 import com.zenbefen.android.util.SharedPreferenceService;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
@@ -50,6 +51,7 @@ public class LoginBaseUtil {
     private static final int PSW_SECURITY_LEVEL_HIGH = 3;
 
     private static int lastPswLevel = -1;
+    private static WeakReference<ProgressBar> lastPswPrg;
 
     public interface IVerifyUtil {
         void onNext(boolean isNeedVerify);
@@ -242,8 +244,8 @@ public class LoginBaseUtil {
 
         if (levelPrg != null) {
             // lastPswLevel is static, so it is shared by every bar passed in. The drawable and
-            // progress are rebuilt only when the level differs from the last one applied.
-            if (pswLevel != lastPswLevel) {
+            // progress are rebuilt only when the bar or the level differs from the last one applied.
+            if (pswLevel != lastPswLevel || lastPswPrg == null || lastPswPrg.get() != levelPrg) {
                 GradientDrawable gdProgressBg = new GradientDrawable();
                 gdProgressBg.setCornerRadius(15);
                 gdProgressBg.setColor(ContextCompat.getColor(mContext, R.color.login_psw_progress_bg));
@@ -266,6 +268,7 @@ public class LoginBaseUtil {
                 levelPrg.setProgress(progressValue);
 
                 lastPswLevel = pswLevel;
+                lastPswPrg = new WeakReference<>(levelPrg);
             }
         }
 
