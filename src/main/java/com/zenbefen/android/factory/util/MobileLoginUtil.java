@@ -95,12 +95,12 @@ public class MobileLoginUtil implements IMobileLoginUtil {
     public static final String FROM_AUTHORITY_ACTIVITY = "fromAuthorityActivity";
 
     /**
-     * Only the application context is kept, because this singleton outlives the Activity that
-     * creates it.
+     * The Activity is kept as the context so that dialogs can be shown and pages started from it;
+     * the request helper gets the application context.
      */
     private MobileLoginUtil(Activity _mContext, FinalDb _fdb, int loginStyle) {
-        this.mContext = _mContext.getApplicationContext();
-        this.mDataRequestUtil = DataRequestUtil.getInstance(mContext);
+        this.mContext = _mContext;
+        this.mDataRequestUtil = DataRequestUtil.getInstance(_mContext.getApplicationContext());
         initButtionColor(loginStyle);
         fdb = _fdb;
         this.loginStyle = loginStyle;
@@ -131,8 +131,8 @@ public class MobileLoginUtil implements IMobileLoginUtil {
     private static FinalDb fdb;
 
     /**
-     * The first call fixes the context and loginStyle for the life of the process; later calls can
-     * only replace fdb, and only with a non-null one.
+     * The first call fixes loginStyle for the life of the process; later calls can only replace fdb,
+     * and only with a non-null one. Each call makes its Activity the context.
      */
     public static MobileLoginUtil getInstance(Activity _mContext, FinalDb _fdb, int loginStyle) {
         if (mInstance == null) {
@@ -140,6 +140,7 @@ public class MobileLoginUtil implements IMobileLoginUtil {
         } else if (_fdb != null) {
             fdb = _fdb;
         }
+        mInstance.mContext = _mContext;
         return mInstance;
     }
 
@@ -149,6 +150,7 @@ public class MobileLoginUtil implements IMobileLoginUtil {
         if (mInstance == null) {
             mInstance = new MobileLoginUtil(_mContext, loginStyle);
         }
+        mInstance.mContext = _mContext;
         return mInstance;
     }
 
@@ -1466,10 +1468,11 @@ public class MobileLoginUtil implements IMobileLoginUtil {
         if (handler == null) {
             return;
         }
+        final TextView code_view = what == EMAIL_COUNTDOW ? email_view : mobile_view;
         try {
-            // This always disables mobile_view, even for an email countdown, so mobile_view must
-            // already be set; a null here falls into the catch below.
-            mobile_view.setClickable(false);
+            // This disables the view of the countdown being started, so that view must already
+            // be set; a null here falls into the catch below.
+            code_view.setClickable(false);
             // One tick per second from 60: the first tick runs at once and posts 59, the last
             // valid tick posts 0, and the tick after that drops TIME below zero and ends the
             // schedule.
@@ -1492,7 +1495,7 @@ public class MobileLoginUtil implements IMobileLoginUtil {
                         ThreadPoolUtil.releaseThreadPool(scheduledExecutorService);
                         TIME = 0;
                         // This runs on the scheduler thread, not the handler's thread.
-                        mobile_view.setClickable(true);
+                        code_view.setClickable(true);
                     } else {
                         msg.arg1 = TIME;
                     }
@@ -1505,7 +1508,7 @@ public class MobileLoginUtil implements IMobileLoginUtil {
                 ThreadPoolUtil.releaseThreadPool(scheduledExecutorService);
                 scheduledExecutorService = null;
                 TIME = 0;
-                mobile_view.setClickable(true);
+                code_view.setClickable(true);
             }
         }
     }
