@@ -83,19 +83,19 @@ public class ModMixMediaUtil {
         gd3.setCornerRadius(Util.dip2px(3f));
         Drawable mDrawable4 = new InsetDrawable(gd3, Util.toDip(0f), Util.toDip(15f), Util.toDip(0f), Util.toDip(15f));
         Drawable mDrawable5 = new ClipDrawable(mDrawable4, Gravity.LEFT, ClipDrawable.HORIZONTAL);
-        // Layer order sets drawing order: the background goes underneath, and secondary progress
-        // is drawn last, on top of the primary progress.
+        // Layer order sets drawing order: the background goes underneath, and primary progress
+        // is drawn last, on top of the secondary progress.
         Drawable[] drawables = new Drawable[3];
         drawables[0] = mDrawable1;
-        drawables[1] = mDrawable3;     //设置Drawable图层2 为进度条
-        drawables[2] = mDrawable5;
+        drawables[1] = mDrawable5;
+        drawables[2] = mDrawable3;     //设置Drawable图层2 为进度条
 
         LayerDrawable layerDrawable = new LayerDrawable(drawables);
         // SeekBar looks up layers by these ids to set each clip level. Without them, progress
         // changes would not redraw the bar.
         layerDrawable.setId(0, android.R.id.background); // 设置drawable的id
-        layerDrawable.setId(1, android.R.id.progress);
-        layerDrawable.setId(2, android.R.id.secondaryProgress);
+        layerDrawable.setId(1, android.R.id.secondaryProgress);
+        layerDrawable.setId(2, android.R.id.progress);
         seekbar.setProgressDrawable(layerDrawable);
         // Progress starts at 0 so both clip layers begin fully hidden.
         seekbar.setProgress(0);
@@ -165,6 +165,7 @@ public class ModMixMediaUtil {
         Bundle share_bundle = getShareBundle(api_data, currentPlayBean.getId(), currentPlayBean.getTitle(), currentPlayBean.getContent_url(), currentPlayBean.getIndexpic());
         // The statistics bean is built with the same sign, so share events are tracked under this
         // module.
+        share_bundle.putString("content_url", currentPlayBean.getContent_url());
         share_bundle.putString("content", currentPlayBean.getBrief());
         share_bundle.putString("module", "common");
         share_bundle.putSerializable("CloudStatisticsbean", getVodCloudBean(sign, currentPlayBean));
