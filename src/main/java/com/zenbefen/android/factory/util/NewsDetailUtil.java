@@ -533,7 +533,7 @@ public class NewsDetailUtil {
                             .append(toHtmlText(mBriefMap.get(id)))
                             .append("</span>")
                             .append("<span  class='play-time' style='color:white'>")
-                            .append(durationList.get(index_audio))
+                            .append(formatDuration(id))
                             .append("</span>")
                             .append("</div></div>");
                     index_audio++;
@@ -600,7 +600,7 @@ public class NewsDetailUtil {
                         .append(TextUtils.isEmpty(mBriefMap.get(id)) ? "" : toHtmlText(mBriefMap.get(id)))
                         .append("</p>")
                         .append("<ul class='decimal'>");
-                int size = mVoteOptionsMap.get(id).size();
+                int size = mVoteOptionsMap.get(id) == null ? 0 : mVoteOptionsMap.get(id).size();
                 for (int j = 0; j < size; j++) {
                     image.append("<li>").append(toHtmlText(mVoteOptionsMap.get(id).get(j))).append("</li>");
                 }
@@ -619,7 +619,7 @@ public class NewsDetailUtil {
         //图集处理原图
         for (String id : columnList) {
             if (id.contains("tuji_")) {
-                if (tuji_listMap.get(id) != null) {
+                if (tuji_listMap.get(id) != null && tuji_listMap.get(id).size() > 0) {
                     urls.add(tuji_listMap.get(id).get(0));
                 }
             }
@@ -756,7 +756,7 @@ public class NewsDetailUtil {
             info.setVideo_id(Integer.parseInt(videoId));
             info.setIndexpic(videoImgUrlMap.get(id));
             info.setCreate_time(System.currentTimeMillis() + "");
-            info.setIs_audio(is_audio);
+            info.setIs_audio(videoTypeUrlMap.get(id));
 
             downloadManager.addNewDownload(mContext, info, new DownloadRequestCallBack<>());
         } else {
@@ -766,7 +766,7 @@ public class NewsDetailUtil {
 
 
     public void addDownloadView(String location, String id, boolean isAdd) {
-        if (!needDownload || (TextUtils.equals(is_audio, "1") && !TextUtils.equals(draftHideAudio, "1"))) return;
+        if (!needDownload || (TextUtils.equals(videoTypeUrlMap.get(id), "1") && !TextUtils.equals(draftHideAudio, "1"))) return;
         String[] str = location.split(",");
         int left = NewsDetailH5MarkUtil.parseRealSize(str[0]);
         int top = NewsDetailH5MarkUtil.parseRealSize(str[1].trim());
@@ -842,7 +842,7 @@ public class NewsDetailUtil {
 
     public float getVideo_ratio(String videoImgUrl) {
         float ratio = 0;
-        if (videoRatioMap.size() > 0 && !TextUtils.isEmpty(videoImgUrl)) {
+        if (videoRatioMap.size() > 0 && !TextUtils.isEmpty(videoImgUrl) && videoRatioMap.get(videoImgUrl) != null) {
             ratio = videoRatioMap.get(videoImgUrl);
         }
         if (ratio > 0) {
@@ -1226,6 +1226,17 @@ public class NewsDetailUtil {
             return "4";
         } else {
             return "5";
+        }
+    }
+
+    private String formatDuration(String id) {
+        try {
+            long ms = ConvertUtils.toLong(JsonUtil.parseJsonBykey(object.optJSONObject(id), "duration"));
+            final SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+            formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+            return (ms >= 3600000L ? (ms / 3600000L) + ":" : "") + formatter.format(new Date(ms));
+        } catch (Exception e) {
+            return "";
         }
     }
 
