@@ -1024,8 +1024,8 @@ public class NewsJsonUtil {
      */
     public static ArrayList<NewsBean> getNewsBeanList(FinalDb fdb,
                                                       String resultStr, int cacheOffset, String load_id) {
-        // Resets or continues the dedup record exactly as in parseNewsList. Here, though, items
-        // with an empty id are skipped once "--" exists in loadedId.
+        // Resets or continues the dedup record exactly as in parseNewsList. As there, items
+        // with an empty id are never skipped.
         loadedId = (load_id == null || "".equals(load_id)) ? "-" : load_id;
         ArrayList<NewsBean> newsBeans = new ArrayList<NewsBean>();
         // This clear has no effect on the freshly created list.
@@ -1268,7 +1268,7 @@ public class NewsJsonUtil {
                 newsBean.setId(listId);
 
                 // 检查加载到的ID列表是否已经加载过此数据 如果加载过 就跳过 否则继续
-                if (loadedId.contains("-" + listId + "-")) {
+                if (loadedId.contains("-" + listId + "-") && !Util.isEmpty(listId)) {
                     continue;
                 } else
                     loadedId += listId + "-";
