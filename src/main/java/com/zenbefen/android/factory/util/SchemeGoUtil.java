@@ -33,6 +33,7 @@ public class SchemeGoUtil {
         String url = uri.toString();
         if(url.contains("?") && url.contains("hooapp")){
             url = url.substring(url.indexOf("?") + 1);
+            if(!url.startsWith("hooapp") && !isQukanUrl(url)) return false;
             Go2Util.goTo(context, null, url, "", null);
             return true;
         }
