@@ -33,12 +33,11 @@ public class SpecialListJsonUtil {
      * Throws on a body that is neither a JSON object nor a JSON array.
      */
     public static SpecialSlideBean getSpecialList(String response) throws Exception {
-        JSONArray jsonArray = null;
+        JSONArray jsonArray = new JSONArray();
         ArrayList<SpecialBean> list = new ArrayList<>();
         List<Summary> slideImgs = new ArrayList<>();
-        // contains("slide") matches the text anywhere in the body, not only the key. An object
-        // body is read as {slide, list}; anything else must parse as a bare array.
-        if (response.contains("slide") && response.startsWith("{")) {
+        // An object body is read as {slide, list}; anything else must parse as a bare array.
+        if (response.startsWith("{")) {
             JSONObject jsonObject = new JSONObject(response);
             //头条滚动图
             if (!Util.isEmpty(JsonUtil.parseJsonBykey(jsonObject, "slide"))) {
@@ -118,11 +117,11 @@ public class SpecialListJsonUtil {
 
     public static SpecialSlideBean getSpecialDetail(String response) throws Exception {
         List<Summary> slideImgs = new ArrayList<>();
-        JSONArray jsonArray = null;
+        JSONArray jsonArray = new JSONArray();
         ArrayList<SpecialBean> list = new ArrayList<>();
         // Same shape test as getSpecialList, but the item array comes from "detail" instead of
         // "list".
-        if (response.contains("slide") && response.startsWith("{")) {
+        if (response.startsWith("{")) {
             JSONObject jsonObject = new JSONObject(response);
             if (!Util.isEmpty(JsonUtil.parseJsonBykey(jsonObject, "slide"))) {
                 JSONArray data = new JSONArray(JsonUtil.parseJsonBykey(jsonObject, "slide"));
