@@ -256,9 +256,7 @@ public class StyleListDataParser {
                                         styleListBeans.add(StyleListBeanMuti);
                                         break;
                                     }
-                                    // Unlike the cases above, this block has no break and falls
-                                    // through into default. Items of css id "9" are therefore
-                                    // added twice: once as pair rows and once as single rows.
+                                    // Items of css id "9" are added once, as pair rows.
                                     case "9": {
                                         ArrayList<StyleListBean> j_list = getItemBeanList(listArray, innerCssid, indexpic.toString(), linkurl);
                                         ArrayList<ArrayList> finalList = splitList(j_list, 2);
@@ -270,6 +268,7 @@ public class StyleListDataParser {
                                                 styleListBeans.add(simpleuse);
                                             }
                                         }
+                                        break;
                                     }
                                     default: {
                                         ArrayList<StyleListBean> sub_styleList = getItemBeanList(listArray, innerCssid,
@@ -372,22 +371,18 @@ public class StyleListDataParser {
                                         StyleListBeanMuti.setColumn_index_pic(indexpic.toString());
                                         if (rollNoticeIsTop && TextUtils.equals("2", innerCssid)) {
                                             // This inserts the css id "2" group at index 1, just
-                                            // after the first bean. It throws
-                                            // IndexOutOfBoundsException when the list is still
-                                            // empty, for example when the column header was
+                                            // after the first bean, or at index 0 when the list is
+                                            // still empty, for example when the column header was
                                             // skipped because is_output was false or
-                                            // isHideHotTitle was set. The outer catch then ends
-                                            // the whole parse and returns only what was built so
-                                            // far.
-                                            styleListBeans.add(1, StyleListBeanMuti);
+                                            // isHideHotTitle was set.
+                                            styleListBeans.add(Math.min(1, styleListBeans.size()), StyleListBeanMuti);
                                         } else {
                                             styleListBeans.add(StyleListBeanMuti);
                                         }
                                         break;
                                     }
-                                    // As in getStyleList3Beans(String), this case has no break and
-                                    // falls through into default. The "9" items are added both as
-                                    // pair rows and again one by one.
+                                    // As in getStyleList3Beans(String), the "9" items are added
+                                    // once, as pair rows.
                                     case "9": {
                                         ArrayList<StyleListBean> j_list = getItemBeanList(listArray, innerCssid, indexpic.toString(), linkurl);
                                         ArrayList<ArrayList> finalList = splitList(j_list, 2);
@@ -399,6 +394,7 @@ public class StyleListDataParser {
                                                 styleListBeans.add(simpleuse);
                                             }
                                         }
+                                        break;
                                     }
                                     default: {
                                         ArrayList<StyleListBean> sub_styleList = getItemBeanList(listArray, innerCssid,
