@@ -156,9 +156,10 @@ public class StyleListSliderManager {
         slideHeight = Util.parseSize320(ConfigureUtils.getMultiNum(module_data, "attrs/slideHeight", 200));
         String imageRatio = ConfigureUtils.getMultiValue(module_data, "attrs/CompSlider/slider_aspect_ratio", "0.685");
 
+        extraWidth = 0;
         if (TextUtils.equals("CompSliderStyle18", sliderStyle)) {
             // Example: spacing 10dp and side 10dp give extraWidth = (10+10)*2 = 40dp in px. The
-            // value is never reset, so it stays after switching to another style.
+            // value is reset to 0 for every other style.
             extraWidth = (imageSpacing + imageSideWidth) * 2;
         }
         if (!TextUtils.isEmpty(imageRatio) && !"0".equals(imageRatio)) {
