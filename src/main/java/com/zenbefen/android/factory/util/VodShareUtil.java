@@ -168,8 +168,7 @@ public class VodShareUtil {
 
     @JavascriptInterface
     public void goToShare(final String plat_name, final VodBean bean) {
-        // Checked here before posting to the UI thread, so the later bean != null test never
-        // fails.
+        // Checked here before posting to the UI thread.
         if (bean == null) {
             return;
         }
@@ -199,7 +198,7 @@ public class VodShareUtil {
                     } else if (TextUtils.equals("qzone", plat_name)) {
                         iShare = new QQZone(mActivity);
                     }
-                    if (iShare != null && bean != null) {
+                    if (iShare != null && getShareBundle(bean) != null) {
                         String imgUrl = Util.getImageUrlByWidthHeight(bean.getIndexpic(), Util.toDip(640), Util.toDip
                                 (480));
 
@@ -209,8 +208,6 @@ public class VodShareUtil {
                             ShareUtils.displayImg(mActivity, imgUrl, new ShareUtils.IDisplayImgListener() {
                                 @Override
                                 public void displayListener(Bitmap bitmap, String pic_url) {
-                                    // getShareBundle returns null for an empty title, and
-                                    // putByteArray would then throw.
                                     Bundle bundle = getShareBundle(bean);
                                     if (bitmap != null) {
                                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
