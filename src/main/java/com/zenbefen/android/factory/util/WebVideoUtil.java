@@ -88,6 +88,7 @@ public class WebVideoUtil {
         if (mVideoView != null && mPosition > 0) {
             mVideoView.seekTo(mPosition);
             mVideoView.start();
+            mPosition = 0;
         }
     }
 
