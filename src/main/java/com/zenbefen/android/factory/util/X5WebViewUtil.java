@@ -2338,6 +2338,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
      */
     private void openFileChooserOfSystem5(ValueCallback<Uri[]> filePathCallback, final String[] types) {
         if ("0".equals(mRemoveInputfileEvent)) {
+            filePathCallback.onReceiveValue(null);
             return;
         }
         mUploadCallbackAboveL = filePathCallback;
@@ -2360,6 +2361,9 @@ public class X5WebViewUtil implements WebViewLifecycle {
                     } else {
                         showSystemDialog();
                     }
+                } else if (mUploadCallbackAboveL != null) {
+                    mUploadCallbackAboveL.onReceiveValue(null);
+                    mUploadCallbackAboveL = null;
                 }
             }
 
