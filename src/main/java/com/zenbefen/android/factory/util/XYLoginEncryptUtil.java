@@ -232,7 +232,7 @@ public class XYLoginEncryptUtil {
 				paramsMap.put("password", psw);
 			}
 			if (!TextUtils.isEmpty(rptPsw)) {
-				paramsMap.put("old_password", rptPsw);
+				paramsMap.put("repeat_password", rptPsw);
 			}
 		}
 		return paramsMap;
