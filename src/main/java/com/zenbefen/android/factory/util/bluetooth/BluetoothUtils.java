@@ -40,6 +40,8 @@ public class BluetoothUtils implements IBluetooth {
     private boolean mUseBroadcast;
     private long mScanPeriod = 10000;
     private boolean mSearching;
+    /** Whether the running search uses the broadcast. */
+    private boolean mSearchBroadcast;
     /** The devices found, by address. */
     private final Map<String, BleDevice> mDevices = new LinkedHashMap<>();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -97,6 +99,7 @@ public class BluetoothUtils implements IBluetooth {
         } else {
             stopSearch();
             mSearching = true;
+            mSearchBroadcast = mUseBroadcast;
             if (mUseBroadcast) {
                 mActivity.registerReceiver(mReceiver, new IntentFilter(BluetoothDevice.ACTION_FOUND));
                 mAdapter.startDiscovery();
@@ -114,7 +117,7 @@ public class BluetoothUtils implements IBluetooth {
             return;
         }
         mSearching = false;
-        if (mUseBroadcast) {
+        if (mSearchBroadcast) {
             mActivity.unregisterReceiver(mReceiver);
             mAdapter.cancelDiscovery();
         } else {
