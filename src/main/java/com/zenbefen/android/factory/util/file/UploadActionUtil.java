@@ -443,9 +443,12 @@ public final class UploadActionUtil {
                     if (data != null) {
                         if (data.getData() != null) {
                             String[] projection = new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA};
-                            // Only the VIDEO_CAPTURE_CODE branch calls moveToFirst without
-                            // checking the query result for null.
+                            // The query result is checked for null before moveToFirst.
                             Cursor videoCursor = resolver.query(data.getData(), projection, null, null, null);
+                            if (videoCursor == null) {
+                                ToastUtil.showToast(mContext, mContext.getString(R.string.video_file_does_not_exist));
+                                break;
+                            }
                             videoCursor.moveToFirst();
                             String videoId = null;
                             int columnIndex = videoCursor.getColumnIndex(projection[0]);
