@@ -842,7 +842,7 @@ public class JsonUtil extends CoreJsonUtil {
             bean.setNick_name(parseJsonBykey(mObj, "user_name"));
             bean.setAccess_token(parseJsonBykey(mObj, "token"));
             bean.setMember_id(parseJsonBykey(mObj, "id"));
-            JSONObject object = mObj.optJSONObject("avatar");
+            JSONObject object = mObj == null ? null : mObj.optJSONObject("avatar");
             if (object != null) {
                 bean.setAvatar(
                         parseJsonBykey(object, "host") + parseJsonBykey(object, "dir") + parseJsonBykey(object, "filepath") + parseJsonBykey(object, "filename"));
