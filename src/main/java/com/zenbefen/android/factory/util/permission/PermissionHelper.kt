@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.util.permission
 
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.os.Build
 import android.util.SparseArray
 
@@ -17,9 +18,12 @@ object PermissionHelper {
      * @param callback 授权的结果回调
      */
     fun requestPermission(activity: Activity, perms: Array<String>, callback: PermissionResultCallback) {
-        // Below API 23 this returns at once and the callback is never invoked.
-        if (Build.VERSION.SDK_INT < 23) return
-        val requestCode = convertToRequestCode(*perms)
+        // Below API 23 permissions are granted at install, so the callback reports them granted at once.
+        if (Build.VERSION.SDK_INT < 23) {
+            callback.onPermissionResult(perms, IntArray(perms.size) { PackageManager.PERMISSION_GRANTED })
+            return
+        }
+        val requestCode = convertToRequestCode(*perms) and 0x7FFFFFFF
         // A callback stored under the same code replaces the earlier one. Entries are not removed
         // here.
         requestPermissionResultMap.put(requestCode, callback)
