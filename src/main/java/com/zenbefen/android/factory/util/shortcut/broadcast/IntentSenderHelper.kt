@@ -22,7 +22,11 @@ internal object IntentSenderHelper {
             context,
             0,
             Intent(action),
-            PendingIntent.FLAG_ONE_SHOT
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE // SDK >= 31
+            } else {
+                PendingIntent.FLAG_ONE_SHOT // SDK < 31
+            }
         ).intentSender
     }
     
