@@ -52,7 +52,7 @@ public class NewsReportDataUtil {
 
     /**
      * Returns the app-info map with op_type "action_module_show". The module, id, path and column
-     * values go only into the local params map.
+     * values and the module JSON are copied into it before it is returned.
      */
     public static HashMap<String, Object> getModuleParams(Context context,
                                                           String sourceId, String columnName,
@@ -74,6 +74,7 @@ public class NewsReportDataUtil {
         // envelope.
         String moduleStr = getModuleDataJson(context, JsonUtil.map2json(params));
         filterPutParams(params, "data_content", moduleStr);
+        appInfos.putAll(params);
 
         return appInfos;
     }
