@@ -258,12 +258,14 @@ public class ThemeUtil {
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtil.d(TAG, "下载主题配置包失败：" + e.getMessage());
+                    EventUtil.getInstance().post("MAINACTIVITY_DO_NEXT", "MAINACTIVITY_DO_NEXT", null);
                 }
             }
         }, new HGLNet.ErrorResponseListener() {
             @Override
             public void errorResponse(String error) {
                 LogUtil.d(TAG, "下载主题配置包失败：" + error);
+                EventUtil.getInstance().post("MAINACTIVITY_DO_NEXT", "MAINACTIVITY_DO_NEXT", null);
             }
         }, null);
     }
@@ -827,7 +829,7 @@ public class ThemeUtil {
             menuImg = menuImg.replace(IMAGE_JPG, "");
         }
         //拼接图片完整路径
-        String filepath = getThemeDir() + ("android/images/" + menuImg + "_" + getThemeName() + postStr);
+        String filepath = (TextUtils.equals(THEME_DARK, getThemeName()) ? getDarkThemeDir() : getThemeDir()) + ("android/images/" + menuImg + "_" + getThemeName() + postStr);
         //判断文件是否存在
         File file = new File(filepath);
         return file.exists() ? filepath : null;
