@@ -75,6 +75,9 @@ public class PicShare extends IShare {
         // "com.zenbefen.android.factory.picshare.CompPictureShare1Activity". A style with no matching
         // class gives a null class here.
         Class<?> clz = ReflectUtil.getClass(classString + style + "Activity");
+        if (null == clz) {
+            return;
+        }
         Intent intent = new Intent(mActivity, clz);
         if (null != data) {
             // The bitmap is dropped before the bundle goes into the intent, keeping large image
