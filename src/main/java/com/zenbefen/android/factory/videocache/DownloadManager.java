@@ -188,10 +188,18 @@ public class DownloadManager {
                 stopRequested = false;
                 callBack = callBacks.get(info);
             }
-            download(info, callBack);
+            try {
+                download(info, callBack);
+            } catch (RuntimeException e) {
+                if (info.getState_int() != DownloadInfo.STATE_SUCCESS) {
+                    info.setState_int(DownloadInfo.STATE_FAILURE);
+                }
+            }
             synchronized (this) {
                 downloadQueue.remove(info);
-                if (info.getState_int() == DownloadInfo.STATE_SUCCESS) {
+                if (!downloadingInfos.contains(info)) {
+                    dbHelper.delete(info);
+                } else if (info.getState_int() == DownloadInfo.STATE_SUCCESS) {
                     downloadingInfos.remove(info);
                     callBacks.remove(info);
                 }
@@ -294,7 +302,7 @@ public class DownloadManager {
         for (String line : lines) {
             String trimmed = line.trim();
             if (trimmed.isEmpty() || trimmed.startsWith("#")) {
-                local.append(line).append('\n');
+                local.append(localizeTag(line, playlistUrl, folder)).append('\n');
                 continue;
             }
             if (stopRequested) {
@@ -345,6 +353,36 @@ public class DownloadManager {
                 }
             }
         }
+    }
+
+    /** The tag line with its relative key or init reference saved in the folder and named locally. */
+    private String localizeTag(String line, String playlistUrl, File folder) throws IOException {
+        String trimmed = line.trim();
+        int start = trimmed.indexOf("URI=\"");
+        if (!(trimmed.startsWith("#EXT-X-KEY") || trimmed.startsWith("#EXT-X-MAP")) || start < 0) {
+            return line;
+        }
+        start += 5;
+        int end = trimmed.indexOf('"', start);
+        String ref = end < 0 ? "" : trimmed.substring(start, end);
+        if (ref.isEmpty() || ref.matches("[A-Za-z][A-Za-z0-9+.-]*:.*")) {
+            return line;
+        }
+        String url = resolve(playlistUrl, ref);
+        String name = "ref" + Integer.toHexString(url.hashCode());
+        File file = new File(folder, name);
+        if (!file.exists() || file.length() == 0) {
+            File part = new File(folder, name + ".part");
+            downloadFile(null, null, url, part);
+            if (stopRequested) {
+                part.delete();
+                return line;
+            }
+            if (!part.renameTo(file)) {
+                throw new IOException("can't save " + file);
+            }
+        }
+        return trimmed.substring(0, start) + name + trimmed.substring(end);
     }
 
     private void setProgress(DownloadInfo info, DownloadRequestCallBack callBack, int progress) {
