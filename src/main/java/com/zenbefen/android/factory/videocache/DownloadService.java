@@ -56,6 +56,7 @@ public class DownloadService extends Service {
     public static synchronized void stopService() {
         if (downloadManager != null) {
             downloadManager.stopAllDownload();
+            downloadManager = null;
         }
         if (appContext != null) {
             appContext.stopService(new Intent(appContext, DownloadService.class));
