@@ -37,6 +37,7 @@ import com.zenbefen.android.util.HGLNet
 import com.zenbefen.android.util.LogUtil
 import com.zenbefen.android.util.SharedPreferenceService
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
@@ -407,16 +408,17 @@ class XYLoginViewModel(context: Application) : AndroidViewModel(context) {
     }
 
     /**
-     * The error listener only shows a toast and never resumes the continuation, so on a failed
-     * request the calling block stays suspended and nothing after this call runs. The same holds
-     * for putRequest and request.
+     * The error listener shows a toast and resumes the continuation with an exception, so on a
+     * failed request nothing after this call runs and the caller's error block handles it. The
+     * same holds for putRequest and request.
      */
     private suspend fun postRequest(url: String, param: HashMap<String, Any>) =
         suspendCoroutine<String> {
             mDataRequestUtil.post(url, HGLNet.SuccessResponseListener { s1 ->
                 it.resume(s1)
-            }, HGLNet.ErrorResponseListener { _ ->
+            }, HGLNet.ErrorResponseListener { ee ->
                 showErrorToast()
+                it.resumeWithException(RuntimeException("$ee"))
             }, param)
         }
 
@@ -426,6 +428,7 @@ class XYLoginViewModel(context: Application) : AndroidViewModel(context) {
                 it.resume(s1)
             }, HGLNet.ErrorResponseListener { ee ->
                 showErrorToast()
+                it.resumeWithException(RuntimeException("$ee"))
             }, param)
         }
 
@@ -434,6 +437,7 @@ class XYLoginViewModel(context: Application) : AndroidViewModel(context) {
             it.resume(s1)
         }, HGLNet.ErrorResponseListener { ee ->
             showErrorToast()
+            it.resumeWithException(RuntimeException("$ee"))
         })
     }
 
