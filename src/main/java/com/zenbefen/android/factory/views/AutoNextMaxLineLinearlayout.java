@@ -39,6 +39,7 @@ public class AutoNextMaxLineLinearlayout extends LinearLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int count = getChildCount();
+        lastIndex = -1;
         mLeft = 0;
         mRight = 0;
         mTop = 5;
@@ -99,8 +100,7 @@ public class AutoNextMaxLineLinearlayout extends LinearLayout {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int count;
         if (lastIndex != -1) {
-            // Children past lastIndex keep their previous bounds, since they get no new layout
-            // call.
+            // Children past lastIndex are given empty bounds below, so they are not shown.
             count = Math.min(getChildCount(), lastIndex);
         } else {
             count = getChildCount();
@@ -110,6 +110,9 @@ public class AutoNextMaxLineLinearlayout extends LinearLayout {
             Position pos = (Position) map.get(child);
             if (pos != null)
                 child.layout(pos.left, pos.top, pos.right, pos.bottom);
+        }
+        for (int i = count; i < getChildCount(); i++) {
+            getChildAt(i).layout(0, 0, 0, 0);
         }
     }
 
