@@ -519,13 +519,13 @@ public class BaseItemView extends FrameLayout implements IBaseList, MixItemBotto
         loadIndexPic(holder.index_img);
 
         if (holder.tuji_num != null) {
-            // A count of "0" hides the label. Otherwise it is shown only when the module id is a
-            // substring of "tuji", so "" or "tu" also match. A null module id would throw here.
+            // A count of "0" hides the label. Otherwise it is shown only when the module id starts
+            // with "tuji"; a null module id hides it.
             if ("0".equals(itemBaseBean.getTuji_num())) {
                 setViewVisibility(holder.tuji_num, View.GONE);
             } else {
                 holder.tuji_num.setText(itemBaseBean.getTuji_num() + "图");
-                setViewVisibility(holder.tuji_num, "tuji".contains(itemBaseBean.getModule_id()) ? View.VISIBLE : View.GONE);
+                setViewVisibility(holder.tuji_num, itemBaseBean.getModule_id() != null && itemBaseBean.getModule_id().startsWith("tuji") ? View.VISIBLE : View.GONE);
             }
         }
         // The ad mark replaces the time in the bottom row. The ad branch in setType can also show
@@ -1059,11 +1059,10 @@ public class BaseItemView extends FrameLayout implements IBaseList, MixItemBotto
                     String str = getConfigData("contentLineColor", "");
 
                     // When cards have no vertical gap, a divider is drawn whenever
-                    // default_line_color is non-empty. Because of operator precedence the "none"
-                    // check only guards the first operand, so "none" still shows the line and is
-                    // then passed to Color.parseColor.
+                    // default_line_color is non-empty, unless the style sets "none", which hides
+                    // the line.
                     if (outTopDistance == 0) {
-                        if (!TextUtils.isEmpty(str) && !"none".equals(str) || !TextUtils.isEmpty(default_line_color)) {
+                        if (!"none".equals(str) && (!TextUtils.isEmpty(str) || !TextUtils.isEmpty(default_line_color))) {
                             setViewVisibility(holder.bottom_line, View.VISIBLE);
                             if (TextUtils.isEmpty(str)) {
                                 str = default_line_color;
