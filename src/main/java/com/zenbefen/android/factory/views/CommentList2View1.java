@@ -79,6 +79,7 @@ public class CommentList2View1 extends CommentList2BaseView {
     private View mTitle_view;
     private AutoNextMaxLineLinearlayout anlll_medal;
     private ArrayList<CommentBean> commentList;
+    private String commentListId; //commentList 所属评论id
     int replySize = 0;
     //闭站评论
     private String leaveContentWhenClosed; //关闭回复时候保留的值
@@ -139,8 +140,8 @@ public class CommentList2View1 extends CommentList2BaseView {
                     bean.setExpand(false);
                 } else {
                     //展开
-                    mReplyAdapter.appendData(commentList);
-                    if (commentList != null) {
+                    if (commentList != null && TextUtils.equals(commentListId, bean.getId())) {
+                        mReplyAdapter.appendData(commentList);
                         itemBean.getReplies().addAll(commentList);
                         commentList.clear();
                     }
@@ -243,6 +244,7 @@ public class CommentList2View1 extends CommentList2BaseView {
      * 获取二级评论列表更多回复
      */
     private void getMoreReplyChildCommentData() {
+        final String requestId = itemBean.getId();
         if (Variable.USE_XY_MEMBER) {
             //云媒体二级更多评论接口
             if (mXYCommentViewModel != null) {
@@ -254,6 +256,7 @@ public class CommentList2View1 extends CommentList2BaseView {
                         // the list on the next tap on the expand row, so a load and its display
                         // take two taps.
                         commentList = new ArrayList<>(xyCommentListResult.getOldBeans());
+                        commentListId = requestId;
                     }
                 });
                 MutableLiveData<String> errorData = new MutableLiveData<>();
@@ -303,6 +306,7 @@ public class CommentList2View1 extends CommentList2BaseView {
                                 // next expand tap appends it. A response that is not "success",
                                 // and any parse error, leaves commentList as it was.
                                 commentList = JsonUtil.getMoreReplyChildCommentList(json);
+                                commentListId = requestId;
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
