@@ -171,6 +171,7 @@ public class CommunityAudioViewLayout extends LinearLayout {
             onStarted();
             return;
         }
+        releasePlayer();
         player = new MediaPlayer();
         player.setAudioAttributes(new AudioAttributes.Builder()
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
