@@ -414,7 +414,9 @@ public class ListViewLayout extends LinearLayout implements IXListViewListener, 
 				lp.setMargins(0, topMargin, 0, 0);
 				
 			}
-			listView.addTopMargin(Util.dip2px(40));
+			if (btns == null) {
+				listView.addTopMargin(Util.dip2px(40));
+			}
 			listView.setVisibility(View.GONE);
 
 			initSubTag(subtabs);
@@ -573,13 +575,12 @@ public class ListViewLayout extends LinearLayout implements IXListViewListener, 
 		int[] location = new int[2];
 		btns.get(position).getLocationOnScreen(location);
 		// 自动适应不同宽度的tag
-		int offx = location[0] + btns.get(oldPosition).getWidth() / 2 - Variable.WIDTH / 3;
+		int offx = location[0] + btns.get(position).getWidth() / 2 - Variable.WIDTH / 3;
 		// The first tag always scrolls by zero.
 		if (position == 0) {
 			offx = 0;
 		}
 		list_view_group_subtag_layout.smoothScrollBy(offx, 0);
-		// oldPosition feeds the width term of the next scroll.
 		oldPosition = position;
 	}
 
