@@ -1425,6 +1425,7 @@ public abstract class NewsDetailBaseActivity extends BaseSimpleActivity implemen
     protected void addAudio() {
         newAudioViewLayout.setCacheAudio(needVideoDownload);
         newAudioViewLayout.initProgress();
+        newAudioViewLayout.setRemembered(isCache);
         if (!isCache) {
             newAudioViewLayout.setUrl(audio_url);
             newAudioViewLayout.setName(audio_title);

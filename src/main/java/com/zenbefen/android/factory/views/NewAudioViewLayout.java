@@ -55,6 +55,7 @@ public class NewAudioViewLayout extends LinearLayout {
     private String name;
     private String time;
     private boolean playing;
+    private boolean remembered;
     private boolean touching;
     private boolean receiverRegistered;
     private DownLoadCallBack downLoadCallBack;
@@ -137,7 +138,8 @@ public class NewAudioViewLayout extends LinearLayout {
             public void onClick(View v) {
                 if (playing) {
                     sendState("pause");
-                } else if (Boolean.TRUE.equals(AudioService.playing) || "pause".equals(audioPreference.getString(AUDIO_STATE, ""))) {
+                } else if ((remembered || TextUtils.equals(url, audioPreference.getString(AUDIO_URL, null)))
+                        && (Boolean.TRUE.equals(AudioService.playing) || "pause".equals(audioPreference.getString(AUDIO_STATE, "")))) {
                     sendState("playing");
                 } else {
                     play();
@@ -185,6 +187,13 @@ public class NewAudioViewLayout extends LinearLayout {
     public void setUrl(String url) {
         this.url = url;
         downloadIcon.setVideoUrl(url);
+    }
+
+    /**
+     * Whether the bar shows the remembered audio, whose url may have been turned into its downloaded copy's.
+     */
+    public void setRemembered(boolean remembered) {
+        this.remembered = remembered;
     }
 
     public void setName(String name) {
