@@ -56,11 +56,14 @@ public class RecordImageView extends ImageView {
     private boolean isShowDefaultAninm = true;
     private long clicktime;
     private long downTime;
+    private boolean recording;
 
     private Context mContext;
     private DialogInterface.OnDismissListener onDismiss = new DialogInterface.OnDismissListener() {
         public void onDismiss(DialogInterface dialog) {
-            stopRecording();
+            if (dialog == recordIndicator) {
+                stopRecording();
+            }
         }
     };
 
@@ -116,14 +119,26 @@ public class RecordImageView extends ImageView {
 
     /**
      * Pending dismiss and stop tasks are dropped here, so no task runs after the view leaves the
-     * window.
+     * window; a running recording is stopped and released at once.
      */
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (volumeHandler != null) {
             volumeHandler.removeCallbacksAndMessages(null);
-            volumeHandler = null;
+        }
+        recording = false;
+        if (thread != null) {
+            thread.exit();
+            thread = null;
+        }
+        if (recorder != null) {
+            try {
+                recorder.stop();
+            } catch (Exception e) {
+            }
+            recorder.release();
+            recorder = null;
         }
     }
 
@@ -136,6 +151,9 @@ public class RecordImageView extends ImageView {
         if (!PermissionUtil.checkPermission(mContext, PermissionUtil.getAudioPermission())) {
             return false;
         }
+        if (action != MotionEvent.ACTION_DOWN && !recording) {
+            return true;
+        }
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 // A press within one second of the last started press is consumed but ignored, so
@@ -147,6 +165,7 @@ public class RecordImageView extends ImageView {
                 }
 
                 downTime = System.currentTimeMillis();
+                recording = true;
                 initDialogAndStartRecord();
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -169,16 +188,23 @@ public class RecordImageView extends ImageView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+                recording = false;
                 int mmy = (int) event.getY();
                 if (mmy - height >= -height && mmy - height <= height) {
                     finishRecord();
                 } else {
+                    if (recordIndicator != null && recordIndicator.isShowing()) {
+                        recordIndicator.dismiss();
+                    }
                     stopRecording();
                     new File(mFileName).delete();
                     if (onStateChangedListener != null) {
                         onStateChangedListener.onFinish("", 0);
                     }
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                cancelRecord();
                 break;
         }
         return true;
@@ -254,6 +280,7 @@ public class RecordImageView extends ImageView {
     }
 
     private void cancelRecord() {
+        recording = false;
         stopRecording();
         if (isShowDefaultAninm) {
             if (recordIndicator != null && recordIndicator.isShowing()) {
@@ -285,6 +312,9 @@ public class RecordImageView extends ImageView {
             recorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            return;
         }
         recorder.start();
 
@@ -306,7 +336,7 @@ public class RecordImageView extends ImageView {
             d = 1000 - intervalTime;
         }
 
-        volumeHandler.postDelayed(new Runnable() {
+        Runnable stopTask = new Runnable() {
             public void run() {
                 // Fields are cleared here so the second of two queued stops does nothing; errors
                 // thrown by stop on a very short recording are dropped.
@@ -323,7 +353,12 @@ public class RecordImageView extends ImageView {
                 } catch (Exception e) {
                 }
             }
-        }, d);
+        };
+        if (d > 0) {
+            volumeHandler.postDelayed(stopTask, d);
+        } else {
+            stopTask.run();
+        }
     }
 
     private class ObtainDecibelThread extends Thread {
