@@ -73,17 +73,20 @@ public class RecordImageViewWXStyle extends ImageView {
     private static final int MIN_INTERVAL_TIME = 2000;// 2s
     private long recordTime = 0;
     private boolean onView = false;
+    private boolean pressAccepted = false;
     private Handler volumeHandler;
 
     private ObtainDecibelThread thread;//获取声音大小的线程
 
     /**
-     * Any dismissal of the indicator stops the recorder. finishRecord and showFailureDialog stop
+     * Dismissing the current indicator stops the recorder. finishRecord and showFailureDialog stop
      * recording by dismissing the dialog.
      */
     private DialogInterface.OnDismissListener onDismiss = new DialogInterface.OnDismissListener() {
         public void onDismiss(DialogInterface dialog) {
-            stopRecording();
+            if (dialog == recordIndicator) {
+                stopRecording();
+            }
         }
     };
 
@@ -119,15 +122,16 @@ public class RecordImageViewWXStyle extends ImageView {
     }
 
     /**
-     * Drops queued volume updates and the delayed stop and dismiss tasks posted on this handler.
+     * Drops queued volume updates and the delayed stop and dismiss tasks posted on this handler,
+     * and stops the polling thread and recorder at once.
      */
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (volumeHandler != null) {
             volumeHandler.removeCallbacksAndMessages(null);
-            volumeHandler = null;
         }
+        releaseRecorder();
     }
 
 
@@ -162,8 +166,10 @@ public class RecordImageViewWXStyle extends ImageView {
                 // 700 ms start only one recording.
                 clicktime = System.currentTimeMillis() - downTime;
                 if (clicktime < DEFAULT_DELAY) {
+                    pressAccepted = false;
                     return true;
                 }
+                pressAccepted = true;
                 downTime = System.currentTimeMillis();
                 initDialogAndStartRecord();
                 onView = true;
@@ -197,6 +203,9 @@ public class RecordImageViewWXStyle extends ImageView {
                 }
                 break;
             case MotionEvent.ACTION_UP://根据不同的情况给出提示，并做好扫尾工作 这里区别的是保存录音还是取消录音
+                if (!pressAccepted) {
+                    break;
+                }
                 int y1 = (int) event.getY() - height;
                 // A release out of range cancels: the file is deleted and onFinish gets an empty
                 // path and 0.
@@ -290,10 +299,11 @@ public class RecordImageViewWXStyle extends ImageView {
         ThemeUtil.setImageResource(recordingStateIv, R.drawable.recording_error);
         Util.setVisibility(view, GONE);
 
+        final Dialog indicator = recordIndicator;
         volumeHandler.postDelayed(new Runnable() {
             public void run() {
-                if (recordIndicator != null && recordIndicator.isShowing()) {
-                    recordIndicator.dismiss();
+                if (indicator != null && indicator.isShowing()) {
+                    indicator.dismiss();
                 }
             }
         }, 1000);
@@ -304,14 +314,17 @@ public class RecordImageViewWXStyle extends ImageView {
         if (onStateChangedListener != null) {
             onStateChangedListener.onStart();
         }
-        // A new recorder is made on every press. The container is always ADTS. Only recordType 3
-        // picks the AAC encoder, and any other value, including the default 0, records AMR-NB.
+        // A new recorder is made on every press, after any previous one is released. Only
+        // recordType 3 records AAC in ADTS, and any other value, including the default 0, records
+        // AMR-NB in an AMR container.
+        releaseRecorder();
         recorder = new MediaRecorder();
         recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-        recorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
         if (recordType == AAC) {
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
         } else {
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
         }
         recorder.setOutputFile(mFileName);
@@ -319,6 +332,9 @@ public class RecordImageViewWXStyle extends ImageView {
             recorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            return;
         }
         recorder.start();//开始录音
         thread = new ObtainDecibelThread();//开启分贝值的线程
@@ -358,6 +374,21 @@ public class RecordImageViewWXStyle extends ImageView {
         }, delayTime);
     }
 
+    private void releaseRecorder() {
+        if (thread != null) {
+            thread.exit();
+            thread = null;
+        }
+        if (recorder != null) {
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+            }
+            recorder.release();
+            recorder = null;
+        }
+    }
+
     public static interface OnStateChangedListener {
         public void onStart();
 
@@ -395,7 +426,12 @@ public class RecordImageViewWXStyle extends ImageView {
                 if (recorder == null || !running) {
                     break;
                 }
-                int x = recorder.getMaxAmplitude();
+                int x;
+                try {
+                    x = recorder.getMaxAmplitude();
+                } catch (RuntimeException e) {
+                    break;
+                }
                 if (x != 0) {
                     // f is 10·log10(amplitude). For 1000 that gives 30, which is level 3. Each
                     // level spans 6, and the maximum 32767 gives 45, which is level 6.
