@@ -76,6 +76,9 @@ public class StyleListStyle4ViewHolder2 extends StyleListStyle4BaseHolder {
             List<SliderDataBean> mDataList = new ArrayList<>();
             // Only the first group is read; an empty item list returns after the container is
             // already cleared, leaving it blank.
+            if (mBean.data.get(0).data == null) {
+                return;
+            }
             slideList.addAll(mBean.data.get(0).data);
             if (slideList.size() == 0) {
                 return;
