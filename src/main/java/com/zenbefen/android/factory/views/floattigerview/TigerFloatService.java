@@ -171,7 +171,10 @@ public class TigerFloatService extends Service {
         ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> rti = mActivityManager.getRunningTasks(1);
         // Reads only the top task and compares its package with the launcher packages from
-        // getHomes; an empty task list would throw here.
+        // getHomes; an empty task list counts as not home.
+        if (rti == null || rti.isEmpty() || rti.get(0).topActivity == null) {
+            return false;
+        }
         return getHomes().contains(rti.get(0).topActivity.getPackageName());
     }
 
@@ -222,6 +225,7 @@ public class TigerFloatService extends Service {
                         break;
                     }
                     isBackground = false;
+                    break;
                 } else {
                     int importance = appProcess.importance;
                     isBackground = true;
