@@ -222,7 +222,7 @@ public class FloatWindowService extends Service {
                     startX = layoutParams.x;
                     startY = layoutParams.y;
                     dragging = false;
-                    return false;
+                    return true;
                 case MotionEvent.ACTION_MOVE:
                     float dx = event.getRawX() - downX;
                     float dy = event.getRawY() - downY;
