@@ -178,7 +178,7 @@ public class FloatingActionStyle3Activity extends BaseSimpleActivity {
         if (bean != null) {
             mNewsBeanList = NewsJsonUtil.getNewsBeanList(bean.getData());
             // With an empty cached list the empty layout is shown, and a later non-empty response
-            // does not hide it again.
+            // hides it again.
             if (mNewsBeanList.size() > 0) {
                 setViewPager();
             } else {
@@ -197,21 +197,26 @@ public class FloatingActionStyle3Activity extends BaseSimpleActivity {
                                 Util.save(fdb, DBListBean.class, response, url);
                                 mNewsBeanList = NewsJsonUtil.getNewsBeanList(response);
                                 if (mNewsBeanList.size() > 0) {
+                                    Util.setVisibility(empty_layout, false);
                                     setViewPager();
                                 } else {
                                     Util.setVisibility(empty_layout, true);
                                 }
                             }
                         }else {
-                            // An invalid response shows the empty layout even when cached items
-                            // are already on screen.
-                            Util.setVisibility(empty_layout, true);
+                            // An invalid response shows the empty layout only when no cached items
+                            // are on screen.
+                            if (mNewsBeanList == null || mNewsBeanList.isEmpty()) {
+                                Util.setVisibility(empty_layout, true);
+                            }
                         }
                     }
                 }, new HGLNet.ErrorResponseListener() {
                     @Override
                     public void errorResponse(String error) {
-                        Util.setVisibility(empty_layout, true);
+                        if (mNewsBeanList == null || mNewsBeanList.isEmpty()) {
+                            Util.setVisibility(empty_layout, true);
+                        }
                     }
                 }
         );
