@@ -111,6 +111,7 @@ public class ItemView41 extends BaseItemView {
         }
         if (!Util.isEmpty(src)) {
             tv_duration.setText(src);
+            tv_duration.setVisibility(View.VISIBLE);
             tv_duration.setBackgroundDrawable(ShapeUtil.getDrawable(Util.toDip(8), ColorUtil.getColor("#000000")));
 
         } else {
