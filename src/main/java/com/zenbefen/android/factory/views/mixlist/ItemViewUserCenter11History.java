@@ -133,10 +133,12 @@ public class ItemViewUserCenter11History extends BaseItemView {
     @Override
     public void setData(ListViewHolder holder, final ItemBaseBean data) {
         super.setData(holder, data);
-        // These badges are only ever made visible, never hidden again, so a recycled row may keep
-        // the badge left over from a vod or tuji item.
+        // These badges are shown for vod or tuji items and hidden otherwise, so a recycled row does
+        // not keep the badge left over from a vod or tuji item.
         if (data.getModule_id().startsWith("vod")) {
             setViewVisibility(holder.history_play_img, View.VISIBLE);
+        } else {
+            setViewVisibility(holder.history_play_img, View.GONE);
         }
         if (data.getModule_id().startsWith("tuji")) {
             setViewVisibility(holder.history_tuji_num, View.VISIBLE);
@@ -145,6 +147,8 @@ public class ItemViewUserCenter11History extends BaseItemView {
                 String tuji_num = TextUtils.isEmpty(((CloudHistoryBean) itemBaseBean).getChild_num()) ? "0" : ((CloudHistoryBean) itemBaseBean).getChild_num();
                 Util.setText(holder.history_tuji_num, tuji_num);
             }
+        } else {
+            setViewVisibility(holder.history_tuji_num, View.GONE);
         }
         // Only cloud history carries a picture bean; every other entry falls back to the
         // placeholder image.
