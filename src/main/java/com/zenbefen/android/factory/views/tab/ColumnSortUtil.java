@@ -122,7 +122,13 @@ public class ColumnSortUtil implements IColumnSortUtil {
 
     @Override
     public void saveAllColumn(List<TagBean> hideList) {
-        rewrite(getSelectedTags(), hideList);
+        ArrayList<TagBean> shown = new ArrayList<>();
+        for (TagBean row : getSelectedTags()) {
+            if (hideList == null || indexOf(hideList, row.getId()) < 0) {
+                shown.add(row);
+            }
+        }
+        rewrite(shown, hideList);
     }
 
     @Override
