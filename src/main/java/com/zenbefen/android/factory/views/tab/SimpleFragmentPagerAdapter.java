@@ -108,6 +108,7 @@ public class SimpleFragmentPagerAdapter extends FragmentStatePagerAdapter {
     }
     
     private boolean isChangeTag = false;
+    private boolean updating;
     
     private FragmentManager saveFm;
     private Set<Integer> oldPosition;
@@ -115,8 +116,8 @@ public class SimpleFragmentPagerAdapter extends FragmentStatePagerAdapter {
     private static final String TEST = "TEST";
     
     /**
-     * Pages are only destroyed after a sort-driven update; otherwise destroyItem does nothing and
-     * fragments stay attached.
+     * After a sort-driven update only the recorded positions are destroyed, after any other update
+     * every page; otherwise destroyItem does nothing and fragments stay attached.
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
@@ -134,6 +135,8 @@ public class SimpleFragmentPagerAdapter extends FragmentStatePagerAdapter {
     		if(oldPosition.size() == 0){
     			isChangeTag = false;
     		}
+    	}else if(updating){
+    		super.destroyItem(container, position, object);
     	}
     }
 
@@ -160,10 +163,12 @@ public class SimpleFragmentPagerAdapter extends FragmentStatePagerAdapter {
 			}
 			
 			// Exceptions thrown by the refresh are swallowed.
+			updating = true;
 			try {
 				notifyDataSetChanged();
 			} catch (Exception e) {
 			}
+			updating = false;
 			
 		
 	}
