@@ -45,12 +45,16 @@ public class TabDragRecycleAdapter extends DragBaseRecyclerAdapter {
 	}
 	
 	/**
-	 * This constructor leaves maincolor at 0, which is transparent, for locked items.
+	 * This constructor takes a custom item layout; maincolor is set as in the other constructors.
 	 */
 	public TabDragRecycleAdapter(List<TagBean> dragList, int res, boolean isDrag) {
 		super(dragList);
 		this.res = res;
 		this.isDrag = isDrag;
+		maincolor = ConfigureUtils.getMultiColor(ConfigureUtils.config_map,"attrs/colorScheme", "#ff0000");
+		if(maincolor == -1){
+			maincolor = 0xffff0000;
+		}
 	}
 	
 	@Override
