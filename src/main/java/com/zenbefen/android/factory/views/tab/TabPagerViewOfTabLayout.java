@@ -262,6 +262,7 @@ public abstract class TabPagerViewOfTabLayout extends RelativeLayout implements 
             iv_gold_mail_style2_select.setImageDrawable(getResources().getDrawable(R.drawable.icon_gold_mail_style2_select));
 
             ((ViewGroup) mCompColumnBarBase.getParent()).removeView(view);
+            view = null;
         }
         return tv_gold_mail_style2_select_count1;
     }
