@@ -102,6 +102,7 @@ public class TabSortBaseViewNew extends LinearLayout {
         defalautList = tagList;
         Variable.InterceptSystemBackSign = sign;
         //记录初次加载的栏目
+        loadedId = "-";
         try {
             for (Object tagBean : tagList) {
                 // A non-TagBean element is caught here and stops the id string part way, so
@@ -168,6 +169,9 @@ public class TabSortBaseViewNew extends LinearLayout {
      */
     public void setTabSortVisibility(boolean closeSwitch, final int currentPosition, ITabSort listener) {
         this.listener = listener;
+        // Closing with the index the panel opened at chooses no other tab: the current tab's new
+        // index, found by save, stays for the callback.
+        boolean keepPosition = !closeSwitch && currentPosition == position;
         if (closeSwitch) {
             selectedPos = -1;//为风格二规避该属性取值
             totalCount = tagList != null ? tagList.size() : 0;
@@ -182,10 +186,13 @@ public class TabSortBaseViewNew extends LinearLayout {
             }
 
         }
-        position = currentPosition;
+        if (!keepPosition) {
+            position = currentPosition;
+        }
         // Remembers the id at the current tab so save can find its new index after reordering;
-        // currentPosition must be a valid index in the drag list.
-        oldId = ((TagBean) dragAdapter.getItems().get(position)).getId();
+        // a position past the end of the drag list leaves no id to remember.
+        List items = dragAdapter.getItems();
+        oldId = position < items.size() ? ((TagBean) items.get(position)).getId() : null;
     }
 
     /**
