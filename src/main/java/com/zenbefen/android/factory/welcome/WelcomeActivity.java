@@ -448,6 +448,7 @@ public class WelcomeActivity extends FragmentActivity {
         }, new HGLNet.ErrorResponseListener() {
             @Override
             public void errorResponse(String error) {
+                endInitTime = System.currentTimeMillis();
                 LogUtil.e(TAG_CONFIG, "进入init接口请求失败：" + error);
                 if (!isApplyInitCache) {
                     praiseFailed();
@@ -496,8 +497,10 @@ public class WelcomeActivity extends FragmentActivity {
                 WriteConfigures.downloadConfigures(mContext, false, Variable.RELEASE_CONFIGURE_URL, effectOnNextLaunch_config, new WriteConfigures.DownloadConfiguresListener() {
                     @Override
                     public void downloadsuccess() {
-                        LogUtil.d(TAG_CONFIG, "getAdDate()");
-                        getAdDate();
+                        if (isApplyInitCache) {
+                            LogUtil.d(TAG_CONFIG, "getAdDate()");
+                            getAdDate();
+                        }
                     }
                 });
             } else if (isApplyInitCache) {
@@ -860,6 +863,9 @@ public class WelcomeActivity extends FragmentActivity {
             }
             if (cache_ad_list != null && cache_ad_list.size() > 0 && ad_list != null && ad_list.size() > 0) {
                 showCustomMultiAdImg(cache_ad_list, ad_list);
+            } else {
+                cache_ad_over = true;
+                goDetail();
             }
         } else {
             loadImage(cacheImages.get(0), new LoadingImageListener() {
@@ -1102,14 +1108,7 @@ public class WelcomeActivity extends FragmentActivity {
     }
 
     private static String getFileName(String ad_url) {
-        String file_name = "";
-        int beginIndex = ad_url.lastIndexOf("/");
-        int endIndex = ad_url.lastIndexOf(".");
-        if (beginIndex > 0 && endIndex > 0 && beginIndex > endIndex) {
-            file_name = ad_url.substring(beginIndex, endIndex);
-        } else {
-            file_name = EncodeUtils.md5(ad_url);
-        }
+        String file_name = EncodeUtils.md5(ad_url);
         if (ad_url.endsWith(".gif") || ad_url.contains("gif")) {
             file_name += ".gif";
         } else {
