@@ -180,8 +180,8 @@ public class Login8WidgetUtil {
                         if (!s.startsWith("[{")) {
                             array = new JSONArray(s).getJSONArray(0);
                         }
-                        // Both bean and phoneBean end up as the last parsed entry, so the two
-                        // branches below hand back the same object.
+                        // bean ends up as the last parsed entry, while phoneBean is the entry whose
+                        // type is the phone type.
                         for (int i = 0, len = array.length(); i < len; i++) {
                             bean = new BindPlatBean();
                             bean.setType(JsonUtil.parseJsonBykey(array.getJSONObject(i), "type"));
@@ -189,7 +189,9 @@ public class Login8WidgetUtil {
                             bean.setPlatform_id(JsonUtil.parseJsonBykey(array.getJSONObject(i), "platform_id"));
                             bean.setIs_resetpassword_verifycode(JsonUtil.parseJsonBykey(array.getJSONObject(i), "is_resetpassword_verifycode"));
                             dataList.add(bean);
-                            phoneBean = bean;
+                            if ("shouji".equals(JsonUtil.parseJsonBykey(array.getJSONObject(i), "type"))) {
+                                phoneBean = bean;
+                            }
                         }
                         // An empty list leaves both null, which falls through to the "unbind"
                         // toast and failed("").
