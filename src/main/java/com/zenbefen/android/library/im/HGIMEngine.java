@@ -77,11 +77,9 @@ public class HGIMEngine {
 
         logPrint("WsManager----- 开始连线..." + url);
 
-        // An old manager that is not connected is not stopped before being replaced.
+        // An old manager is always stopped before being replaced, even while it is reconnecting.
         if (wsManager != null) {
-            if (wsManager.isWsConnected()) {
-                wsManager.stopConnect();
-            }
+            wsManager.stopConnect();
         }
 
         wsBuilder.wsUrl(getWsUrl(url, headerMap));
@@ -185,7 +183,7 @@ public class HGIMEngine {
                 // An empty or null binary frame still triggers a callback, carrying an empty
                 // message instead of a parse.
                 if (bytes != null && bytes.size() > 0) {
-                    imCallback.onReceiveMessage(HGWsMessageUtil.parseMessage(bytes.toString()));
+                    imCallback.onReceiveMessage(HGWsMessageUtil.parseMessage(bytes.utf8()));
                 } else {
                     imCallback.onReceiveMessage(HGWsMessageUtil.getEmptyMessage());
                 }
