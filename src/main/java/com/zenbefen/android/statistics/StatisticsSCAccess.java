@@ -7,6 +7,7 @@ import com.zenbefen.android.statistics.bean.StatsContentType;
 import com.zenbefen.android.statistics.bean.StatsEventType;
 import com.zenbefen.android.statistics.util.NewsReportUtil;
 import com.zenbefen.android.statistics.util.StatsReflectUtil;
+import com.zenbefen.android.util.ConvertUtils;
 
 import java.util.HashMap;
 
@@ -127,10 +128,10 @@ public class StatisticsSCAccess extends StatisticsAccess {
             }
         } else if (TextUtils.equals(eventType, String.valueOf(StatsActionType.page))) {
             if (TextUtils.equals(contentType, String.valueOf(StatsContentType.vod))) {
-                // The signature declares two int parameters but String values are passed, so this
-                // call only works if the reflective helper tolerates the mismatch.
+                // The signature declares two int parameters, so the duration and the play-over flag
+                // (a boolean) are converted to int.
                 StatsReflectUtil.invokeByStaticMethod("com.zenbefen.android.factory.SCStatisticsUtil", "newsVideoPlay", new Class[]{String.class, String.class, int.class, int.class},
-                        new Object[]{NewsReportUtil.getParamString(params, "data_content_id"), NewsReportUtil.getParamString(params, "data_title"), NewsReportUtil.getParamString(params, "data_video_duration"), NewsReportUtil.getParamString(params, "data_video_play_over")});
+                        new Object[]{NewsReportUtil.getParamString(params, "data_content_id"), NewsReportUtil.getParamString(params, "data_title"), ConvertUtils.toInt(NewsReportUtil.getParamString(params, "data_video_duration")), ConvertUtils.toBoolean(NewsReportUtil.getParamString(params, "data_video_play_over")) ? 1 : 0});
             } else if (TextUtils.equals(contentType, String.valueOf(StatsContentType.channel_live))) {
                 StatsReflectUtil.invokeByStaticMethod("com.zenbefen.android.factory.SCStatisticsUtil", "tvPlay", new Class[]{String.class, String.class, String.class},
                         new Object[]{NewsReportUtil.getParamString(params, "data_content_id"), NewsReportUtil.getParamString(params, "data_title"), NewsReportUtil.getParamString(params, "data_heart_len")});
