@@ -400,7 +400,7 @@ public class StatisticsWuHuAccess extends StatisticsAccess {
             contentObj = new JSONObject();
             contentObj.put("totalUp", params.get("praise_num"));//点赞总数
             contentObj.put("totalComment", params.get("comment_num"));//评论总数
-            contentObj.put("totalShare", params.get("1"));//分享总数
+            contentObj.put("totalShare", params.get("share_num"));//分享总数
             contentObj.put("totalReadTime", params.get("page_duration"));//总阅读时长
             contentObj.put("pv", params.get("report_click_num"));//文章浏览量
             contentObj.put("id", params.get("data_content_id"));//新闻唯一编号
