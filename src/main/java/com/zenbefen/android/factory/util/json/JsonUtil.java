@@ -905,9 +905,9 @@ public class JsonUtil extends CoreJsonUtil {
             return list;
         }
         JSONArray mArray = null;
-        // A payload containing "config" anywhere is treated as an object with a "plat" array.
-        // Anything else must be a bare array, or this throws.
-        if (result.contains("config")) {
+        // A payload containing "config" that does not start with '[' is treated as an object with
+        // a "plat" array. Anything else must be a bare array, or this throws.
+        if (result.contains("config") && !result.trim().startsWith("[")) {
             JSONObject object = new JSONObject(result);
             if (!TextUtils.isEmpty(parseJsonBykey(object, "plat"))) {
                 mArray = object.optJSONArray("plat");
