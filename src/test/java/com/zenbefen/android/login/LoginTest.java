@@ -356,4 +356,12 @@ public class LoginTest {
         assertEquals("UID_QQ0001", sent.param("unionid", ""));
         assertEquals("QQ小李", server.store().find("members", "platform_qq", "qq:9A1B2C3D4E5F60718293A4B5C6D7E8F9").get("nick_name").getAsString());
     }
+
+    @Test
+    public void platformsOneOfWhichCarriesACustomConfigShowOnTheLoginPage() throws Exception {
+        server.store().find("member_plats", "mark", "weixin").add("custom_config", new JsonObject());
+        Activity login = loginPage();
+        until(() -> ((android.widget.GridView) login.findViewById(R.id.login_layout_gv)).getAdapter() != null);
+        assertEquals(3, ((android.widget.GridView) login.findViewById(R.id.login_layout_gv)).getAdapter().getCount());
+    }
 }
