@@ -1059,12 +1059,12 @@ public class OutLinkFragment extends WebBaseFragment implements ModuleBackEvent 
         @JavascriptInterface
         @Override
         public boolean openApp(final String packName, final String activityName, final String info) {
+            final boolean installed = getAppState(packName);
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    isInstalled = getAppState(packName);
                     //app is installed
-                    if ((isInstalled)) {
+                    if ((installed)) {
                         if (TextUtils.isEmpty(packName)) {
                             showToast(R.string.web_open_error, 100);
                             return;
@@ -1073,23 +1073,22 @@ public class OutLinkFragment extends WebBaseFragment implements ModuleBackEvent 
                     }
                 }
             });
-            return isInstalled;
+            return installed;
         }
 
         @JavascriptInterface
         @Override
         public boolean getAppState(final String packName) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (TextUtils.isEmpty(packName)) {
+            if (TextUtils.isEmpty(packName)) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
                         showToast(R.string.web_get_state_error, 0);
-                        isInstalled = false;
                     }
-                    isInstalled = Util.getAppState(packName, mContext);
-                }
-            });
-            return isInstalled;
+                });
+                return false;
+            }
+            return Util.getAppState(packName, mContext);
         }
 
         @JavascriptInterface
