@@ -1147,6 +1147,7 @@ public class WebViewUtil implements WebViewLifecycle {
     private void openFileChooserOfSystem5(ValueCallback<Uri[]> filePathCallback, final String[] acceptTypes) {
 
         if ("0".equals(mRemoveInputfileEvent)) {
+            filePathCallback.onReceiveValue(null);
             return;
         }
         mUploadCallbackAboveL = filePathCallback;
@@ -1169,6 +1170,9 @@ public class WebViewUtil implements WebViewLifecycle {
                     } else {
                         showSystemDialog();
                     }
+                } else if (mUploadCallbackAboveL != null) {
+                    mUploadCallbackAboveL.onReceiveValue(null);
+                    mUploadCallbackAboveL = null;
                 }
             }
         });
