@@ -112,6 +112,7 @@ public class X5WebFixedVideoUtil {
         if (mVideoView != null && mPosition > 0) {
             mVideoView.seekTo(mPosition);
             mVideoView.start();
+            mPosition = 0;
         }
     }
 
