@@ -207,6 +207,15 @@ public class WebTest {
     }
 
     @Test
+    public void thePageScriptObjectSaysAnInstalledAppIsInstalled() throws Exception {
+        String link = server.baseUrl() + "/web/page/notice";
+        android.webkit.WebView page = pageView(openLink(link));
+        load(page, link);
+        Object android = shadowOf(page).getJavascriptInterface("android");
+        assertEquals(true, android.getClass().getMethod("getAppState", String.class).invoke(android, app.getPackageName()));
+    }
+
+    @Test
     public void backGoesBackInThePageFirstThenClosesTheScreen() throws Exception {
         String link = server.baseUrl() + "/web/page/notice";
         Activity web = openLink(link);
