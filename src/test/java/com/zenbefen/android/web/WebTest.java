@@ -216,6 +216,30 @@ public class WebTest {
     }
 
     @Test
+    public void aFileInputIsAnsweredWhenTheUserRefusesTheCamera() throws Exception {
+        String link = server.baseUrl() + "/web/page/notice";
+        Activity web = openLink(link);
+        android.webkit.WebView page = pageView(web);
+        load(page, link);
+        java.util.List<Uri[]> answers = new java.util.ArrayList<>();
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, answers::add, new android.webkit.WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        });
+        idle(300);
+        // the app's notice before the camera is asked for: the user cancels it
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(
+                web.getResources().getIdentifier("privacy_txt_cancel", "id", app.getPackageName())).performClick();
+        idle(300);
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
+    }
+
+    @Test
     public void backGoesBackInThePageFirstThenClosesTheScreen() throws Exception {
         String link = server.baseUrl() + "/web/page/notice";
         Activity web = openLink(link);
