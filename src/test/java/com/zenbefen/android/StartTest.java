@@ -90,6 +90,21 @@ public class StartTest {
     }
 
     @Test
+    public void aSplashOfTwoImagesWhoseAddressesHaveNoExtensionGoesOnToTheMainFrame() throws Exception {
+        com.google.gson.JsonObject files = server.store().get("files").getAsJsonObject();
+        files.add("splash", files.get("splash.png"));
+        com.google.gson.JsonObject ad = server.store().get("ad_launch").getAsJsonObject();
+        com.google.gson.JsonObject image = ad.getAsJsonObject("launch");
+        image.getAsJsonObject("material").addProperty("filename", "splash");
+        com.google.gson.JsonArray images = new com.google.gson.JsonArray();
+        images.add(image);
+        images.add(image.deepCopy());
+        ad.add("launch", images);
+        Activity main = StartApp.AppHost.follow(StartApp.open(launch), 40000);
+        assertEquals("com.zenbefen.android.factory.main.MainTabActivity", main.getClass().getName());
+    }
+
+    @Test
     public void choosingATabOpensItsModule() throws Exception {
         androidx.fragment.app.FragmentActivity main = (androidx.fragment.app.FragmentActivity)
                 StartApp.AppHost.follow(StartApp.open(launch), 40000);
