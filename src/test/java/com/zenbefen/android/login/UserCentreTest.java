@@ -161,6 +161,22 @@ public class UserCentreTest {
     }
 
     @Test
+    public void theStrengthOfTheNewPasswordShowsEachTimeThePasswordPageOpens() throws Exception {
+        signIn();
+        Activity profile = tap(userCentre(), "张三");
+        until(() -> !server.received("/member/m_member").isEmpty());
+        idle(300);
+        for (int i = 0; i < 2; i++) {
+            profile.findViewById(R.id.update_info_pwd_layout).performClick();
+            Activity password = LoginTest.next(profile);
+            ((EditText) password.findViewById(R.id.set_pwd_et)).setText("Qq7788bb");
+            assertEquals(60, ((android.widget.ProgressBar) password.findViewById(R.id.login_psw_progress)).getProgress());
+            password.finish();
+            idle(300);
+        }
+    }
+
+    @Test
     public void changesTheMobileNumberWithACode() throws Exception {
         signIn();
         Activity profile = tap(userCentre(), "张三");
