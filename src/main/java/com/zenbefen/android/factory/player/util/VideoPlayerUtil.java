@@ -118,14 +118,14 @@ public class VideoPlayerUtil {
 
         Drawable[] layers = new Drawable[3];
         layers[0] = insetDrawable;
-        layers[1] = c;
-        layers[2] = c1;
+        layers[1] = c1;
+        layers[2] = c;
         LayerDrawable ld = new LayerDrawable(layers);
         // The IDs let ProgressBar find which layer is background, progress and secondary progress.
         // The layer order here is also the index order setSeekBarColor relies on.
         ld.setId(0, android.R.id.background);
-        ld.setId(1, android.R.id.progress);
-        ld.setId(2, android.R.id.secondaryProgress);
+        ld.setId(1, android.R.id.secondaryProgress);
+        ld.setId(2, android.R.id.progress);
         seekBar.setProgressDrawable(ld);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             seekBar.setMaxHeight(3);
