@@ -169,6 +169,23 @@ public class LiveInteractiveTest {
         StartApp.AppHost.screenshot(channel, new File("target/screens/live-news.png"));
     }
 
+    @Test
+    public void openingAChannelReportsTheModuleShowWithTheChannel() throws Exception {
+        // from the start, which sets up the reports (InitUtil.delayInit)
+        StartApp.AppHost.follow(StartApp.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())), 40000);
+        openChannel("1");
+        long end = System.currentTimeMillis() + 10000;
+        boolean reported = false;
+        while (!reported && System.currentTimeMillis() < end) {
+            idle(200);
+            for (StubServer.Request r : server.received("/behavior/report")) {
+                reported |= "action_module_show".equals(r.params.get("op_type"))
+                        && "live".equals(r.params.get("module")) && "1".equals(r.params.get("id"));
+            }
+        }
+        assertTrue(reported);
+    }
+
     /** Channel 1 with the tab of that title open, once its programme has shown. */
     private View tab(String title) throws Exception {
         View root = openChannel("1").getWindow().getDecorView();
