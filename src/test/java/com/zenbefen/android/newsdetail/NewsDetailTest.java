@@ -187,6 +187,22 @@ public class NewsDetailTest {
     }
 
     @Test
+    public void anAudioAfterAVideoInAnArticleShowsItsOwnDuration() throws Exception {
+        // an article with a video of 0:30 and then an audio of 1:35, each where its mark stands
+        server.store().add("news_detail", com.google.gson.JsonParser.parseString("""
+                {"id": "104", "content_id": "104", "title": "公园开放现场", "module_id": "news", "bundle_id": "news",
+                 "content": "<p>开园视频</p><div m2o_mark=\\"livmedia_1\\" style=\\"display:none\\"></div><p>园长访谈录音</p><div m2o_mark=\\"livmedia_2\\" style=\\"display:none\\"></div>",
+                 "content_material_list": {
+                  "livmedia_1": {"title": "开园航拍", "is_audio": "0", "duration": "30000", "video_url": "${server}/vodmedia/news/1.mp4",
+                                 "indexpic": {"host": "${server}/files/", "dir": "", "filepath": "", "filename": "splash.png"}},
+                  "livmedia_2": {"title": "园长访谈", "is_audio": "1", "duration": "95000", "video_url": "${server}/vodmedia/news/2.mp3"}}}
+                """).getAsJsonObject());
+        Activity article = goTo("news/NewsDetailStyle1?id=104", null);
+        waitFor(() -> page(article).contains("园长访谈"));
+        assertTrue(page(article).contains("<span  class='play-time' style='color:white'>01:35</span>"));
+    }
+
+    @Test
     public void readsAnArticleInStyle11ThroughTheTemplate() throws Exception {
         Activity article = goTo("news/NewsDetailStyle11?id=102", null);
         waitFor(() -> page(article).contains("五号线一期工程已完成全部土建施工"));
