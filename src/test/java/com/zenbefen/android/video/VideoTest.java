@@ -273,6 +273,26 @@ public class VideoTest {
     }
 
     @Test
+    public void aDownloadAfterTheMainFrameClosedRunsInTheDownloadServiceAgain() throws Exception {
+        // the player's menu downloads a video ("下载"); then the main frame closes (stopping the
+        // downloads and their service) and the app goes on in the same process: a second download
+        // runs in the service again
+        for (String id : new String[]{"1103", "1201"}) {
+            Bundle b = new Bundle();
+            b.putString("id", id);
+            Go2Util.goTo(app, Go2Util.join("vod", "ModVodStyle8Detail2", null), null, null, b);
+            VideoPlayerBase player = waitForPlayer(next(null));
+            click(view(player, "video_more_setting"));
+            clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下载");
+            if (id.equals("1103")) {
+                Robolectric.buildActivity(com.zenbefen.android.factory.main.MainTabActivity.class).setup().pause().stop().destroy();
+                while (shadowOf(app).getNextStartedService() != null) ; // only the next download counts
+            }
+        }
+        assertNotNull(startedService(com.zenbefen.android.factory.videocache.DownloadService.class));
+    }
+
+    @Test
     public void castsTheVideoToATvFoundOnTheNetwork() throws Exception {
         answerAsTv();
         String url = server.baseUrl() + "/vodmedia/vod/1101.mp4";
