@@ -380,7 +380,12 @@ public class RecordImageView extends ImageView {
                     e.printStackTrace();
                 }
                 if (recorder != null && running) {
-                    int x = recorder.getMaxAmplitude();
+                    int x;
+                    try {
+                        x = recorder.getMaxAmplitude();
+                    } catch (RuntimeException e) {
+                        break;
+                    }
                     if (x != 0) {
                         // Ten times log10 of the peak amplitude. Example: a peak of 1000 gives 30,
                         // so frame 1; below 26 is frame 0, 38 or more is frame 3. A peak of 0
