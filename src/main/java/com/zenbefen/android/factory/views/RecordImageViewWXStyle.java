@@ -219,6 +219,15 @@ public class RecordImageViewWXStyle extends ImageView {
                 }
                 onView = false;
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (pressAccepted) {
+                    reset();
+                    if (this.onStateChangedListener != null) {
+                        this.onStateChangedListener.onFinish("", 0);
+                    }
+                }
+                onView = false;
+                break;
         }
 
         return true;
