@@ -508,13 +508,12 @@ public class CCRecyclerViewLayout extends RelativeLayout implements RecyclerList
 
     /**
      * Scrolls the tab row so the tapped tab lands near one third of the screen width. Tapping the
-     * first tab scrolls by 0. The half-width term uses the previously tapped tab's width, not the
-     * new one's.
+     * first tab scrolls by 0.
      */
     private void scrollHorizontalScrollView(int position) {
         int[] location = new int[2];
         sub_tabs_tvs.get(position).getLocationOnScreen(location);
-        int scrollSize = location[0] + sub_tabs_tvs.get(oldPosition).getWidth() / 2 - Variable.WIDTH / 3;
+        int scrollSize = location[0] + sub_tabs_tvs.get(position).getWidth() / 2 - Variable.WIDTH / 3;
         if (position == 0) {
             scrollSize = 0;
         }
