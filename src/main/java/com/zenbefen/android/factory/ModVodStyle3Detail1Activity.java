@@ -1008,12 +1008,11 @@ public class ModVodStyle3Detail1Activity extends BaseSimpleActivity
                     JSONObject object = (JSONObject) new JSONArray(json).get(0);
                     String status = JsonUtil.parseJsonBykey(object, "status");
                     String msg = JsonUtil.parseJsonBykey(object, "text");
-                    // Status "1" records the vote locally and adds one to the shown count.
-                    // getUseful() must be numeric, or parseInt throws. Status "-2" shows the
-                    // server message.
+                    // Status "1" records the vote locally and adds one to the shown count; an
+                    // empty count counts as 0. Status "-2" shows the server message.
                     if (TextUtils.equals(status, "1")) {
                         VodUtil.saveSupportDate(fdb, sign, bean.getId(), Variable.SETTING_USER_ID);
-                        bean.setUseful((Integer.parseInt(bean.getUseful()) + 1) + "");
+                        bean.setUseful(((Util.isEmpty(bean.getUseful()) ? 0 : Integer.parseInt(bean.getUseful())) + 1) + "");
                         commentAdapter.notifyDataSetChanged();
                     } else if (TextUtils.equals(status, "-2")) {
                         CustomToast.showToast(mContext, msg, 100);
