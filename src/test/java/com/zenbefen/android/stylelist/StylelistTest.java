@@ -24,6 +24,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zenbefen.android.StartApp;
 import com.zenbefen.android.factory.ModListContainerPagerView;
@@ -276,6 +278,22 @@ public class StylelistTest {
         click(page, "新闻发布会");
         assertEquals("601", shadowOf(app).getNextStartedActivity().getBundleExtra("extra").getString("id"));
         assertFalse(ReadedUtil.isReaded(Util.getFinalDb(), "news", "601"));
+    }
+
+    @Test
+    public void aSliderWithNoSlidesYetLeavesTheOtherSectionsShown() throws Exception {
+        // a column whose slider (css 2) has no slides yet, above a section that has items
+        JsonObject more = server.store().find("news_home", "id", "11").deepCopy();
+        more.addProperty("id", 13);
+        more.addProperty("column_id", 12);
+        JsonObject slider = more.deepCopy();
+        slider.addProperty("id", 12);
+        slider.getAsJsonArray("data").get(0).getAsJsonObject().addProperty("cssid", 2);
+        slider.getAsJsonArray("data").get(0).getAsJsonObject().add("data", new JsonArray());
+        server.store().add("news_home", slider);
+        server.store().add("news_home", more);
+        Activity column = openLink("news/ModStyleListStyle4?&column_id=12&title=专栏");
+        assertShows(column, "专栏：河边的菜市场", 8000);
     }
 
     @Test
