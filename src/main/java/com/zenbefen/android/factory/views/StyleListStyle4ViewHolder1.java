@@ -60,9 +60,9 @@ public class StyleListStyle4ViewHolder1 extends StyleListStyle4BaseHolder {
         // adapter.
         if (!TextUtils.equals(styleListKey,key)){
             styleListKey=key;
-            // bean.data and data.get(0).data must be non-null; an empty first group leaves the old
-            // items showing while the key still updates.
-            if (styleListBean!=null&&styleListBean.data.size()>0&&styleListBean.data.get(0).data.size()>0&&adapter!=null){
+            // bean.data must be non-null; an empty first group leaves the old items showing while
+            // the key still updates.
+            if (styleListBean!=null&&styleListBean.data.size()>0&&styleListBean.data.get(0).data!=null&&styleListBean.data.get(0).data.size()>0&&adapter!=null){
                 adapter.clearData();
                 adapter.appendData(styleListBean.data.get(0).data);
             }
