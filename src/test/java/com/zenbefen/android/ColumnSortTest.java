@@ -1,5 +1,6 @@
 package com.zenbefen.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.zenbefen.android.StartApp.AppHost.idle;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.views.recycledrag.DragBaseRecyclerAdapter;
@@ -64,6 +66,33 @@ public class ColumnSortTest {
             // the bar's columns are the last texts shown: 服务 now before 首页, also when the module opens again
             assertTrue(serviceFirst(list));
             assertTrue(serviceFirst(openModule(main)));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Boots the app from its launcher to the main frame. */
+    private static Activity start() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        StartApp.AppHost.startTask(launch);
+        return StartApp.AppHost.follow(StartApp.open(launch), 40000);
+    }
+
+    @Test
+    public void theColumnShownStaysShownWhenItIsMoved() throws Exception {
+        StubServer server = StartApp.AppHost.startServer();
+        try {
+            Activity list = openModule(start());
+            View sort = list.findViewById(id(list, "tab_right_sort_style1"));
+            sort.performClick();
+            idle(1000);
+            RecyclerView drag = list.findViewById(id(list, "drag_view"));
+            ((DragBaseRecyclerAdapter) drag.getAdapter()).onMove(0, 1);
+            sort.performClick();
+            idle(1000);
+            // 首页 was shown and is now the second column: it is still the one shown
+            assertEquals(1, ((ViewPager) list.findViewById(id(list, "viewpager"))).getCurrentItem());
         } finally {
             server.stop();
         }
