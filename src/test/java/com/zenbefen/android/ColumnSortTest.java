@@ -97,4 +97,30 @@ public class ColumnSortTest {
             server.stop();
         }
     }
+
+    @Test
+    public void deletingTheShownLastColumnClosesThePanel() throws Exception {
+        StubServer server = StartApp.AppHost.startServer();
+        try {
+            Activity list = openModule(start());
+            ViewPager pager = list.findViewById(id(list, "viewpager"));
+            pager.setCurrentItem(2);
+            idle(1000);
+            View sort = list.findViewById(id(list, "tab_right_sort_style1"));
+            sort.performClick();
+            idle(1000);
+            RecyclerView drag = list.findViewById(id(list, "drag_view"));
+            drag.getChildAt(0).performLongClick();
+            idle(500);
+            drag.getChildAt(2).findViewById(id(list, "item_del")).performClick();
+            idle(500);
+            sort.performClick();
+            idle(1000);
+            // 订阅号 is gone; 服务 before it is shown
+            assertEquals(2, pager.getAdapter().getCount());
+            assertEquals(1, pager.getCurrentItem());
+        } finally {
+            server.stop();
+        }
+    }
 }
