@@ -842,7 +842,7 @@ public class JsonUtil extends CoreJsonUtil {
             bean.setNick_name(parseJsonBykey(mObj, "user_name"));
             bean.setAccess_token(parseJsonBykey(mObj, "token"));
             bean.setMember_id(parseJsonBykey(mObj, "id"));
-            JSONObject object = mObj.optJSONObject("avatar");
+            JSONObject object = mObj == null ? null : mObj.optJSONObject("avatar");
             if (object != null) {
                 bean.setAvatar(
                         parseJsonBykey(object, "host") + parseJsonBykey(object, "dir") + parseJsonBykey(object, "filepath") + parseJsonBykey(object, "filename"));
@@ -905,9 +905,9 @@ public class JsonUtil extends CoreJsonUtil {
             return list;
         }
         JSONArray mArray = null;
-        // A payload containing "config" anywhere is treated as an object with a "plat" array.
-        // Anything else must be a bare array, or this throws.
-        if (result.contains("config")) {
+        // A payload containing "config" that does not start with '[' is treated as an object with
+        // a "plat" array. Anything else must be a bare array, or this throws.
+        if (result.contains("config") && !result.trim().startsWith("[")) {
             JSONObject object = new JSONObject(result);
             if (!TextUtils.isEmpty(parseJsonBykey(object, "plat"))) {
                 mArray = object.optJSONArray("plat");
