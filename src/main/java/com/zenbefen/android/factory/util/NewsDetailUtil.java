@@ -126,7 +126,7 @@ public class NewsDetailUtil {
     protected String draftHideAudio;
     protected String main_color;
     protected String duration;//一键听时长
-    protected ArrayList<String> durationList = new ArrayList<>();
+    protected HashMap<String, String> durationMap = new HashMap<>();
     protected String is_audio;
     protected JSONObject object = null;
     protected String level = "2";
@@ -302,7 +302,7 @@ public class NewsDetailUtil {
                                         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
                                         final Date date = new Date(ms);
                                         duration = (ms >= 3600000L ? (ms / 3600000L) + ":" : "") + formatter.format(date);
-                                        durationList.add(duration);
+                                        durationMap.put(id, duration);
                                     } catch (Exception e) {
                                     }
                                     JSONObject obj = video_obj.optJSONObject("indexpic");
@@ -487,7 +487,6 @@ public class NewsDetailUtil {
             }
         }
 
-        int index_audio = 0;
         //标签组件中的内容
         for (String id : columnList) {
             if (id.contains("tuji_")) {
@@ -533,10 +532,9 @@ public class NewsDetailUtil {
                             .append(toHtmlText(mBriefMap.get(id)))
                             .append("</span>")
                             .append("<span  class='play-time' style='color:white'>")
-                            .append(formatDuration(id))
+                            .append(durationMap.get(id))
                             .append("</span>")
                             .append("</div></div>");
-                    index_audio++;
 
                 } else {//视频
                     String style = "";
@@ -1226,17 +1224,6 @@ public class NewsDetailUtil {
             return "4";
         } else {
             return "5";
-        }
-    }
-
-    private String formatDuration(String id) {
-        try {
-            long ms = ConvertUtils.toLong(JsonUtil.parseJsonBykey(object.optJSONObject(id), "duration"));
-            final SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
-            formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-            return (ms >= 3600000L ? (ms / 3600000L) + ":" : "") + formatter.format(new Date(ms));
-        } catch (Exception e) {
-            return "";
         }
     }
 
