@@ -634,7 +634,6 @@ public class OutLinkFragment extends WebBaseFragment implements ModuleBackEvent 
     }
 
     public class MyJavaScript implements InfoJSCallBack {
-        boolean isInstalled = false;
 
         @JavascriptInterface
         public void getShareImg(final String img) {

@@ -41,7 +41,6 @@ public class InfoJSCallbackImpl implements InfoJSCallBack {
     public Context mContext;
     X5WebViewUtil mX5WebViewUtil;
     public X5BridgeWebView mX5BridgeWebView;
-    boolean isInstalled = false;
 
     public InfoJSCallbackImpl(X5WebViewUtil mX5WebViewUtil) {
         this.mX5WebViewUtil = mX5WebViewUtil;
