@@ -198,7 +198,8 @@ public class VodShareUtil {
                     } else if (TextUtils.equals("qzone", plat_name)) {
                         iShare = new QQZone(mActivity);
                     }
-                    if (iShare != null && getShareBundle(bean) != null) {
+                    final Bundle bundle = getShareBundle(bean);
+                    if (iShare != null && bundle != null) {
                         String imgUrl = Util.getImageUrlByWidthHeight(bean.getIndexpic(), Util.toDip(640), Util.toDip
                                 (480));
 
@@ -208,7 +209,6 @@ public class VodShareUtil {
                             ShareUtils.displayImg(mActivity, imgUrl, new ShareUtils.IDisplayImgListener() {
                                 @Override
                                 public void displayListener(Bitmap bitmap, String pic_url) {
-                                    Bundle bundle = getShareBundle(bean);
                                     if (bitmap != null) {
                                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -219,7 +219,7 @@ public class VodShareUtil {
                                 }
                             });
                         } else {
-                            ShareUtils.startShare(mActivity, sign, iShare, getShareBundle(bean), false);
+                            ShareUtils.startShare(mActivity, sign, iShare, bundle, false);
                         }
                     }
                 }
