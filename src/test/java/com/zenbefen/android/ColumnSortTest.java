@@ -51,10 +51,7 @@ public class ColumnSortTest {
     public void aColumnMovedInTheSortPanelKeepsItsPlaceInTheBar() throws Exception {
         StubServer server = StartApp.AppHost.startServer();
         try {
-            Context app = RuntimeEnvironment.getApplication();
-            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            StartApp.AppHost.startTask(launch);
-            Activity main = StartApp.AppHost.follow(StartApp.open(launch), 40000);
+            Activity main = start();
             Activity list = openModule(main);
             View sort = list.findViewById(id(list, "tab_right_sort_style1"));
             sort.performClick();
@@ -65,6 +62,8 @@ public class ColumnSortTest {
             idle(1000);
             // the bar's columns are the last texts shown: 服务 now before 首页, also when the module opens again
             assertTrue(serviceFirst(list));
+            // 首页 was shown and is now the second column: it is still the one shown
+            assertEquals(1, ((ViewPager) list.findViewById(id(list, "viewpager"))).getCurrentItem());
             assertTrue(serviceFirst(openModule(main)));
         } finally {
             server.stop();
@@ -77,25 +76,6 @@ public class ColumnSortTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         StartApp.AppHost.startTask(launch);
         return StartApp.AppHost.follow(StartApp.open(launch), 40000);
-    }
-
-    @Test
-    public void theColumnShownStaysShownWhenItIsMoved() throws Exception {
-        StubServer server = StartApp.AppHost.startServer();
-        try {
-            Activity list = openModule(start());
-            View sort = list.findViewById(id(list, "tab_right_sort_style1"));
-            sort.performClick();
-            idle(1000);
-            RecyclerView drag = list.findViewById(id(list, "drag_view"));
-            ((DragBaseRecyclerAdapter) drag.getAdapter()).onMove(0, 1);
-            sort.performClick();
-            idle(1000);
-            // 首页 was shown and is now the second column: it is still the one shown
-            assertEquals(1, ((ViewPager) list.findViewById(id(list, "viewpager"))).getCurrentItem());
-        } finally {
-            server.stop();
-        }
     }
 
     @Test
