@@ -3,7 +3,7 @@ package com.zenbefen.android.factory.bean
 /**
  * Every JSON key in toString is prefixed by prefix, e.g. prefix "a_" gives "a_channel_id".
  */
-class MusicDoo(val prefix: String) {
+class ChannelUserBean(val prefix: String) {
     override fun toString(): String {
         return "{\"$prefix" + "channel_id\":\"$channel_id\",\"$prefix" + "user_id\":\"$user_id\",\"$prefix" + "user_nickname\":\"$user_nickname\",\"$prefix" + "user_headimgurl\":\"$user_headimgurl\"}"
     }
