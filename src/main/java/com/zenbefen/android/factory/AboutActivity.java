@@ -195,7 +195,7 @@ public class AboutActivity extends BaseSimpleActivity {
                         // The response is expected to be a list whose first element is a UserBean.
                         // A parse failure, an empty list or a blank about text leaves the page
                         // empty, with no message.
-                        bean = (UserBean) JsonUtil.getSettingList(response).get(0);
+                        bean = JsonUtil.getSettingList(response).get(0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

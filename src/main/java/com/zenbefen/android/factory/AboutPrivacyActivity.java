@@ -92,7 +92,7 @@ public class AboutPrivacyActivity extends BaseActionBarActivity {
                     String vbcontent = null;
                     UserBean bean = null;
                     try {
-                        bean = (UserBean) JsonUtil.getSettingList(response).get(0);
+                        bean = JsonUtil.getSettingList(response).get(0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

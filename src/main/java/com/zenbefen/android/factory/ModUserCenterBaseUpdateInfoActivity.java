@@ -300,7 +300,7 @@ public abstract class ModUserCenterBaseUpdateInfoActivity extends BaseSimpleActi
                     }
                     // The first parsed item only signals success; the local userBean is updated
                     // from the values sent, not from the response.
-                    UserBean bean = (UserBean) JsonUtil.getSettingList(response).get(0);
+                    UserBean bean = JsonUtil.getSettingList(response).get(0);
                     if (bean != null) {
                         if (!TextUtils.isEmpty(nick_name)) {
                             userBean.setNick_name(nick_name);

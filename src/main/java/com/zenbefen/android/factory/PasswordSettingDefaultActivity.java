@@ -433,7 +433,7 @@ public class PasswordSettingDefaultActivity extends BaseSimpleActivity {
                     try {
                         // An empty result list or a non-UserBean entry throws, which is caught and
                         // logged without a user message.
-                        UserBean userBean = (UserBean) JsonUtil.getSettingList(response).get(0);
+                        UserBean userBean = JsonUtil.getSettingList(response).get(0);
                         getUserInfo(userBean.getAccess_token());
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -513,7 +513,7 @@ public class PasswordSettingDefaultActivity extends BaseSimpleActivity {
                 try {
                     if (ValidateHelper.isHogeValidData(mActivity, response)) {
                         mSharedPreferenceService.put("last_login_name", member);
-                        UserBean userBean = (UserBean) JsonUtil.getSettingList(response).get(0);
+                        UserBean userBean = JsonUtil.getSettingList(response).get(0);
                         MemberManager.onUserRegister(mContext, userBean);
                         LoginBaseUtil.sendStatisticsUserInfo(userBean, String.valueOf(StatsActionType.register), type);
 

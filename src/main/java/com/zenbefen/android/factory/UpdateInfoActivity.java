@@ -1639,7 +1639,7 @@ public class UpdateInfoActivity extends BaseSimpleActivity {
 
                         String optListString = url;
                         // The first parsed entry is taken as the updated user.
-                        userBean = (UserBean) JsonUtil.getSettingList(optListString).get(0);
+                        userBean = JsonUtil.getSettingList(optListString).get(0);
                         if (userBean != null) {
                             optNickName = userBean.getNick_name();
                             refreshUIByNewInfo(optListString, optNickName, newUserInfo);
