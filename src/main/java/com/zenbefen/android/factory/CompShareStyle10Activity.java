@@ -73,7 +73,7 @@ public class CompShareStyle10Activity extends CompShareBaseActivity {
         mShareLayout = (LinearLayout) findViewById(R.id.share_layout);
         mShareView = (CompShareView) findViewById(R.id.share_view);
         mShareFuncView = (CompShareFuncView) findViewById(R.id.func_view);
-        share_cancel_tv_line = (View) findViewById(R.id.share_cancel_tv_line);
+        share_cancel_tv_line = findViewById(R.id.share_cancel_tv_line);
         mCancleTv = (TextView) findViewById(R.id.share_cancel_tv);
         mShareRootLayout = (RelativeLayout) findViewById(R.id.share_root_layout);
         mFontView = (CompShareFontView) findViewById(R.id.font_view);

@@ -293,7 +293,7 @@ public class ModContributeStyle1EditActivity extends BaseSimpleActivity {
         contribute_send_title_layout = (RelativeLayout) findViewById(R.id.contribute_send_title_layout);
         send_arrow = (ImageView) findViewById(R.id.send_arrow);
         contribute_send_title = (TextView) findViewById(R.id.contribute_send_title);
-        viewline1 = (View) findViewById(R.id.viewline1);
+        viewline1 = findViewById(R.id.viewline1);
         contribute_edit_content = (EditText) findViewById(R.id.contribute_edit_content);
         noScrollgridview = (NoScrollGridView) findViewById(R.id.noScrollgridview);
         post_edit_function_footer_layout = (RelativeLayout) findViewById(R.id.post_edit_function_footer_layout);

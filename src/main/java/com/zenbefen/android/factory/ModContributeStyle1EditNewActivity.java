@@ -424,7 +424,7 @@ public class ModContributeStyle1EditNewActivity extends BaseSimpleActivity {
         contribute_send_title_layout = (RelativeLayout) findViewById(R.id.contribute_send_title_layout);
         send_arrow = (ImageView) findViewById(R.id.send_arrow);
         contribute_send_title = (TextView) findViewById(R.id.contribute_send_title);
-        viewline1 = (View) findViewById(R.id.viewline1);
+        viewline1 = findViewById(R.id.viewline1);
         contribute_edit_content = (EditText) findViewById(R.id.et_contribute_style1_new_input);
         contribute_edit_content.addTextChangedListener(listener);
         noScrollgridview = (NoScrollGridView) findViewById(R.id.noScrollgridview);
