@@ -75,7 +75,7 @@ public class ModGoldMallStyle1OrderDetailsListAdapter extends DataListAdapter {
 			viewHolder.mGoldmallstyle1_order_detail_exchange_code_item_get = (TextView) convertView.findViewById(R.id.goldmallstyle1_order_detail_exchange_code_item_get);
 			viewHolder.mGoldmallstyle1_order_detail_exchange_code_item_line = (TextView) convertView.findViewById(R.id.goldmallstyle1_order_detail_exchange_code_item_line);
 			viewHolder.mGoldmallstyle1_order_detail_exchange_code_item_tv = (TextView) convertView.findViewById(R.id.goldmallstyle1_order_detail_exchange_code_item_tv);
-			viewHolder.divide = (View) convertView.findViewById(R.id.divide);
+			viewHolder.divide = convertView.findViewById(R.id.divide);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();

@@ -64,8 +64,8 @@ public class ModMixMediaStyle3SubListAdapter extends DataListAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.mixmedia3_header_list_item1, null);
             viewHolder.mMixmedia3_list_item1 = (RelativeLayout) convertView.findViewById(R.id.mixmedia3_list_item1);
             viewHolder.mMixmedia3_list_item_image1 = (ImageView) convertView.findViewById(R.id.mixmedia3_list_item_image1);
-            viewHolder.mMixmedia3_list_item_progress1 = (View) convertView.findViewById(R.id.mixmedia3_list_item_progress1);
-            viewHolder.mMixmedia3_list_item_progress_bg1 = (View) convertView.findViewById(R.id.mixmedia3_list_item_progress_bg1);
+            viewHolder.mMixmedia3_list_item_progress1 = convertView.findViewById(R.id.mixmedia3_list_item_progress1);
+            viewHolder.mMixmedia3_list_item_progress_bg1 = convertView.findViewById(R.id.mixmedia3_list_item_progress_bg1);
             viewHolder.mMixmedia3_list_item_current_program_name1 = (TextView) convertView.findViewById(R.id.mixmedia3_list_item_current_program_name1);
             Util.setCompoundDrawables(viewHolder.mMixmedia3_list_item_current_program_name1, Util.toDip(28), Util.toDip(15), 0);
             viewHolder.mMixmedia3_list_item_video_play_tiltle1 = (TextView) convertView.findViewById(R.id.mixmedia3_list_item_video_play_tiltle1);
@@ -79,8 +79,8 @@ public class ModMixMediaStyle3SubListAdapter extends DataListAdapter {
 
             viewHolder.mMixmedia3_list_item2 = (RelativeLayout) convertView.findViewById(R.id.mixmedia3_list_item2);
             viewHolder.mMixmedia3_list_item_image2 = (ImageView) convertView.findViewById(R.id.mixmedia3_list_item_image2);
-            viewHolder.mMixmedia3_list_item_progress2 = (View) convertView.findViewById(R.id.mixmedia3_list_item_progress2);
-            viewHolder.mMixmedia3_list_item_progress_bg2 = (View) convertView.findViewById(R.id.mixmedia3_list_item_progress_bg2);
+            viewHolder.mMixmedia3_list_item_progress2 = convertView.findViewById(R.id.mixmedia3_list_item_progress2);
+            viewHolder.mMixmedia3_list_item_progress_bg2 = convertView.findViewById(R.id.mixmedia3_list_item_progress_bg2);
             viewHolder.mMixmedia3_list_item_current_program_name2 = (TextView) convertView.findViewById(R.id.mixmedia3_list_item_current_program_name2);
             Util.setCompoundDrawables(viewHolder.mMixmedia3_list_item_current_program_name2, Util.toDip(28), Util.toDip(15),0);
             viewHolder.mMixmedia3_list_item_video_play_tiltle2 = (TextView) convertView.findViewById(R.id.mixmedia3_list_item_video_play_tiltle2);

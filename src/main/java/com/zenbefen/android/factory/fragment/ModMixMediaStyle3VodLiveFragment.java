@@ -81,7 +81,7 @@ public class ModMixMediaStyle3VodLiveFragment extends BaseSimpleFragment impleme
         TextView name_view = (TextView) view.findViewById(R.id.mixmedia_list_header_name);
         TextView name2_view = (TextView) view.findViewById(R.id.mixmedia_list_header_name2);
         TextView column2_view = (TextView) view.findViewById(R.id.mixmedia_list_header_mark2);
-        View line_view = (View) view.findViewById(R.id.live_view);
+        View line_view = view.findViewById(R.id.live_view);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) line_view.getLayoutParams();
         lp.bottomMargin = 0;
 
