@@ -461,7 +461,7 @@ public class ModSpecialStyle2Detail1Fragment extends SpecialDetailBaseFragment i
      */
     private void setSelectPos(int pos) {
         for (int i = 0; i < flexboxLayout.getChildCount(); i++) {
-            View view = (View) flexboxLayout.getChildAt(i);
+            View view = flexboxLayout.getChildAt(i);
             if (view instanceof TextView) {
                 if (i == pos) {
                     ((TextView) view).setTextColor(buttonColor);
@@ -471,7 +471,7 @@ public class ModSpecialStyle2Detail1Fragment extends SpecialDetailBaseFragment i
             }
         }
         for (int i = 0; i < floatFlexboxLayout.getChildCount(); i++) {
-            View view = (View) floatFlexboxLayout.getChildAt(i);
+            View view = floatFlexboxLayout.getChildAt(i);
             if (view instanceof TextView) {
                 if (i == pos) {
                     ((TextView) view).setTextColor(buttonColor);
