@@ -221,7 +221,7 @@ public class NormalPlayer extends TextureVideoView implements IVideoPlayer, Medi
 			// video in a 640-high view gives 640 * 720 / 1280 = 360.
 			if (width < height && !showCenterCrop) {
 
-				ViewGroup.LayoutParams lp = ((View) getView()).getLayoutParams();
+				ViewGroup.LayoutParams lp = getView().getLayoutParams();
 				int viewHeight = lp != null && lp.height > 0 ? lp.height : getHeight();
 				if (lp != null && viewHeight > 0) {
 					lp.width = viewHeight * width / height;
