@@ -613,7 +613,7 @@ public class ModVodStyle3Detail1Activity extends BaseSimpleActivity
         }
         int offset = 0;
         if (mPoplistView != null) {
-            DataListAdapter adapter = (DataListAdapter) mPoplistView.getAdapter();
+            DataListAdapter adapter = mPoplistView.getAdapter();
             // When loading more, the offset is the number of items already shown in the popup. A
             // refresh starts again at 0.
             offset = isRefresh ? 0 : adapter.getCount();

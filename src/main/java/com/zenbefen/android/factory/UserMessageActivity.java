@@ -220,7 +220,7 @@ public class UserMessageActivity extends BaseSimpleActivity implements DataLoadL
 
     @Override
     public void onLoadMore(final DataListView xListLayout, final boolean isRefresh) {
-        final DataListAdapter adapter = (DataListAdapter) xListLayout.getAdapter();
+        final DataListAdapter adapter = xListLayout.getAdapter();
         String url;
         if (xListLayout == mViews.get(0)) {
             url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "userInfo/systemMessage") + "&offset=" + (isRefresh ? 0 :

@@ -475,7 +475,7 @@ public class ModMixMediaStyle3LiveVodFragment extends BaseSimpleFragment impleme
      * refresh is chained: header first, then list.
      */
     public void onLoadMore(final DataListView xListLayout, final boolean isRefresh, boolean getHeader) {
-        final DataListAdapter adapter = (DataListAdapter) xListLayout.getAdapter();
+        final DataListAdapter adapter = xListLayout.getAdapter();
         final String url = (is_news ? ConfigureUtils.getUrl(api_data, "tgb_list") : ConfigureUtils.getUrl(api_data, "column"));
         // Returns early so the list request is not sent twice. getLiveData triggers it on success,
         // on invalid data and on error alike.

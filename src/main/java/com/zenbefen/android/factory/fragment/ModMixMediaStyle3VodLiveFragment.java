@@ -230,7 +230,7 @@ public class ModMixMediaStyle3VodLiveFragment extends BaseSimpleFragment impleme
         if (isRefresh) {
             getVodData();
         }
-        final DataListAdapter adapter = (DataListAdapter) xListLayout.getAdapter();
+        final DataListAdapter adapter = xListLayout.getAdapter();
         String cacheUrl= ConfigureUtils.getUrl(api_data,"channel");
         final String url=cacheUrl;
         if (isRefresh) {

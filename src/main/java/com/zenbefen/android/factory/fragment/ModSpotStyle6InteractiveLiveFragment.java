@@ -293,7 +293,7 @@ public class ModSpotStyle6InteractiveLiveFragment extends BaseFragment implement
     public void onLoadMore(final DataListView xListLayout, final boolean isRefresh) {
         // A refresh asks from offset 0; load-more uses the adapter's row count as the offset, so
         // with 40 rows shown the next request asks for offset 40, count 20.
-        DataListAdapter adapter = (DataListAdapter) xListLayout.getAdapter();
+        DataListAdapter adapter = xListLayout.getAdapter();
         int offset = 0;
         if (isRefresh) {
             offset = 0;

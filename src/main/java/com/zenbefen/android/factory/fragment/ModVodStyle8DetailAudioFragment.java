@@ -752,7 +752,7 @@ public class ModVodStyle8DetailAudioFragment extends BaseSimpleFragment implemen
     @Override
     public void onLoadMore(final RecyclerListener recyclerLayout, final boolean isRefresh) {
         // A list without an adapter cannot be filled, so no request is made.
-        final BaseSimpleRecycleAdapter adapter = (BaseSimpleRecycleAdapter) recyclerLayout.getAdapter();
+        final BaseSimpleRecycleAdapter adapter = recyclerLayout.getAdapter();
         if (adapter == null) {
             return;
         }
