@@ -206,7 +206,7 @@ public class BindTypeTwoActivity extends BaseSimpleActivity implements BindPlatA
             public void onChanged(XYSnsListResp xySnsListResp) {
                 // Copied into a new ArrayList because updatePlats and the adapter take an
                 // ArrayList, while getSns may return another List type.
-                updatePlats(new ArrayList<>(((XYSnsListResult) xySnsListResp.getResult()).getSns()));
+                updatePlats(new ArrayList<>(xySnsListResp.getResult().getSns()));
             }
         });
 

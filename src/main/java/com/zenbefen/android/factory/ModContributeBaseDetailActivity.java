@@ -135,7 +135,7 @@ public class ModContributeBaseDetailActivity extends BaseSimpleActivity implemen
         } else if (detailBean.getPicList() == null || detailBean.getPicList().size() <= 0 || detailBean.getPicList().get(0) == null) {
             pic_url = "";
         } else {
-            pic_url = ((ImageData) detailBean.getPicImageDataLists().get(0)).getUrl();
+            pic_url = detailBean.getPicImageDataLists().get(0).getUrl();
         }
         bundle.putString("pic_url", pic_url);//图片
         // Only the exact string "1" marks a share started from the full-screen video page. Null or

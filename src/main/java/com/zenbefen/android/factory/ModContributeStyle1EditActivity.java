@@ -313,7 +313,7 @@ public class ModContributeStyle1EditActivity extends BaseSimpleActivity {
         if (TextUtils.equals("English", Variable.APP_LANGUAGE)) {
             contribute_title.setText((String) module_data.get("name"));
         } else {
-            contribute_title.setText((String) module_data.get("name") + getResources().getString(R.string.contribute_theme));
+            contribute_title.setText(module_data.get("name") + getResources().getString(R.string.contribute_theme));
         }
         defaultHintText = ConfigureUtils.getMultiValue(module_data, "attrs/defaultHint", "");
         setDefaultHintText();

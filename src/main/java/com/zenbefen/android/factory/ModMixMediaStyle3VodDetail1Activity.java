@@ -474,7 +474,7 @@ public class ModMixMediaStyle3VodDetail1Activity extends BaseSimpleActivity impl
                     // Some endpoints return a JSON array of vod items; only the first is used. Any
                     // other body is parsed as a single detail object.
                     if (t.startsWith("[{")) {
-                        bean = (VodBean) MixMediaJsonParse.getVodList(t).get(0);
+                        bean = MixMediaJsonParse.getVodList(t).get(0);
                     } else {
                         bean = MixMediaJsonParse.getVodDetailBean(new JSONObject(t));
                     }

@@ -114,7 +114,7 @@ public class ModUserCenterStyle19HistoryActivity extends BaseSimpleActivity impl
             @Override
             public String getGroupName(int position) {
                 if (adapter.getAdapterItemCount() > position) {
-                    User19BrowseBean bean = (User19BrowseBean) adapter.getItemData(position);
+                    User19BrowseBean bean = adapter.getItemData(position);
                     if (bean != null && !TextUtils.isEmpty(bean.getCreate_time()))
                         return bean.getCreate_time();
                     else

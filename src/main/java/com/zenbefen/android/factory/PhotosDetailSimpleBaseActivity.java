@@ -551,7 +551,7 @@ public abstract class PhotosDetailSimpleBaseActivity extends SwipeBackActivity i
         currentPosition = position;
         // The position must be an image index. The related page never reaches here because
         // onPageSelected returns early for it.
-        ImageData data = (ImageData) bean.getImgs().get(position);
+        ImageData data = bean.getImgs().get(position);
         currentPicUrl = data.url;
         currentPicWidth = data.width;
         currentPicHeight = data.height;

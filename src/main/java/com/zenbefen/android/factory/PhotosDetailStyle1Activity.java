@@ -1071,7 +1071,7 @@ public class PhotosDetailStyle1Activity extends BaseSimpleActivity {
 
         mModuleViews.clear();
         // Related items are split into pages of 4 for a two-column grid; one dot per page.
-        List<List> list2 = (List<List>) Util.splitList(relateListData, 4);
+        List<List> list2 = Util.splitList(relateListData, 4);
         final int tCount = null != list2 ? list2.size() : 0;//小圆点个数
         final int rows = list2.size();//viewpager个数
 

@@ -232,7 +232,7 @@ public abstract class VideoAudioDetailBaseActivity extends NewsDetailSimpleBaseA
 
         if (bean.getChannel_stream() != null && bean.getChannel_stream().size() > 0) {
             // The first stream's clarity is the initial selection.
-            mVideoViewLayout.setLiveChannelRateList(bean.getChannel_stream(), ((VideoRateBean) bean.getChannel_stream().get(0)).getClarity());
+            mVideoViewLayout.setLiveChannelRateList(bean.getChannel_stream(), bean.getChannel_stream().get(0).getClarity());
             mVideoViewLayout.onOrientationPortrait();
         }
         // The share button is hidden only when share follows the comment setting and comments are
