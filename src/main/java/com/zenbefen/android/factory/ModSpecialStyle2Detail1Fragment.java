@@ -189,7 +189,7 @@ public class ModSpecialStyle2Detail1Fragment extends SpecialDetailBaseFragment i
                 if (slideBean == null || slideBean.getList() == null || slideBean.getList().size() <= 0)
                     return;
                 if (mSpecialBean == null) {
-                    mSpecialBean = (SpecialBean) slideBean.getList().get(0);
+                    mSpecialBean = slideBean.getList().get(0);
                 }
                 if (mSpecialBean != null) {
                     String imageUrl = "";
@@ -239,7 +239,7 @@ public class ModSpecialStyle2Detail1Fragment extends SpecialDetailBaseFragment i
         // keeps its old value, which may be null.
         try {
             slideLists = slideBean.getSlideImgs();
-            mSpecialBean = (SpecialBean) slideBean.getList().get(0);
+            mSpecialBean = slideBean.getList().get(0);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -216,7 +216,7 @@ public class ModVodStyle3Fragment extends BaseSimpleFragment implements ModuleBa
                     // The selected page index is looked up in the tags list to find which data set
                     // to load. If the index is out of range, the exception is swallowed and
                     // nothing loads.
-                    message.obj = ((TabData) dataView.getCompColumnBarBase().getTagsList().get(arg0)).getTag();
+                    message.obj = dataView.getCompColumnBarBase().getTagsList().get(arg0).getTag();
                     mLoadDataHandler.sendMessageDelayed(message, 300);
                 } catch (Exception e) {
 

@@ -655,7 +655,7 @@ public class SearchResultFragment extends BaseSimpleFragment implements SmartRec
                     if (i != 0) {
                         word += ",";
                     }
-                    word += ((SearchResultBean) searchBean.getMask_word().get(i)).getTitle();
+                    word += searchBean.getMask_word().get(i).getTitle();
                 }
                 String msg = "";
                 if (Util.isEmpty(searchBean.getSearch_msg())) {
