@@ -69,7 +69,7 @@ public class AnchorShow1CommunityListAdapter extends BaseSimpleSmartRecyclerAdap
     @Override
     public void onBindViewHolder(RVBaseViewHolder holder, final int position, boolean isForViewType) {
         // A null entry leaves the recycled row showing whatever it was last bound to.
-        final AnchorShowCommunityBean bean = (AnchorShowCommunityBean) items.get(position);
+        final AnchorShowCommunityBean bean = items.get(position);
         if (bean == null) {
             return;
         }

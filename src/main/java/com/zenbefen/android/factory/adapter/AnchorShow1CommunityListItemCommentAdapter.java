@@ -35,7 +35,7 @@ public class AnchorShow1CommunityListItemCommentAdapter extends BaseSimpleSmartR
 
     @Override
     public void onBindViewHolder(RVBaseViewHolder holder, int position, boolean isForViewType) {
-        final AnchorShowCommunityComment bean = (AnchorShowCommunityComment) items.get(position);
+        final AnchorShowCommunityComment bean = items.get(position);
         if (bean == null) {
             return;
         }

@@ -212,7 +212,7 @@ public class LiveInteractiveChatTypeTwoAdapter extends DataListAdapter {
             //图片
             if (bean.getImgs() != null && bean.getImgs().size() > 0) {
                 Util.setVisibility(holder.item_right_img, View.VISIBLE);
-                ImageLoaderUtil.loadingImgWithOutAnim(mContext, (String) bean.getImgs().get(0), holder.item_right_img, imageWidth, imageHeight);
+                ImageLoaderUtil.loadingImgWithOutAnim(mContext, bean.getImgs().get(0), holder.item_right_img, imageWidth, imageHeight);
                 holder.item_right_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -295,7 +295,7 @@ public class LiveInteractiveChatTypeTwoAdapter extends DataListAdapter {
             //图片
             if (bean.getImgs() != null && bean.getImgs().size() > 0) {
                 Util.setVisibility(holder.item_left_img, View.VISIBLE);
-                ImageLoaderUtil.loadingImgWithOutAnim(mContext, (String) bean.getImgs().get(0), holder.item_left_img, imageWidth, imageHeight);
+                ImageLoaderUtil.loadingImgWithOutAnim(mContext, bean.getImgs().get(0), holder.item_left_img, imageWidth, imageHeight);
                 holder.item_left_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -100,7 +100,7 @@ public class ModGoldMallStyle1HomeAdapter extends DataListAdapter {
 
         // Caches the bean by position so that later click callbacks can find it through the
         // position stored in the view tag.
-        listBeanX = (GoldMallHomeListBean) lists.get(position);
+        listBeanX = lists.get(position);
         listBeanXLists.put(position, listBeanX);
         // An empty colour is filled in with #dcdcdc on the bean itself.
         if (TextUtils.isEmpty(listBeanXLists.get(position).getColor())) {

@@ -111,7 +111,7 @@ public class Special2DetailAdapter extends DataListAdapter {
                     // runs last because it sizes the image from values set by setImageSize.
                     baseItemView.setModuleData(module_data, list_data);
                     baseItemView.initView(itemViewHolder, convertView, fdb);
-                    baseItemView.setList((ArrayList) items);
+                    baseItemView.setList(items);
                     baseItemView.setImageSize();
                     baseItemView.resetView(itemViewHolder, baseItemView);
                     convertView.setTag(itemViewHolder);
