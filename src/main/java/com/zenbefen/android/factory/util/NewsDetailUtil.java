@@ -795,7 +795,7 @@ public class NewsDetailUtil {
             return;
         if (downloadManager.getDownloadQueue() == null || downloadManager.getDownloadQueue().size() <= 0)
             return;
-        DownloadInfo downloadInfo = (DownloadInfo) downloadManager.getDownloadQueue().get(0);
+        DownloadInfo downloadInfo = downloadManager.getDownloadQueue().get(0);
         if (downloadInfo == null)
             return;
         if (icon == null || !TextUtils.equals(downloadInfo.getDownloadUrl(), videoUrl)) {

@@ -3461,7 +3461,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
                 Go2Util.goLoginActivity(mContext, mSign);
             } else {
                 FinalDb finalDb = Util.getFinalDb();
-                UserBean bean = (UserBean) finalDb.findAllByWhere(UserBean.class, new String[]{"access_token"},
+                UserBean bean = finalDb.findAllByWhere(UserBean.class, new String[]{"access_token"},
                         new String[]{Variable.SETTING_USER_TOKEN}).get(0);
 
                 Bundle bundle = new Bundle();

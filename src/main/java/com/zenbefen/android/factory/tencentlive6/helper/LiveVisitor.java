@@ -146,7 +146,7 @@ public class LiveVisitor extends LivePerson implements LiveVisitorListener {
         // toast and falls through with mPlayUrl unchanged. checkPlayUrl then stops playback when
         // it is empty.
         try {
-            SpotLiveInfo liveInfo = (SpotLiveInfo) mContentLiveBean
+            SpotLiveInfo liveInfo = mContentLiveBean
                     .getSpot_live_infos().get(0);
             if (liveInfo != null) {
                 // URL priority is a direct url, then play_stream hls, rtmp, flv, and finally
