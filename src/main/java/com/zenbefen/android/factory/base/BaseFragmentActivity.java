@@ -419,7 +419,7 @@ public class BaseFragmentActivity extends FragmentActivity implements EasyPermis
                         need_permissions.add(permissions[i]);
                     }
                 }
-                String[] str_permission = (String[]) need_permissions.toArray(new String[need_permissions.size()]);
+                String[] str_permission = need_permissions.toArray(new String[need_permissions.size()]);
                 if (str_permission.length == 0) {
                     //权限已经拥有
                     callBack.permissionsGranted();
