@@ -218,7 +218,7 @@ public class CompModuleStyle1 extends CompModuleBase {
             // Height covers every row, the 7.5dp vertical spacing between rows (rownum - 1 gaps)
             // and the bottom padding. For example, a 1080px width with no margin, 4 columns and
             // ratio 0.75 gives items 270 wide and 202 high.
-            LinearLayout.LayoutParams rparams = ((LinearLayout.LayoutParams) new LinearLayout.LayoutParams(-1, item_hight * rownum + Util.toDip(bottomVerticalpadding) + ((rownum - 1) * Util.dip2px(7.5f))));
+            LinearLayout.LayoutParams rparams = new LinearLayout.LayoutParams(-1, item_hight * rownum + Util.toDip(bottomVerticalpadding) + ((rownum - 1) * Util.dip2px(7.5f)));
             gridView.setLayoutParams(rparams);
             if (ConvertUtils.toBoolean(backGroundCorner)) {
                 grid_view_ll.setBackground(ShapeUtil.getDrawable(Util.dip2px(backGroundCornerRadiu), Color.WHITE, Util.dip2px(1.0f), 0x59CAC9C9));
