@@ -87,7 +87,7 @@ public final class UploadActionUtil {
      * text comes from the field's context.
      */
     public void showImageActionMenu(Context mContext, final OnUploadActionListener onUploadActionListener, boolean isProtogenesis) {
-        MMAlert.showAlert(mContext, (String) this.mContext.getString(R.string.choose_picture), mContext.getResources().getStringArray(R.array.select_img_item),
+        MMAlert.showAlert(mContext, this.mContext.getString(R.string.choose_picture), mContext.getResources().getStringArray(R.array.select_img_item),
                 null, new MMAlert.OnAlertSelectId() {
                     @Override
                     public void onClick(int whichButton) {
@@ -177,7 +177,7 @@ public final class UploadActionUtil {
 
 
     public void showVideoActionMenu(Context mContext, final OnUploadActionListener onUploadActionListener) {
-        MMAlert.showAlert(mContext, (String) this.mContext.getString(R.string.choose_video), mContext.getResources().getStringArray(R.array.select_video_item),
+        MMAlert.showAlert(mContext, this.mContext.getString(R.string.choose_video), mContext.getResources().getStringArray(R.array.select_video_item),
                 null, new MMAlert.OnAlertSelectId() {
                     @Override
                     public void onClick(int whichButton) {
@@ -232,7 +232,7 @@ public final class UploadActionUtil {
     }
 
     public void onUploadImageAction(final OnUploadActionListener onUploadActionListener, final boolean isProtogenesis) {
-        MMAlert.showAlert(mContext, (String) mContext.getString(R.string.choose_picture), mContext.getResources().getStringArray(R.array.select_img_item),
+        MMAlert.showAlert(mContext, mContext.getString(R.string.choose_picture), mContext.getResources().getStringArray(R.array.select_img_item),
                 null, new MMAlert.OnAlertSelectId() {
                     @Override
                     public void onClick(int whichButton) {
@@ -270,7 +270,7 @@ public final class UploadActionUtil {
         // This overwrites the instance-wide limit, so later calls without a maxSize argument use
         // this value.
         this.maxSize = maxSize;
-        MMAlert.showAlert(mContext, (String) mContext.getString(R.string.choose_picture), mContext.getResources().getStringArray(R.array.select_img_item),
+        MMAlert.showAlert(mContext, mContext.getString(R.string.choose_picture), mContext.getResources().getStringArray(R.array.select_img_item),
                 null, new MMAlert.OnAlertSelectId() {
                     @Override
                     public void onClick(int whichButton) {
@@ -293,7 +293,7 @@ public final class UploadActionUtil {
     }
 
     public void onUploadRecordAction(final OnUploadActionListener onUploadActionListener) {
-        MMAlert.showAlert(mContext, (String) mContext.getString(R.string.choose_audio), mContext.getResources().getStringArray(R.array.select_micor_item),
+        MMAlert.showAlert(mContext, mContext.getString(R.string.choose_audio), mContext.getResources().getStringArray(R.array.select_micor_item),
                 null, new MMAlert.OnAlertSelectId() {
                     @Override
                     public void onClick(int whichButton) {
@@ -329,7 +329,7 @@ public final class UploadActionUtil {
     public void onUploadVideoAction(final OnUploadActionListener onUploadActionListener, final VideoUploadListener listener) {
         // Uses the image item labels for a video menu; button 0 goes to the caller's own video
         // handler.
-        MMAlert.showAlert(mContext, (String) mContext.getString(R.string.choose_video), mContext.getResources().getStringArray(R.array.select_img_item),
+        MMAlert.showAlert(mContext, mContext.getString(R.string.choose_video), mContext.getResources().getStringArray(R.array.select_img_item),
                 null, new MMAlert.OnAlertSelectId() {
                     @Override
                     public void onClick(int whichButton) {
@@ -350,7 +350,7 @@ public final class UploadActionUtil {
     }
 
     public void onUploadVideoAction(final OnUploadActionListener onUploadActionListener) {
-        MMAlert.showAlert(mContext, (String) mContext.getString(R.string.choose_video), mContext.getResources().getStringArray(R.array.select_img_item),
+        MMAlert.showAlert(mContext, mContext.getString(R.string.choose_video), mContext.getResources().getStringArray(R.array.select_img_item),
                 null, new MMAlert.OnAlertSelectId() {
                     @Override
                     public void onClick(int whichButton) {
