@@ -1369,7 +1369,7 @@ abstract class CreateReplyEditActivity extends Activity  implements EasyPermissi
         Display display = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams windowParams = ((Activity) mContext).getWindow().getAttributes();
         // Stretches the window to the full display width.
-        windowParams.width = (int) display.getWidth();
+        windowParams.width = display.getWidth();
         ((Activity) mContext).getWindow().setAttributes(windowParams);
     }
 

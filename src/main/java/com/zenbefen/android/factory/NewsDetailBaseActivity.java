@@ -523,7 +523,7 @@ public abstract class NewsDetailBaseActivity extends BaseSimpleActivity implemen
                             seekbar_show = 300;
                             audio_state = audioSharedPreference.getString(NewAudioViewLayout.AUDIO_STATE, "");
                             if (TextUtils.equals(audio_state, "playing") || TextUtils.equals(audio_state, "play")) {
-                                audio_progess = (int) audioSharedPreference.getInt(NewAudioViewLayout.AUDIO_PROGRESS, 0);
+                                audio_progess = audioSharedPreference.getInt(NewAudioViewLayout.AUDIO_PROGRESS, 0);
                                 isCache = true;
                                 addAudioView(postion);
                                 newAudioViewLayout.setState("playing");

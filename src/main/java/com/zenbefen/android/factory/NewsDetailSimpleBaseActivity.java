@@ -1199,7 +1199,7 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
 		 */
 		pageShownTime = System.currentTimeMillis();
 		pageEnterTime = pageShownTime;
-		pageShownTime = (long) pageShownTime / 1000;
+		pageShownTime = pageShownTime / 1000;
 		this.bean = bean;
 		specialOperation = bean.getOperation();
 
@@ -2337,13 +2337,13 @@ public abstract class NewsDetailSimpleBaseActivity extends BaseSimpleActivity im
 
 		//上报停留时长
 		if (pageShownTime > 0) {
-			long staticduration = (long) System.currentTimeMillis() / 1000 - pageShownTime;
+			long staticduration = System.currentTimeMillis() / 1000 - pageShownTime;
 
 			mNewsDetailSimpleUtil.onDurationStatisticByPlatForm("ZTTJ_statistics", bean, staticduration);
 		}
 
 		HGLNewsReport.sendNewsReportByPlat(NewsReportExtraUtil.getNewYiChunUserInfoParams(
-				"visit",(long) System.currentTimeMillis() / 1000 + "",Variable.SETTING_USER_ID,Variable.DEVICE_TOKEN,Variable.APP_VERSION_NAME,"leave","文稿详情","","","",""
+				"visit",System.currentTimeMillis() / 1000 + "",Variable.SETTING_USER_ID,Variable.DEVICE_TOKEN,Variable.APP_VERSION_NAME,"leave","文稿详情","","","",""
 		),"Yichun");
 		mNewsDetailSimpleUtil.onStatisticsExitAction(bean, String.valueOf(StatsEventType.click), pageShownTime);
 	}

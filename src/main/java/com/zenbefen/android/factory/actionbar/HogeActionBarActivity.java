@@ -74,7 +74,7 @@ public class HogeActionBarActivity extends BaseFragmentActivity implements HogeA
 	protected void initActionBar() {
 		actionBar.setBackView(R.drawable.nav_back_selector);
 		// Variable.ACTIONBAR_ALPHA is cast to int; Drawable alpha expects 0 to 255.
-		actionBar.getBackground().setAlpha((int) (Variable.ACTIONBAR_ALPHA));
+		actionBar.getBackground().setAlpha(Variable.ACTIONBAR_ALPHA);
 		initActionBarColor();
 		float title_size = ConfigureUtils.getMultiFloatNum(ConfigureUtils.config_map, "attrs" + "/" + "naviTitleSize", 0);//字号
 		// A size of 0 means the key is absent, so the bar keeps its own default size.
