@@ -494,12 +494,12 @@ public class Contribute1Adapter extends DataListAdapter {
         int maxWidth = 0;
         if (picList != null && picList.size() > 0) {
             if (picList.size() >= 2) {
-                maxWidth = (int) ((Variable.WIDTH - Util.dip2px(34)) / 3);
+                maxWidth = (Variable.WIDTH - Util.dip2px(34)) / 3;
             } else {
-                maxWidth = (int) ((Variable.WIDTH - Util.dip2px(29)) / 2);
+                maxWidth = (Variable.WIDTH - Util.dip2px(29)) / 2;
             }
         } else {
-            maxWidth = (int) (Variable.WIDTH - Util.dip2px(24));
+            maxWidth = Variable.WIDTH - Util.dip2px(24);
         }
         return maxWidth;
     }
@@ -596,11 +596,11 @@ public class Contribute1Adapter extends DataListAdapter {
     private int getPicWidth(int picNum) {
         int maxWidth;
         if (picNum == 1) {
-            maxWidth = (int) (Variable.WIDTH - Util.dip2px(24));
+            maxWidth = Variable.WIDTH - Util.dip2px(24);
         } else if (picNum == 2) {
-            maxWidth = (int) ((Variable.WIDTH - Util.dip2px(29)) / 2);
+            maxWidth = (Variable.WIDTH - Util.dip2px(29)) / 2;
         } else {
-            maxWidth = (int) ((Variable.WIDTH - Util.dip2px(34)) / 3);
+            maxWidth = (Variable.WIDTH - Util.dip2px(34)) / 3;
         }
         return maxWidth;
     }

@@ -57,8 +57,8 @@ public class ModMixMediaStyle3VodDetailAdapter extends DataListAdapter {
         sign = ConfigureUtils.getMultiValue(module_data, "uniqueid", null);
 
         if (isSingle) {
-            imgWidth = (int) SizeUtils.dp2px(112);
-            imgHeight = (int) SizeUtils.dp2px(70);
+            imgWidth = SizeUtils.dp2px(112);
+            imgHeight = SizeUtils.dp2px(70);
         } else {
             // Two-column thumbnail width: screen width less a 31 offset, halved. The height uses
             // the configured VodDetailAspectRatio or else 0.7526; e.g. 500px wide gives 376px

@@ -147,7 +147,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
                                 emptyView.getLayoutParams().width = Variable.WIDTH;
                                 // Height is scaled to keep the aspect ratio at full screen width,
                                 // for example an 800x600 bitmap at WIDTH 1080 gives 810.
-                                emptyView.getLayoutParams().height = (int) (height * Variable.WIDTH / width);
+                                emptyView.getLayoutParams().height = height * Variable.WIDTH / width;
                                 if (callback != null) {
                                     callback.callback(position, img, emptyView);
                                 }

@@ -154,7 +154,7 @@ public class SpotStyle6Adapter extends DataListAdapter {
             int viewtime = ConvertUtils.toInt(bean.getClickCount());
             if (viewtime > 10000) {
                 String time;
-                double a = (double) (viewtime * 1.0 / 10000.0);
+                double a = viewtime * 1.0 / 10000.0;
                 time = ConvertUtils.round((float) a, 1) + "";
                 clickcount = time + "万";
 
@@ -304,7 +304,7 @@ public class SpotStyle6Adapter extends DataListAdapter {
 
         try {
             long time = Long.parseLong(timestamp);
-            long t = System.currentTimeMillis() - (long) time * 1000;
+            long t = System.currentTimeMillis() - time * 1000;
             // 更早
             long month = (long) Math.ceil(t / 7 / 24 / 60 / 60 / 1000.0f);
 
@@ -378,7 +378,7 @@ public class SpotStyle6Adapter extends DataListAdapter {
             times = times - minute * 60;
         }
         if (times >= 0) {
-            second = (int) times;
+            second = times;
         }
         if (hour < 10) {
             sb.append("0");

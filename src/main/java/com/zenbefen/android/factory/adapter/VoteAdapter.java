@@ -296,7 +296,7 @@ public class VoteAdapter extends BaseAdapter {
             Util.setVisibility(holder.option_progress_layout, View.VISIBLE);
             // Share of this option in percent. If the option has 50 votes and total is 200, this
             // gives 25, so the bar is drawn at 25% of the background width.
-            float width = (float) ((obj.getTotal() / (total * 1.0f)) * 100);
+            float width = (obj.getTotal() / (total * 1.0f)) * 100;
             lp = new LinearLayout.LayoutParams(
                     (int) (progress_bg_params.width * width / 100)
                     , (int) (Variable.DESITY * 5));

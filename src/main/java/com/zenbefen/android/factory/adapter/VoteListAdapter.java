@@ -141,7 +141,7 @@ public class VoteListAdapter extends DataListAdapter {
         } else {
             // The loader is given the same size as the layout params, so decoding matches the
             // displayed size.
-            ImageLoaderUtil.loadingImg(mContext, model.getPicUrl(), holder.preview, (int) ((int) (Variable.WIDTH - 15 * Variable.DESITY)), (int) ((Variable.WIDTH - Util.toDip(15f)) * (cardScale <= 0 ? 0.43 : cardScale)));
+            ImageLoaderUtil.loadingImg(mContext, model.getPicUrl(), holder.preview, (int) (Variable.WIDTH - 15 * Variable.DESITY), (int) ((Variable.WIDTH - Util.toDip(15f)) * (cardScale <= 0 ? 0.43 : cardScale)));
         }
         view.setOnClickListener(new View.OnClickListener() {
             @Override

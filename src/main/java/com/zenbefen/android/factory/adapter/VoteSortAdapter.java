@@ -221,7 +221,7 @@ public class VoteSortAdapter extends DataListAdapter {
         // screen width less 14 dp on each side, which affects every view that uses params.
         params.leftMargin = 0;
         params.rightMargin = 0;
-        params.width = (int) (Variable.WIDTH - Util.toDip(14) * 2);
+        params.width = Variable.WIDTH - Util.toDip(14) * 2;
         holder.mText1.setText(bean.getText());
         holder.mLayout1.setTag(bean);
         holder.mImg1.setScaleType(ImageView.ScaleType.FIT_XY);
