@@ -2201,7 +2201,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
             }
         } else {
             // Same 0–1000 scale as the seek methods: 45000 of 90000 gives 500.
-            percent = 1000 * (long) currentPos / mDuration;
+            percent = 1000 * currentPos / mDuration;
             if (isLiveHidderSeekBar) {
                 Util.setVisibility(current_time, View.VISIBLE);
                 Util.setVisibility(seek_bar, View.VISIBLE);
@@ -2366,7 +2366,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         }
         long percent = 0;
         if (mDuration > 0) {
-            percent = 100 * (long) currentPos / mDuration;
+            percent = 100 * currentPos / mDuration;
         }
         return percent + "%";
     }

@@ -948,7 +948,7 @@ public class BaseVideoPlayerAdLayout extends FrameLayout implements IVideoPlayer
 		//对与插播广告即将展示的时候要执行的解析过程
 		isAdPlay = true;
 		currentAdInsertBean = adBean;
-		totalTime = (int) adBean.getTime();
+		totalTime = adBean.getTime();
 		videoViewLayout.hide();
 		if (currentAdInsertBean.getStarttime() <= 0) {
 			adVodAction = START;
