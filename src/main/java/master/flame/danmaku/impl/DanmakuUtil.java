@@ -67,7 +67,7 @@ public class DanmakuUtil extends FrameLayout implements com.zenbefen.android.fac
             frame.setStroke(2, color);
             text.setBackground(frame);
         }
-        int lineHeight = (int) (text.getLineHeight() + 2 * padding);
+        int lineHeight = text.getLineHeight() + 2 * padding;
         int lines = Math.max(1, getHeight() / Math.max(1, lineHeight));
         LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 type == 1 ? Gravity.TOP | Gravity.LEFT : Gravity.TOP | Gravity.CENTER_HORIZONTAL);

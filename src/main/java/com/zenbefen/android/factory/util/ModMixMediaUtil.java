@@ -46,7 +46,7 @@ public class ModMixMediaUtil {
     public static GradientDrawable getGradientDrawable(int color) {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(color);
-        int roundRadius = (int) Util.toDip(2);// 矩形圆角弧度
+        int roundRadius = Util.toDip(2);// 矩形圆角弧度
         // setCornerRadii takes x/y pairs for top-left, top-right, bottom-right and bottom-left, so
         // eight values give four equal corners.
         gradientDrawable.setCornerRadii(new float[]{roundRadius, roundRadius, roundRadius, roundRadius, roundRadius, roundRadius, roundRadius, roundRadius});
