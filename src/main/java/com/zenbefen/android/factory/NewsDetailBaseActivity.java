@@ -576,7 +576,7 @@ public abstract class NewsDetailBaseActivity extends BaseSimpleActivity implemen
     }
 
     public Bitmap compressionFiller(Bitmap bmp){
-        float scale = (float) 250/(float)((bmp.getHeight()>bmp.getWidth()?bmp.getHeight():bmp.getWidth())*1.0);
+        float scale = 250f/(float)((bmp.getHeight()>bmp.getWidth()?bmp.getHeight():bmp.getWidth())*1.0);
         if (scale != 0) {
             Matrix m = new Matrix();
             m.postScale(scale, scale); //长和宽放大缩小的比例

@@ -148,10 +148,10 @@ public abstract class VideoDetailSimpleBaseActivity extends NewsDetailSimpleBase
                 heightWidthRatio = Float.parseFloat(heightWidth);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                heightWidthRatio = (float) 0.75;
+                heightWidthRatio = 0.75f;
             }
         } else {
-            heightWidthRatio = (float) 0.75;
+            heightWidthRatio = 0.75f;
         }
         LayoutParams layout = new LayoutParams(Variable.WIDTH, (int) (Variable.WIDTH * heightWidthRatio));
         mVideoContainerLayout.setLayoutParams(layout);

@@ -206,10 +206,10 @@ public abstract class VideoDetailSingleBaseActivity extends BaseSimpleActivity i
                 heightWidthRatio = Float.parseFloat(ratio);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                heightWidthRatio = 9 / (float) 16;
+                heightWidthRatio = 9 / 16f;
             }
         } else {
-            heightWidthRatio = 9 / (float) 16;
+            heightWidthRatio = 9 / 16f;
         }
         videoPlayerBase = VideoPlayer.createVideoPlayer(mContext, false);
         videoPlayerBase.setOnVideoPlayListener(videoPlayListener);
