@@ -311,7 +311,7 @@ public class ModContributeStyle1EditActivity extends BaseSimpleActivity {
         contribute_title = (TextView) findViewById(R.id.contribute_title);
 
         if (TextUtils.equals("English", Variable.APP_LANGUAGE)) {
-            contribute_title.setText((String) module_data.get("name"));
+            contribute_title.setText(module_data.get("name"));
         } else {
             contribute_title.setText(module_data.get("name") + getResources().getString(R.string.contribute_theme));
         }
