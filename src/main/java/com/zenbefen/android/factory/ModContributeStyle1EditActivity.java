@@ -1180,8 +1180,8 @@ public class ModContributeStyle1EditActivity extends BaseSimpleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled picks are ignored.
-        if (-1 == resultCode) {
+        // Cancelled picks are ignored.
+        if (Activity.RESULT_OK == resultCode) {
             uploadUtil.onUploadResult(requestCode, resultCode, data, new UploadActionUtil.OnSaveResultListener() {
                 @Override
                 public void onSaveVideoResult(String videoPath, Bitmap bitmap, Boolean isCamera) {
