@@ -253,8 +253,8 @@ public class WebBaseActivity extends BaseActivity implements HomeEvent {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Action 0 is ACTION_DOWN, so each press is handled once, not again on key up.
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == 0) {
+        // Only ACTION_DOWN is handled, so each press is handled once, not again on key up.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             return actionGoBack();
         } else {
             return false;
