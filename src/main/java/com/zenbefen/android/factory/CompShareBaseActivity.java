@@ -614,7 +614,7 @@ public class CompShareBaseActivity extends Activity implements EasyPermissions.P
         // 16061 is the request code of the settings page opened by AppSettingsDialog. When that
         // page returns, RESULT_CANCELED leads to a fresh check of the permissions stored for
         // PermissionRequestCode. This assumes requestPermission() stored a callback for that code.
-        if (requestCode == 16061) {//申请权限的回调处理
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {//申请权限的回调处理
             int PermissionRequestCode = -1;
             if (data != null) {
                 PermissionRequestCode = data.getIntExtra("PermissionRequestCode", -1);

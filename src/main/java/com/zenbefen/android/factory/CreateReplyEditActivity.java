@@ -892,7 +892,7 @@ abstract class CreateReplyEditActivity extends Activity  implements EasyPermissi
         super.onActivityResult(arg0, arg1, arg2);
         // Results with this request code settle the pending permission callback: on cancel it is
         // granted or denied according to the current check, on OK it is denied.
-        if (arg0 == 16061) {
+        if (arg0 == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             if (arg1 == Activity.RESULT_CANCELED) {
                 if (PermissionUtil.checkPermission(mContext, PermissionUtil.getWebLocationPermission())) {
                     permissionCallBack.permissionsGranted();

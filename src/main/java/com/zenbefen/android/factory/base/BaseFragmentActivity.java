@@ -341,7 +341,7 @@ public class BaseFragmentActivity extends FragmentActivity implements EasyPermis
             // RESULT_CANCELED re-checks the permissions stored for that code. RESULT_OK reports
             // denial. Any failure, such as a code with no stored entry, ends in the catch below
             // and is only logged.
-            if (requestCode == 16061) {
+            if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
                 int requestCodePermission = -1;
                 if (data != null)
                     requestCodePermission = data.getIntExtra("PermissionRequestCode", -1);
