@@ -805,7 +805,7 @@ public class PhotosDetailStyle1Activity extends BaseSimpleActivity {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 switch (msg.what) {
-                    case 2000:
+                    case CommentCountProcessor.SUCCESS:
                         if (msg.arg1 > 0) {
                             //设置评论数
                             detailBottomLayout.setCommentNum(msg.arg1 + "");

@@ -371,9 +371,9 @@ public class NewsDetailBiz implements INewsDetailBiz {
                     @Override
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
-                        // Only what code 2000 is forwarded, with the count taken from arg1. Any
+                        // Only what code SUCCESS is forwarded, with the count taken from arg1. Any
                         // other message is dropped.
-                        if (msg.what == 2000) {
+                        if (msg.what == CommentCountProcessor.SUCCESS) {
                             if (listener != null) {
                                 listener.onNext(msg.arg1);
                             }

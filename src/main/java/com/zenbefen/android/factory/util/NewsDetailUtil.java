@@ -1345,7 +1345,7 @@ public class NewsDetailUtil {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                if (msg.what == 2000 && msg.arg1 > 0) {
+                if (msg.what == CommentCountProcessor.SUCCESS && msg.arg1 > 0) {
                     if (countListener != null)
                         countListener.onNext(msg.arg1);
                 }
@@ -1379,7 +1379,7 @@ public class NewsDetailUtil {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                if (msg.what == 2000 && msg.arg1 > 0) {
+                if (msg.what == CommentCountProcessor.SUCCESS && msg.arg1 > 0) {
                     if (countListener != null)
                         countListener.onNext(msg.arg1);
                 }
