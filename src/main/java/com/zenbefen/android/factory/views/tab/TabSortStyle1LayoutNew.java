@@ -32,8 +32,7 @@ public class TabSortStyle1LayoutNew extends TabSortBaseViewNew {
      * Factory method; it uses the one-argument constructor, so no attributes are applied.
      */
     public static TabSortStyle1LayoutNew getInstance(Context context) {
-        TabSortStyle1LayoutNew tabSortBaseViewNew = new TabSortStyle1LayoutNew(context);
-        return tabSortBaseViewNew;
+        return new TabSortStyle1LayoutNew(context);
     }
 
     public TabSortStyle1LayoutNew(Context context, AttributeSet attrs) {

@@ -38,8 +38,7 @@ public class TabSortStyle2LayoutNew extends TabSortBaseViewNew {
     private RelativeLayout tab_sort_search;
 
     public static TabSortStyle2LayoutNew getInstance(Context context) {
-        TabSortStyle2LayoutNew tabSortBaseViewNew = new TabSortStyle2LayoutNew(context);
-        return tabSortBaseViewNew;
+        return new TabSortStyle2LayoutNew(context);
     }
 
     public TabSortStyle2LayoutNew(Context context, AttributeSet attrs) {

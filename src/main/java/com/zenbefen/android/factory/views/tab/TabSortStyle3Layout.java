@@ -46,8 +46,7 @@ public class TabSortStyle3Layout extends TabSortBaseViewNew   {
     }
 
     public static TabSortStyle3Layout getInstance(Context context) {
-        TabSortStyle3Layout layout = new TabSortStyle3Layout(context);
-        return layout;
+        return new TabSortStyle3Layout(context);
     }
 
     public TabSortStyle3Layout(Context context, AttributeSet attrs) {

@@ -38,8 +38,7 @@ public class TabSortStyle4Layout extends TabSortBaseViewNew {
     }
 
     public static TabSortStyle4Layout getInstance(Context context) {
-        TabSortStyle4Layout layout = new TabSortStyle4Layout(context);
-        return layout;
+        return new TabSortStyle4Layout(context);
     }
 
     public TabSortStyle4Layout(Context context, AttributeSet attrs) {
