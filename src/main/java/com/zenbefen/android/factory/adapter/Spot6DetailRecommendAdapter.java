@@ -53,8 +53,7 @@ public class Spot6DetailRecommendAdapter extends RecyclerView.Adapter<Spot6Detai
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = mInflater.inflate(R.layout.spot1_live_detail_reco_item, null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class Spot6ShowHostLiveChatAdapter extends RecyclerView.Adapter<Spot6Show
         // Inflating with a null parent means layout params from the row's root element are not
         // applied.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.spot_live_item_rv_comment_normal, null);
-        ChatRVViewHolder holder = new ChatRVViewHolder(view);
-        return holder;
+        return new ChatRVViewHolder(view);
     }
 
     @Override

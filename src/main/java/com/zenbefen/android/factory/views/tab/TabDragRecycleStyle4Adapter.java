@@ -55,8 +55,7 @@ public class TabDragRecycleStyle4Adapter extends DragBaseRecyclerAdapter {
         // first holder is created.
         mContext = parent.getContext();
         View view = LayoutInflater.from(mContext).inflate(res, parent, false);
-        TabViewHolder viewHolder = new TabViewHolder(view);
-        return viewHolder;
+        return new TabViewHolder(view);
     }
 
     class TabViewHolder extends DragBaseViewHolder {

@@ -43,8 +43,7 @@ public class TabDragRecycleStyle5Adapter extends DragBaseRecyclerAdapter {
     public TabViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         View view = LayoutInflater.from(mContext).inflate(res, parent, false);
-        TabViewHolder viewHolder = new TabViewHolder(view);
-        return viewHolder;
+        return new TabViewHolder(view);
     }
 
     class TabViewHolder extends DragBaseViewHolder {
