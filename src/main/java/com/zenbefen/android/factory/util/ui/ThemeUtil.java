@@ -613,8 +613,7 @@ public class ThemeUtil {
         states[3] = new int[]{android.R.attr.state_focused};
         states[4] = new int[]{android.R.attr.state_window_focused};
         states[5] = new int[]{};
-        ColorStateList colorList = new ColorStateList(states, colors);
-        return colorList;
+        return new ColorStateList(states, colors);
     }
 
     /**
@@ -813,8 +812,7 @@ public class ThemeUtil {
      * 获取.gif项目中完整绝对路径
      */
     private static String getGifPath(String menuImg) {
-        String gifPath = getImagePath(menuImg, ".gif");
-        return gifPath;
+        return getImagePath(menuImg, ".gif");
     }
 
     //拼接得到图片完成绝对路径
@@ -916,8 +914,7 @@ public class ThemeUtil {
                     break;
             }
         }
-        LayerDrawable progressDrawable = new LayerDrawable(drawables);
-        return progressDrawable;
+        return new LayerDrawable(drawables);
     }
 
     public static void setSolideBgWithoutPush(View view, int solideColor, int corner) {
