@@ -361,8 +361,7 @@ public class TabSimpleMenuFragment extends BaseFragment {
                 menuTextPressColor,
                 menuTextNormalColor,
         };
-        ColorStateList colorStateList = new ColorStateList(states, colors);
-        return colorStateList;
+        return new ColorStateList(states, colors);
     }
 
     private void startApngAnimation(ImageView imageView) {
