@@ -590,8 +590,7 @@ public class MediaSelectorUtil implements MediaSelectorInterface {
         if("".equals(takePhotoTmpFileName)){
             return null;
         }
-        Uri tmpPhotoFileUri = Uri.fromFile(new File(takePhotoTmpFileName));
-        return tmpPhotoFileUri;
+        return Uri.fromFile(new File(takePhotoTmpFileName));
     }
     /**
      * 获取结果,剪切

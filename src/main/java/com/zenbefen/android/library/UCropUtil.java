@@ -89,7 +89,6 @@ public class UCropUtil {
      */
     public static Uri getUCropResult(Intent intent) {
         // Returns null if the intent has no crop output, such as when the crop was cancelled.
-        final Uri resultUri = UCrop.getOutput(intent);
-        return resultUri;
+        return UCrop.getOutput(intent);
     }
 }
