@@ -1829,8 +1829,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
     private long getRecordTime(String audioPath) {
         //aac格式从录音工具读取，否则从wav文件中读取录音时长
         if (web_audioRecord_aac) {
-            long recordTime = recordUtil.getRecordTime();
-            return recordTime;
+            return recordUtil.getRecordTime();
         } else {
             return WavUtils.getWavDuration(audioPath);
         }
@@ -3112,8 +3111,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
 
         @Override
         public Bitmap getDefaultVideoPoster() {
-            Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-            return bitmap;
+            return Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         }
 
         @Override
