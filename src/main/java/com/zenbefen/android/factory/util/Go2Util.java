@@ -847,8 +847,7 @@ public class Go2Util {
 
     public static String parseConfigOutLink(String sign, String clsName, int index) {
         Map<String, String> buttonGoMap = getConfigButtonGoMap(sign);
-        String outLink = ConfigureUtils.getMultiValue(buttonGoMap, clsName + "/" + index, "");
-        return outLink;
+        return ConfigureUtils.getMultiValue(buttonGoMap, clsName + "/" + index, "");
     }
 
     /**

@@ -2955,8 +2955,7 @@ public class Util {
                 timeStamp = Util.convertTimeStamp(time);
             }
 
-            String data = Util.getTibetanTime(timeStamp);
-            return data;
+            return Util.getTibetanTime(timeStamp);
         } else {
             return "";
         }

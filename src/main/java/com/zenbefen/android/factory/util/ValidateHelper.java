@@ -379,8 +379,7 @@ public class ValidateHelper {
                 }
 
                 if (TextUtils.equals("0", ErrorCode)) {
-                    String data = JsonUtil.parseJsonBykey(jsonObject, "data");
-                    return data;
+                    return JsonUtil.parseJsonBykey(jsonObject, "data");
                 }
 
                 // The toast is shown regardless of isShowFlag.

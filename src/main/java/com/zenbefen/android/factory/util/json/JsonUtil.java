@@ -85,8 +85,7 @@ public class JsonUtil extends CoreJsonUtil {
         if (indexpicObj == null) {
             return "";
         }
-        String baseUrl = indexpicObj.optString("host") + indexpicObj.optString("dir") + indexpicObj.optString("filepath") + indexpicObj.optString("filename");
-        return baseUrl;
+        return indexpicObj.optString("host") + indexpicObj.optString("dir") + indexpicObj.optString("filepath") + indexpicObj.optString("filename");
     }
 
     /**
