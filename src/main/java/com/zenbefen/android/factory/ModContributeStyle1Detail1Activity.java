@@ -648,8 +648,7 @@ public class ModContributeStyle1Detail1Activity extends BaseSimpleActivity imple
             // number shorter than 4 characters throws and is masked to "".
             String str_start = tel.substring(0, 3);
             String str_end = tel.substring(tel.length() - 4, tel.length());
-            String result = (str_start + "****" + str_end);
-            return result;
+            return str_start + "****" + str_end;
         } catch (Exception e) {
             e.printStackTrace();
             return "";
