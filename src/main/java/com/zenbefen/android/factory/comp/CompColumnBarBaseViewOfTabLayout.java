@@ -849,8 +849,7 @@ public class CompColumnBarBaseViewOfTabLayout extends CompColumnBarBaseOfTabLayo
     }
 
     protected IPagerIndicator getPagerIndicator() {
-        LinePagerIndicator linePagerIndicator = new LinePagerIndicator(mContext);
-        return linePagerIndicator;
+        return new LinePagerIndicator(mContext);
     }
 
     protected int getContentLayout() {

@@ -51,8 +51,7 @@ public class AnchorShowLiveEngine {
      * 获取直播播放器
      */
     public static HgAliPlayer getLivePlayer(Context mContext, SurfaceView playerView, boolean isLivePlay) {
-        HgAliyunPlayerImpl aliPlayer = new HgAliyunPlayerImpl(mContext, playerView, isLivePlay);
-        return aliPlayer;
+        return new HgAliyunPlayerImpl(mContext, playerView, isLivePlay);
     }
 
     /**

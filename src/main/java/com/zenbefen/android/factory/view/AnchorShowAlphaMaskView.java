@@ -100,7 +100,6 @@ public class AnchorShowAlphaMaskView extends FrameLayout {
 
         // true fades from clear to opaque (start edge), false from opaque to clear (end edge);
         // only alpha matters under DST_IN.
-        LinearGradient shader = isTransparent ? new LinearGradient(startX, startY, endX, endY, 0x00FFFFFF, 0xFFFFFFFF, Shader.TileMode.CLAMP) : new LinearGradient(startX, startY, endX, endY, 0xFFFFFFFF, 0x00FFFFFF, Shader.TileMode.CLAMP);
-        return shader;
+        return isTransparent ? new LinearGradient(startX, startY, endX, endY, 0x00FFFFFF, 0xFFFFFFFF, Shader.TileMode.CLAMP) : new LinearGradient(startX, startY, endX, endY, 0xFFFFFFFF, 0x00FFFFFF, Shader.TileMode.CLAMP);
     }
 }
