@@ -355,8 +355,7 @@ public class NewsDetailPresenterHelper {
      * 文内连接链接跳转处理
      */
     private String handleLink(String href, String content) {
-        String con = NewsDetailH5MarkUtil.replaceHrefMark(content, href);
-        return con;
+        return NewsDetailH5MarkUtil.replaceHrefMark(content, href);
     }
 
     /**
