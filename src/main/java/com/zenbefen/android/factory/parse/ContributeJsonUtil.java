@@ -821,8 +821,7 @@ public class ContributeJsonUtil {
 		DecimalFormat df = new DecimalFormat("#.00");
 		// Rounds to two decimals through a string, e.g. 1536 bytes gives "1.50", which becomes
 		// 1.5.
-		double size = Double.valueOf(df.format(fileS / 1024.0));
-		return size;
+		return Double.valueOf(df.format(fileS / 1024.0));
 	}
 
 }

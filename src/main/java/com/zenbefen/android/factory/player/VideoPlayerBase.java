@@ -4667,8 +4667,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
             // ms gives 12.35. On failure the fallback uses integer division and drops the
             // fraction, so 12345 ms gives 12.0.
             BigDecimal b = new BigDecimal(getCurrentPosition() / 1000.0);
-            double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            return f1;
+            return b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         } catch (Exception e) {
             return getCurrentPosition() / 1000;
         }
