@@ -336,7 +336,7 @@ public class Util {
      */
     public static void openNet(Context mContext) {
         // 2.3的版本后系统提供新的api来打开设置,之前版本则使用旧的api
-        if (android.os.Build.VERSION.SDK_INT > 10) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             mContext.startActivity(new Intent(android.provider.Settings.ACTION_SETTINGS));
         } else {
             mContext.startActivity(new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS));
@@ -2049,7 +2049,7 @@ public class Util {
                 Uri packageURI = Uri.parse("package:" + mContext.getPackageName());
                 Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
                 ActivityCompat.startActivityForResult((Activity) mContext, intent, UpDateInfoUtil.INSTALL_PERMISS_CODE, null);
-                if (android.os.Build.VERSION.SDK_INT >= 30) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     UpDateInfoUtil.putLocalFileApkPath(mContext, path);
                 }
 
@@ -3674,7 +3674,7 @@ public class Util {
                     tv.setText(text + action);
                 }
 
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     tv.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     tv.getViewTreeObserver().removeGlobalOnLayoutListener(this);
