@@ -463,7 +463,7 @@ public class WebViewUtil implements WebViewLifecycle {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             if (flag) {
                 mWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             } else {
@@ -2102,7 +2102,7 @@ public class WebViewUtil implements WebViewLifecycle {
         @Override
         public void handler(String s, CallBackFunction callBackFunction) {
             if (mWebView != null) {
-                if (Build.VERSION.SDK_INT > 10) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                     mWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 }
             }
