@@ -2615,7 +2615,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
                 response = response.replace("<script>", "").replace("</script>", "");
                 loadUrl("javascript:(function(){" + response + "})()");
                 if (response.contains("feedback_id")) {
-                    mHandler.sendEmptyMessage(11);
+                    mHandler.sendEmptyMessage(SHOW_DATA);
                 }
             }
         }, new HGLNet.ErrorResponseListener() {
@@ -2624,12 +2624,12 @@ public class X5WebViewUtil implements WebViewLifecycle {
                 DialogUtil.dismissProgress();
                 if (!Util.isConnected()) {
                     Message message = new Message();
-                    message.what = 12;
+                    message.what = SHOW_TOAST;
                     message.obj = mContext.getString(R.string.no_connection);
                     mHandler.sendMessage(message);
                 } else if (!TextUtils.isEmpty(errorInfo)) {
                     Message message = new Message();
-                    message.what = 12;
+                    message.what = SHOW_TOAST;
                     message.obj = errorInfo;
                     mHandler.sendMessage(message);
                 }
