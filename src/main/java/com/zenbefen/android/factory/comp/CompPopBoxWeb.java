@@ -1511,10 +1511,10 @@ public class CompPopBoxWeb extends CompWebBase implements X5BridgeWebView.OnScro
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 11:
+                case X5WebViewUtil.SHOW_DATA:
                     showData();
                     break;
-                case 12:
+                case X5WebViewUtil.SHOW_TOAST:
                     showToast((String) msg.obj);
                     break;
                 case 14:

@@ -1554,10 +1554,10 @@ public class CompWeb extends CompWebBase implements X5BridgeWebView.OnScrollChan
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 11:
+                case X5WebViewUtil.SHOW_DATA:
                     showData();
                     break;
-                case 12:
+                case X5WebViewUtil.SHOW_TOAST:
                     showToast((String) msg.obj);
                     break;
                 // 从页面中读取分享信息
