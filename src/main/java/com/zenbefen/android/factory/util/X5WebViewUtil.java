@@ -995,7 +995,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
             go_intent.putExtra("hide_share", isHideShare & mHideShareByUrl);
             go_intent.putExtra("poster_img", posterImg);
             go_intent.putExtra("hasPictureShare", hasPictureShare);
-            startActivityForResult(go_intent, 2);
+            startActivityForResult(go_intent, CHANGESIZE_RESULTCODE);
         }
     }
 
@@ -1078,7 +1078,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
             go_intent.putExtra("hide_share", hideShare & mHideShareByUrl);
             go_intent.putExtra("poster_img", posterImg);
             go_intent.putExtra("hasPictureShare", hasPictureShare);
-            startActivityForResult(go_intent, 2);
+            startActivityForResult(go_intent, CHANGESIZE_RESULTCODE);
         }
     }
 
@@ -1627,7 +1627,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
         bundle.putBoolean("showAlbum", false);//隐藏从相册选择按钮
         // The result comes back under request code 112, which the host forwards to
         // handlerCameraResultData.
-        Go2Util.startDetailActivityForResult(mActivity, "sign", "Camera", null, bundle, 112);
+        Go2Util.startDetailActivityForResult(mActivity, "sign", "Camera", null, bundle, TAKECAMERA_RESULTCODE);
     }
 
     /**
@@ -2314,7 +2314,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
         i.addCategory(Intent.CATEGORY_OPENABLE);
         i.setType("image/*");
-        startActivityForResult(Intent.createChooser(i, "File Chooser"), 14);
+        startActivityForResult(Intent.createChooser(i, "File Chooser"), FILECHOOSER_RESULTCODE_SYSTEM);
     }
 
 
@@ -2329,7 +2329,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
         i.addCategory(Intent.CATEGORY_OPENABLE);
         i.setType("*/*");
-        startActivityForResult(Intent.createChooser(i, "File Browser"), 14);
+        startActivityForResult(Intent.createChooser(i, "File Browser"), FILECHOOSER_RESULTCODE_SYSTEM);
     }
 
     /**
@@ -2397,7 +2397,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
 
         final Intent chooserIntent = Intent.createChooser(i, "Image Chooser");
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, cameraIntents.toArray(new Parcelable[]{}));
-        startActivityForResult(chooserIntent, 14);
+        startActivityForResult(chooserIntent, FILECHOOSER_RESULTCODE_SYSTEM);
     }
 
     /**
@@ -2420,7 +2420,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
                                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                                 i.addCategory(Intent.CATEGORY_OPENABLE);
                                 i.setType("*/*");
-                                startActivityForResult(Intent.createChooser(i, "File Chooser"), 14);
+                                startActivityForResult(Intent.createChooser(i, "File Chooser"), FILECHOOSER_RESULTCODE_SYSTEM);
                                 break;
                             default:
                                 cancelCallback();
@@ -2456,7 +2456,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
                                     intent.setType("image/*");
                                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-                                    startActivityForResult(intent, 14);
+                                    startActivityForResult(intent, FILECHOOSER_RESULTCODE_SYSTEM);
                                 } catch (Exception e) {
                                     ToastUtil.showToast(mContext, mContext.getString(R.string.no_support_the_function));
                                 }
@@ -2494,7 +2494,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
                                     intent.setAction(Intent.ACTION_GET_CONTENT);
                                     intent.setType("video/*");
                                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    startActivityForResult(intent, 14);
+                                    startActivityForResult(intent, FILECHOOSER_RESULTCODE_SYSTEM);
                                 } catch (Exception e) {
                                     ToastUtil.showToast(mContext, mContext.getString(R.string.no_support_the_function));
                                 }
@@ -2528,7 +2528,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
                                     Intent intent = new Intent();
                                     intent.setAction(Intent.ACTION_GET_CONTENT);
                                     intent.setType("audio/*");
-                                    startActivityForResult(Intent.createChooser(intent, "File Chooser"), 14);
+                                    startActivityForResult(Intent.createChooser(intent, "File Chooser"), FILECHOOSER_RESULTCODE_SYSTEM);
                                 } catch (Exception e) {
                                     ToastUtil.showToast(mContext, mContext.getString(R.string.no_support_the_function));
                                 }
@@ -2554,7 +2554,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
     private void takeVideo() {
         try {
             Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-            startActivityForResult(intent, 16);
+            startActivityForResult(intent, TAKEVIDEO_RESULTCODE_SYSTEM);
         } catch (Exception e) {
             ToastUtil.showToast(mContext, mContext.getString(R.string.no_support_the_function));
         }
@@ -2568,7 +2568,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
             String path = ImageCaptureUtil.getPicSavePath(mContext);
             String name = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg";
             imgPath = path + name;
-            startActivityForResult(ImageCaptureUtil.getCaptureIntent(mContext, path, name), 15);
+            startActivityForResult(ImageCaptureUtil.getCaptureIntent(mContext, path, name), TAKEPHOTO_RESULTCODE_SYSTEM);
         } catch (Exception e) {
             ToastUtil.showToast(mContext, mContext.getString(R.string.no_support_the_function));
         }
@@ -3930,7 +3930,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
                     intent.putExtra("needCardPic", needCardPic);
                     intent.setClassName(mContext.getPackageName(), "com.zenbefen.android.factory.CompAliyunRPSDKActivity");
                     try {
-                        startActivityForResult(intent, 3);
+                        startActivityForResult(intent, REAL_PERSON_AUTH_RESULT_CODE);
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
                     }
