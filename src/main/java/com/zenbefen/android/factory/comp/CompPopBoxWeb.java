@@ -741,17 +741,17 @@ public class CompPopBoxWeb extends CompWebBase implements X5BridgeWebView.OnScro
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 112) {//拍照回调
+        if (requestCode == X5WebViewUtil.TAKECAMERA_RESULTCODE) {//拍照回调
             mX5WebViewUtil.handlerCameraResultData(data);
         } else if (requestCode == 1) {
             mX5WebViewUtil.handlerResultData(data);
-        } else if (requestCode == 2 && resultCode == 2) {//H5商家页面返回刷新
+        } else if (requestCode == X5WebViewUtil.CHANGESIZE_RESULTCODE && resultCode == 2) {//H5商家页面返回刷新
             showData();
-        } else if (requestCode == 14 || requestCode == 15 || requestCode == 16) {
+        } else if (requestCode == X5WebViewUtil.FILECHOOSER_RESULTCODE_SYSTEM || requestCode == X5WebViewUtil.TAKEPHOTO_RESULTCODE_SYSTEM || requestCode == X5WebViewUtil.TAKEVIDEO_RESULTCODE_SYSTEM) {
             mX5WebViewUtil.handlResuleDataBySystem(resultCode, data);
         } else if (requestCode == 114) {
             mX5WebViewUtil.handlerCameraShortVideoResultData(data);
-        } else if (requestCode == 3) {//实名认证回调
+        } else if (requestCode == X5WebViewUtil.REAL_PERSON_AUTH_RESULT_CODE) {//实名认证回调
             mX5WebViewUtil.handleRealPersonAuthResultData(data);
         } else if (requestCode == 11) {//蓝牙设置
             mX5WebViewUtil.handleEnableBluetoothResultData(data, resultCode);

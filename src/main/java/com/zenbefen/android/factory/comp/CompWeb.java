@@ -800,19 +800,19 @@ public class CompWeb extends CompWebBase implements X5BridgeWebView.OnScrollChan
             EventUtil.getInstance().post(bean);
         }
 
-        if (requestCode == 112) {
+        if (requestCode == X5WebViewUtil.TAKECAMERA_RESULTCODE) {
             mX5WebViewUtil.handlerCameraResultData(data);
         } else if (requestCode == 1) {
             mX5WebViewUtil.handlerResultData(data);
-        } else if (requestCode == 2 && resultCode == 2) {
+        } else if (requestCode == X5WebViewUtil.CHANGESIZE_RESULTCODE && resultCode == 2) {
             showData();
-        } else if (requestCode == 14
-                || requestCode == 15
-                || requestCode == 16) {
+        } else if (requestCode == X5WebViewUtil.FILECHOOSER_RESULTCODE_SYSTEM
+                || requestCode == X5WebViewUtil.TAKEPHOTO_RESULTCODE_SYSTEM
+                || requestCode == X5WebViewUtil.TAKEVIDEO_RESULTCODE_SYSTEM) {
             mX5WebViewUtil.handlResuleDataBySystem(resultCode, data);
         } else if (requestCode == 114) {
             mX5WebViewUtil.handlerCameraShortVideoResultData(data);
-        } else if (requestCode == 3) {
+        } else if (requestCode == X5WebViewUtil.REAL_PERSON_AUTH_RESULT_CODE) {
             mX5WebViewUtil.handleRealPersonAuthResultData(data);
         } else if (requestCode == 11 || requestCode == 13) {
 
