@@ -154,7 +154,7 @@ public class ModVoteStyle1DetailActivity extends BaseSimpleActivity implements I
 
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 34:
+                case VoteDetailUtil.VOTE_UPDATE_SUBMITBN:
                     try {
                         if (adapter != null) {
                             states = adapter.getStates();
@@ -173,24 +173,24 @@ public class ModVoteStyle1DetailActivity extends BaseSimpleActivity implements I
                         e.printStackTrace();
                     }
                     break;
-                case 35:
+                case VoteDetailUtil.VOTE_HIDE_SUBMITBN:
                     if (votesubmitLl.getVisibility() == View.VISIBLE) {
                         votesubmitLl.setVisibility(View.GONE);
                     }
                     break;
 
-                case 36:
+                case VoteDetailUtil.VOTE_SHOW_SUBMITBN:
                     if (votesubmitLl.getVisibility() == View.GONE) {
                         votesubmitLl.setVisibility(View.VISIBLE);
                     }
                     break;
-                case 37:
+                case VoteDetailUtil.VOTE_PLAY_VIDEO:
                     voteDetailUtil.playVideo(msg.obj.toString(), bean, headTitle, sign);
                     break;
-                case 39:
+                case VoteDetailUtil.VOTE_PLAY_PICS:
                     voteDetailUtil.playPics((List<String>) msg.obj, sign);
                     break;
-                case 40:
+                case VoteDetailUtil.VOTE_HIDE_HEADER:
                     if (other_info_layout.getVisibility() == View.VISIBLE) {
                         other_info_layout.setVisibility(View.GONE);
                         ThemeUtil.setImageResource(getApplicationContext(),

@@ -27,6 +27,7 @@ import com.zenbefen.android.factory.service.AudioService;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.factory.util.VoteDetailUtil;
 import com.zenbefen.android.factory.util.ui.ImageLoaderUtil;
 import com.zenbefen.android.factory.util.ui.ThemeUtil;
 import com.zenbefen.android.factory.variable.Variable;
@@ -154,9 +155,9 @@ public class VoteAdapter extends BaseAdapter {
                 items.addAll(lastItems);
                 lastItems = null;
             }
-            handler.sendEmptyMessage(36);
+            handler.sendEmptyMessage(VoteDetailUtil.VOTE_SHOW_SUBMITBN);
         } else
-            handler.sendEmptyMessage(35);
+            handler.sendEmptyMessage(VoteDetailUtil.VOTE_HIDE_SUBMITBN);
 
         notifyDataSetChanged();
     }
@@ -180,7 +181,7 @@ public class VoteAdapter extends BaseAdapter {
             lastItems.addAll(items);
             items.clear();
             items.addAll(result);
-            handler.sendEmptyMessage(35);
+            handler.sendEmptyMessage(VoteDetailUtil.VOTE_HIDE_SUBMITBN);
             notifyDataSetChanged();
         }
     }
@@ -262,7 +263,7 @@ public class VoteAdapter extends BaseAdapter {
                         states.clear();
                         states.put(position, holder2.option_radio.isChecked());
                         // Message 34 tells the owning handler that the selection changed.
-                        handler.sendEmptyMessage(34);
+                        handler.sendEmptyMessage(VoteDetailUtil.VOTE_UPDATE_SUBMITBN);
                         notifyDataSetChanged();
                     }
                 });
@@ -284,7 +285,7 @@ public class VoteAdapter extends BaseAdapter {
                         } else {
                             states.put(position, isChecked);
                         }
-                        handler.sendEmptyMessage(34);
+                        handler.sendEmptyMessage(VoteDetailUtil.VOTE_UPDATE_SUBMITBN);
                     }
                 });
                 holder.option_check_box.setChecked(states.get(position) == null ? false : states.get(position));
@@ -445,7 +446,7 @@ public class VoteAdapter extends BaseAdapter {
             oldMediaLayout = holder.option_media_layout;
             old_option_brief = holder.option_brief;
             // Message 40 tells the owning handler that a panel was expanded.
-            handler.sendEmptyMessage(40);
+            handler.sendEmptyMessage(VoteDetailUtil.VOTE_HIDE_HEADER);
         } else {
             oldMediaLayout = null;
             old_option_brief = null;
@@ -565,7 +566,7 @@ public class VoteAdapter extends BaseAdapter {
                 // the playback.
                 Message msg = new Message();
                 msg.obj = auth_item_obj.getVideoUrl();
-                msg.what = 37;
+                msg.what = VoteDetailUtil.VOTE_PLAY_VIDEO;
                 handler.sendMessage(msg);
             }
         });
@@ -577,7 +578,7 @@ public class VoteAdapter extends BaseAdapter {
                 // The whole picture list is passed to the owning handler as message 39.
                 Message msg = new Message();
                 msg.obj = auth_item_obj.getPicArr();
-                msg.what = 39;
+                msg.what = VoteDetailUtil.VOTE_PLAY_PICS;
                 handler.sendMessage(msg);
             }
         });
