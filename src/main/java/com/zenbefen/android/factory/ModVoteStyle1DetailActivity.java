@@ -226,11 +226,11 @@ public class ModVoteStyle1DetailActivity extends BaseSimpleActivity implements I
         titleRightTV.setPadding(0, Util.toDip(10), Util.toDip(7), Util.toDip(10));
 
         ThemeUtil.setImageResource(mContext, titleRightTV, R.drawable.vote_detail_result);
-        actionBar.addMenu(11, titleRightTV, false);
+        actionBar.addMenu(VoteDetailUtil.VOTERIGHTMENU, titleRightTV, false);
         ImageView share = new ImageView(mContext);
         share.setPadding(0, Util.toDip(10), Util.toDip(7), Util.toDip(10));
         ThemeUtil.setImageResource(mContext, share, R.drawable.vote_detail_share);
-        actionBar.addMenu(12, share, false);
+        actionBar.addMenu(VoteDetailUtil.VOTERIGHTMENU_SHARE, share, false);
     }
 
     /**
@@ -241,14 +241,14 @@ public class ModVoteStyle1DetailActivity extends BaseSimpleActivity implements I
     @Override
     public void onMenuClick(int mid, View v) {
         switch (mid) {
-            case 11:
+            case VoteDetailUtil.VOTERIGHTMENU:
                 isShowOption = false;
                 if (adapter != null) {
                     adapter.showResultOption(results);
                 }
                 Util.setVisibility(titleRightTV, View.INVISIBLE);
                 break;
-            case 12:
+            case VoteDetailUtil.VOTERIGHTMENU_SHARE:
                 voteDetailUtil.goShare(bean, sign, id_2);
                 break;
             default:
