@@ -1697,9 +1697,9 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
                 if (handler != null) {
                     // Pending message 1 is cleared before it is re-posted, so only one delayed
                     // message of that kind is queued after each drag.
-                    handler.removeMessages(1);
-                    handler.sendEmptyMessageDelayed(1, (video_view.getPlayerType() == 2) ? 2000 : 3000);
-                    handler.sendEmptyMessageDelayed(2, 3000);
+                    handler.removeMessages(PROGRESS_CHANGED);
+                    handler.sendEmptyMessageDelayed(PROGRESS_CHANGED, (video_view.getPlayerType() == 2) ? 2000 : 3000);
+                    handler.sendEmptyMessageDelayed(HIDE_CONTROLBAR, 3000);
                 }
                 removeTouchEvent = false;
             }
@@ -1715,7 +1715,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
                 // while the thumb is being moved.
                 mDragging = true;
                 if (handler != null)
-                    handler.removeMessages(1);
+                    handler.removeMessages(PROGRESS_CHANGED);
                 removeTouchEvent = true;
             }
 
@@ -1735,7 +1735,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
                 // the label shows where the drop will land.
                 long time = mDuration / 1000 * progress;
                 if (handler != null)
-                    handler.removeMessages(2);
+                    handler.removeMessages(HIDE_CONTROLBAR);
                 String timeStr = Util.generateTime(time);
                 if (current_time != null) {
                     current_time.setText(timeStr);
@@ -3560,7 +3560,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         }
         // 消息 2：隐藏控制条
         if (handler != null) {
-            handler.removeMessages(2);
+            handler.removeMessages(HIDE_CONTROLBAR);
         }
         isShow = true;
         if (isFull) {
@@ -3646,9 +3646,9 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         updatePausePlay();
         // 消息 1：刷新进度；消息 2：延时隐藏控制条
         if (handler != null) {
-            handler.sendEmptyMessage(1);
+            handler.sendEmptyMessage(PROGRESS_CHANGED);
             if (type != 0) {
-                Message msg = handler.obtainMessage(2);
+                Message msg = handler.obtainMessage(HIDE_CONTROLBAR);
                 handler.sendMessageDelayed(msg, type);
             }
         }
@@ -3700,8 +3700,8 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
             bottom_bar.startAnimation(anim_bottom_out);
         }
         if (handler != null) {
-            handler.removeMessages(1);
-            handler.removeMessages(2);
+            handler.removeMessages(PROGRESS_CHANGED);
+            handler.removeMessages(HIDE_CONTROLBAR);
         }
 
         Util.setVisibility(lock_screen, autoRoate && locked ? VISIBLE : GONE);
