@@ -1031,7 +1031,7 @@ public class ModSpotStyle6InteractiveLiveFragment extends BaseFragment implement
     private Handler record_handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case STATE_PLAY:
                     videoPlayer.onPause();
                     // msg.obj is turned into text with + "", so a null obj becomes "null" rather
                     // than empty and passes the empty check in playRecord.
@@ -1043,7 +1043,7 @@ public class ModSpotStyle6InteractiveLiveFragment extends BaseFragment implement
                     } catch (Exception e) {
                     }
                     break;
-                case 1:
+                case STATE_PLAYING:
                     videoPlayer.onPause();
                     if (player != null) {
                         player.start();
@@ -1058,13 +1058,13 @@ public class ModSpotStyle6InteractiveLiveFragment extends BaseFragment implement
                         }
                     }
                     break;
-                case 2:
+                case STATE_PAUSE:
                     if (player != null) {
                         player.pause();
                         play = "pause";
                     }
                     break;
-                case 3:
+                case STATE_STOP:
                     if (player != null) {
                         player.pause();
                         player.seekTo(0);
