@@ -888,19 +888,19 @@ abstract class CreateReplyEditActivity extends Activity  implements EasyPermissi
     }
 
     @Override
-    protected void onActivityResult(int arg0, final int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
+    protected void onActivityResult(int requestCode, final int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Results with this request code settle the pending permission callback: on cancel it is
         // granted or denied according to the current check, on OK it is denied.
-        if (arg0 == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
-            if (arg1 == Activity.RESULT_CANCELED) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 if (PermissionUtil.checkPermission(mContext, PermissionUtil.getWebLocationPermission())) {
                     permissionCallBack.permissionsGranted();
                 } else {
                     permissionCallBack.permissionsDenied();
                 }
                 return;
-            } else if (arg1 == Activity.RESULT_OK) {
+            } else if (resultCode == Activity.RESULT_OK) {
                 permissionCallBack.permissionsDenied();
                 return;
             }
@@ -908,10 +908,10 @@ abstract class CreateReplyEditActivity extends Activity  implements EasyPermissi
 
         ContentResolver contentResolver = mContext.getContentResolver();
         // -1 is Activity.RESULT_OK; cancelled captures and picks are ignored.
-        if (-1 == arg1) {
+        if (-1 == resultCode) {
             String[] projection = {MediaStore.Images.Media._ID,
                     MediaStore.Images.Media.DATA};
-            switch (arg0) {
+            switch (requestCode) {
                 case IMAGE_CAPTURE_CODE:
                     // imgPath was set when the camera was launched; it is appended even if the
                     // grid was not visible yet.
@@ -921,13 +921,13 @@ abstract class CreateReplyEditActivity extends Activity  implements EasyPermissi
                 case VIDEO_CAPTURE_CODE:
                     // 视频录制完成
                     try {
-                        if (arg2 == null)
+                        if (data == null)
                             return;
                         Cursor videoCursor;
                         // Reads the row id for the thumbnail lookup and the DATA column for the
                         // file path from the returned content URI.
                         videoCursor = contentResolver.query(
-                                arg2.getData(), projection, null,
+                                data.getData(), projection, null,
                                 null, null);
                         videoCursor.moveToFirst();
                         String videoID = videoCursor.getString(videoCursor
@@ -954,23 +954,23 @@ abstract class CreateReplyEditActivity extends Activity  implements EasyPermissi
                     break;
                 case VIDEO_CODE:
                     try {
-                        if (arg2 == null)
+                        if (data == null)
                             return;
                         Cursor videoCur;
                         Bitmap bitmap = null;
-                        if (arg2.getData() != null
-                                && arg2.getData().toString().startsWith("file:///")) {
-                            videoUrl = arg2.getData().toString();
+                        if (data.getData() != null
+                                && data.getData().toString().startsWith("file:///")) {
+                            videoUrl = data.getData().toString();
                             videoUrl = videoUrl.split("///")[1];
                             bitmap = ThumbnailUtils.createVideoThumbnail(videoUrl,
                                     MediaStore.Images.Thumbnails.FULL_SCREEN_KIND);
                         } else {
                             videoCur = contentResolver.query(
-                                    arg2.getData(), projection, null, null, null);
+                                    data.getData(), projection, null, null, null);
                             String video_id = "";
                             if (mIsKitKat) {
                                 // SDK版本不低于19
-                                videoUrl = ImagePathUtil.getPath(mContext, arg2.getData());
+                                videoUrl = ImagePathUtil.getPath(mContext, data.getData());
                                 video_id = ImagePathUtil.getSelectionId();
                                 // When ImagePathUtil yields no id, the id is read from the query
                                 // row; a null cursor stops with a "file does not exist" toast.
