@@ -73,9 +73,9 @@ public class ImageViewerActivity extends BaseSimpleActivity {
 
 
     @Override
-    protected void onCreate(Bundle arg0) {
+    protected void onCreate(Bundle savedInstanceState) {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         // initPreviewUrls also fills urls, resources and pictureCount, so it must run before
         // anything below reads them; with no usable source the screen closes at once.
         if (!initPreviewUrls()) {
@@ -293,8 +293,8 @@ public class ImageViewerActivity extends BaseSimpleActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
