@@ -19,8 +19,8 @@ public class ModAnchorShowStyle1RecordActivity extends BaseActivity implements H
     private BaseSimpleFragment mFragment;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.anchorshow_normal_activity);
         getModuleDate();
     }

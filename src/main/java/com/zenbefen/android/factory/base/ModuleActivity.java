@@ -32,8 +32,8 @@ public class ModuleActivity extends BaseActivity implements HomeEvent, FlutterEn
     protected BaseSimpleFragment mFragment;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         getModuleDate();
     }
 
