@@ -175,8 +175,8 @@ public abstract class PhotosDetailSimpleBaseActivity extends SwipeBackActivity i
     private int currentPosition;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (Variable.GRAY_DETAIL_PAGE) {
             Util.setViewGray(getWindow().getDecorView());
         }
@@ -768,10 +768,10 @@ public abstract class PhotosDetailSimpleBaseActivity extends SwipeBackActivity i
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // The related-galleries page is always the last adapter page, but only once it has
                 // loaded. Before that, the last page is an ordinary image.
-                if (arg0 == pagerAdapter.getCount() - 1 && relateTujiLoaded) {// 相关图集
+                if (position == pagerAdapter.getCount() - 1 && relateTujiLoaded) {// 相关图集
                     currentIsRelateTuji = true;
                     hideBottom(false);
                     enabledActionBar(true);
@@ -783,7 +783,7 @@ public abstract class PhotosDetailSimpleBaseActivity extends SwipeBackActivity i
                     // starts at 1 for the first image.
                     ++watchedCount;
                     currentIsRelateTuji = false;
-                    setCurrentData(arg0);
+                    setCurrentData(position);
                     actionBar.setTitle("");
                     if (isShowBottom) {
                         showBottom();
@@ -795,7 +795,7 @@ public abstract class PhotosDetailSimpleBaseActivity extends SwipeBackActivity i
                     // example, with 10 images the request fires on index 5. The 200 ms delay,
                     // together with the relateTujiLoaded check, avoids a second request if the
                     // data has already arrived.
-                    if (arg0 == pagerAdapter.getCount() / 2) {
+                    if (position == pagerAdapter.getCount() / 2) {
                         Util.getHandler(mContext).postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -810,8 +810,8 @@ public abstract class PhotosDetailSimpleBaseActivity extends SwipeBackActivity i
                 // The views for the page come from what the adapter reported. They can be null if
                 // that page has not been instantiated yet, and exit() then falls back to a plain
                 // finish.
-                PhotosDetailSimpleBaseActivity.this.currentView = views.get(arg0);
-                PhotosDetailSimpleBaseActivity.this.currentEmptyView = emptyViews.get(arg0);
+                PhotosDetailSimpleBaseActivity.this.currentView = views.get(position);
+                PhotosDetailSimpleBaseActivity.this.currentEmptyView = emptyViews.get(position);
                 mContentLayout.requestDisallowInterceptTouchEvent(true);
             }
         });
@@ -1212,8 +1212,8 @@ public abstract class PhotosDetailSimpleBaseActivity extends SwipeBackActivity i
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                scrollModulePoint(arg0);
+            public void onPageSelected(int position) {
+                scrollModulePoint(position);
             }
         });
         initModulePoint(mRelateIndicator, tCount);
