@@ -585,10 +585,10 @@ public class PhotosDetailStyle1Activity extends BaseSimpleActivity {
         mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
 
                 //相关推荐 控件显示
-                if (arg0 == mPager.getAdapter().getCount() - 1 && relateFlag) {
+                if (position == mPager.getAdapter().getCount() - 1 && relateFlag) {
                     hideBottom(false);
                     enabledActionBar(true);
                     actionBar.setTitle(getResources().getString(R.string.news_detail_recommend));
@@ -598,17 +598,17 @@ public class PhotosDetailStyle1Activity extends BaseSimpleActivity {
                     if (flag) {
                         showBottom();
                         actionBar.setTitle("");
-                        setData(arg0);
+                        setData(position);
                     } else {
                         hideBottom(true);
                         enabledActionBar(false);
                         actionBar.setTitle("");
-                        setData(arg0);
+                        setData(position);
                     }
                 }
 
                 //加载相关推荐
-                if (arg0 == mPager.getAdapter().getCount() / 2) {
+                if (position == mPager.getAdapter().getCount() / 2) {
 
                     Util.getHandler(mContext).postDelayed(new Runnable() {
                         @Override
@@ -879,11 +879,11 @@ public class PhotosDetailStyle1Activity extends BaseSimpleActivity {
         }
 
         @Override
-        public Object instantiateItem(View container, final int arg1) {
+        public Object instantiateItem(View container, final int position) {
 
             // The extra last page exists only after related content loads: size is then one more
             // than the image count, so that page shows the related grid instead of an image.
-            if ((arg1 == getCount() - 1) && (photosBean.getImgs() != null) && getCount() > photosBean.getImgs().size()) {
+            if ((position == getCount() - 1) && (photosBean.getImgs() != null) && getCount() > photosBean.getImgs().size()) {
 
                 View convertView = LayoutInflater.from(mContext).inflate(R.layout.photo_detail_related_pic_style1, null);
                 NestViewPager photodetail_pagerview = (NestViewPager) convertView.findViewById(R.id.photodetail_pagerview);
@@ -896,7 +896,7 @@ public class PhotosDetailStyle1Activity extends BaseSimpleActivity {
             } else {
                 View convertView = mLayoutInflater.inflate(R.layout.photo_pager, null);
                 PhotoView imageView = (PhotoView) convertView.findViewById(R.id.photo_pager_img);
-                ImageData data = photosBean.getImgs().get(arg1);
+                ImageData data = photosBean.getImgs().get(position);
                 ImageLoaderUtil.loadingImgWithOutAnim(mContext, data.url, imageView, R.drawable.transparence);
                 imageView.setOnImageViewShowListener(new OnImageViewShowListener() {
                     @Override
@@ -923,8 +923,8 @@ public class PhotosDetailStyle1Activity extends BaseSimpleActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -1133,11 +1133,11 @@ public class PhotosDetailStyle1Activity extends BaseSimpleActivity {
                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Map<String, String> map = new HashMap<>();
-                        map.put("id", ((PhotosBean) item_list.get(arg2)).getId());
-                        map.put("title", ((PhotosBean) item_list.get(arg2)).getTitle());
-                        Go2Util.goTo(mContext, Go2Util.join(((PhotosBean) item_list.get(arg2)).getModule_id(), "", map), ((PhotosBean) item_list.get(arg2)).getOutlink(), "", null);
+                        map.put("id", ((PhotosBean) item_list.get(position)).getId());
+                        map.put("title", ((PhotosBean) item_list.get(position)).getTitle());
+                        Go2Util.goTo(mContext, Go2Util.join(((PhotosBean) item_list.get(position)).getModule_id(), "", map), ((PhotosBean) item_list.get(position)).getOutlink(), "", null);
                     }
                 });
 
