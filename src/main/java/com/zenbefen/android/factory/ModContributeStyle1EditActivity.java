@@ -1384,8 +1384,8 @@ public class ModContributeStyle1EditActivity extends BaseSimpleActivity {
             return null;
         }
 
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         public View getView(final int position, View convertView, ViewGroup parent) {
