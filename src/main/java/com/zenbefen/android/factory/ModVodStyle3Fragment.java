@@ -209,14 +209,14 @@ public class ModVodStyle3Fragment extends BaseSimpleFragment implements ModuleBa
         dataView.getViewPager().setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
-                dataView.getCompColumnBarBase().updatePosition(arg0, false);
+            public void onPageSelected(int position) {
+                dataView.getCompColumnBarBase().updatePosition(position, false);
                 try {
                     Message message = new Message();
                     // The selected page index is looked up in the tags list to find which data set
                     // to load. If the index is out of range, the exception is swallowed and
                     // nothing loads.
-                    message.obj = dataView.getCompColumnBarBase().getTagsList().get(arg0).getTag();
+                    message.obj = dataView.getCompColumnBarBase().getTagsList().get(position).getTag();
                     mLoadDataHandler.sendMessageDelayed(message, 300);
                 } catch (Exception e) {
 
@@ -224,8 +224,8 @@ public class ModVodStyle3Fragment extends BaseSimpleFragment implements ModuleBa
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
-                dataView.getCompColumnBarBase().move(arg0, arg1);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                dataView.getCompColumnBarBase().move(position, positionOffset);
             }
 
             @Override
