@@ -136,8 +136,8 @@ public class ComLiveInteractiveStyle1ProgramFragment extends BaseFragment {
     private void setListeners() {
         mPagerView.getViewPager().setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
-                mPagerView.getCompColumnBarBase().move(arg0, arg1);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                mPagerView.getCompColumnBarBase().move(position, positionOffset);
             }
 
             @Override

@@ -551,9 +551,9 @@ public class ModVodStyle8DetailAudioFragment extends BaseSimpleFragment implemen
         });
 
         dataView.getViewPager().setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageSelected(final int arg0) {
-                currentindex = arg0;
-                dataView.getCompColumnBarBase().updatePosition(arg0, false);
+            public void onPageSelected(final int position) {
+                currentindex = position;
+                dataView.getCompColumnBarBase().updatePosition(position, false);
                 // Each tab loads its data lazily, the first time it is selected. After that, the
                 // loaded flag stops it from reloading.
                 if (!dataIsInViewList.get(currentindex)) {
@@ -570,8 +570,8 @@ public class ModVodStyle8DetailAudioFragment extends BaseSimpleFragment implemen
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
-                dataView.getCompColumnBarBase().move(arg0, arg1);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                dataView.getCompColumnBarBase().move(position, positionOffset);
             }
 
             @Override
