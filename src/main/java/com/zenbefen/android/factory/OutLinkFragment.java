@@ -1302,8 +1302,8 @@ public class OutLinkFragment extends WebBaseFragment implements ModuleBackEvent 
         webview_gesture_left.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                mygesture.onTouchEvent(arg1);
+            public boolean onTouch(View v, MotionEvent event) {
+                mygesture.onTouchEvent(event);
 
                 return true;
             }
@@ -1345,8 +1345,8 @@ public class OutLinkFragment extends WebBaseFragment implements ModuleBackEvent 
                 });
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                mygesture.onTouchEvent(arg1);
+            public boolean onTouch(View v, MotionEvent event) {
+                mygesture.onTouchEvent(event);
 
                 return true;
             }
@@ -1512,8 +1512,8 @@ public class OutLinkFragment extends WebBaseFragment implements ModuleBackEvent 
         }
 
         @Override
-        public void onReceivedError(WebView arg0, int arg1, String arg2, String arg3) {
-            super.onReceivedError(arg0, arg1, arg2, arg3);
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(view, errorCode, description, failingUrl);
             updateButton();
             if (isFirstIn && adBean != null) {
                 Util.customADStatistics(mContext, "4",
