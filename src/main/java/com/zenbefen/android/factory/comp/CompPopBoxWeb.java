@@ -779,16 +779,16 @@ public class CompPopBoxWeb extends CompWebBase implements X5BridgeWebView.OnScro
             if (!com.zenbefen.android.factory.util.PermissionUtil.Audio(mContext)) {
                 MMAlert.showAlert(mContext, getResources().getString(R.string.permission_audio), "提示", "继续", "取消", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        arg0.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
 
                         com.zenbefen.android.factory.util.PermissionUtil.AudioPermission((Activity) mContext, 648);
 
                     }
                 }, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        arg0.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                     }
                 });
             }
@@ -1166,7 +1166,7 @@ public class CompPopBoxWeb extends CompWebBase implements X5BridgeWebView.OnScro
     private class OnWebViewClient extends HogeX5BridgeWebViewClient {
         @SuppressWarnings("deprecation")
         @Override
-        public boolean shouldOverrideUrlLoading(WebView view, final String url, boolean paramAnonymousBoolean) {
+        public boolean shouldOverrideUrlLoading(WebView view, final String url, boolean defaultResult) {
             if (url.contains("showOutlinkMenu=1")) {
                 showOutlinkMenu = true;
                 mX5WebViewUtil.hideShare = false;
@@ -1269,21 +1269,21 @@ public class CompPopBoxWeb extends CompWebBase implements X5BridgeWebView.OnScro
 
             WebView.HitTestResult result = web_view.getHitTestResult();// 获取所点击位置的信息；
             if (result == null)
-                return paramAnonymousBoolean;
+                return defaultResult;
             else {
                 // UNKNOWN_TYPE时http链接按默认处理，其他链接拦截
                 if (result.getType() == WebView.HitTestResult.UNKNOWN_TYPE) {
                     mX5WebViewUtil.getFilterUrlOfShare(url);
                     if (!(url.startsWith("http") || url.startsWith("https")))
-                        paramAnonymousBoolean = true;
+                        defaultResult = true;
                 } else if (url.contains("_ddtarget=push")) {
                     Go2Util.goTo(mContext, null, mX5WebViewUtil.getFilterUrlOfShare(url), null, null);
                     return true;
                 } else {//当不是UNKNOWN_TYPE的时候执行下面的操作
-                    return super.shouldOverrideUrlLoading(view, mX5WebViewUtil.getFilterUrlOfShare(url), paramAnonymousBoolean);
+                    return super.shouldOverrideUrlLoading(view, mX5WebViewUtil.getFilterUrlOfShare(url), defaultResult);
                 }
             }
-            return paramAnonymousBoolean;
+            return defaultResult;
         }
 
         @Override
