@@ -455,7 +455,7 @@ public class ComLiveInteractiveStyle1ChatFragment extends BaseFragment implement
             }
         });
         input.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-            public void onFocusChange(View paramView, boolean status) {
+            public void onFocusChange(View v, boolean status) {
                 if (status) {
                     media_layout.setVisibility(View.GONE);
                     isMediaShow = false;
@@ -526,7 +526,7 @@ public class ComLiveInteractiveStyle1ChatFragment extends BaseFragment implement
         });
         reply_emoji.setOnClickListener(new OnClickEffectiveListener() {
             @Override
-            public void onClickEffective(View paramView) {
+            public void onClickEffective(View v) {
                 if (isEmojiShow) {
                     Util.showSoftInput(input);
                     emoji_layout.setVisibility(View.GONE);
@@ -635,7 +635,7 @@ public class ComLiveInteractiveStyle1ChatFragment extends BaseFragment implement
 
         input_loc.setOnClickListener(new OnClickEffectiveListener() {
             @Override
-            public void onClickEffective(View paramView) {
+            public void onClickEffective(View v) {
                 if (isSelectLoc) {
                     ThemeUtil.setImageResource(input_loc, R.drawable.live_interactive_input_loc);
                     isSelectLoc = false;
@@ -1023,8 +1023,8 @@ public class ComLiveInteractiveStyle1ChatFragment extends BaseFragment implement
         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
             @Override
-            public void onPrepared(MediaPlayer arg0) {
-                if (arg0 == player) {
+            public void onPrepared(MediaPlayer mp) {
+                if (mp == player) {
                     player.start();
                 }
             }
