@@ -356,7 +356,7 @@ public class OutLinkMenuActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onClick(View paramView) {
+		public void onClick(View v) {
 			// Ids below the platform count are share platforms. Any other id is a menu item, and
 			// its index in menu_list is the id minus the platform count.
 			if (imgaview.getId() < sharePlatsList.size()) {

@@ -419,7 +419,7 @@ public class CommentBaseView extends FrameLayout implements ICommentBaseView{
 
         setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 if(bean == null ){
                     return;
                 }
@@ -474,7 +474,7 @@ public class CommentBaseView extends FrameLayout implements ICommentBaseView{
         }
         replayLayout.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 // Sets a static flag on CommentListActivity, shared by every instance, before
                 // opening the reply.
                 CommentListActivity.isReply = true;
@@ -485,7 +485,7 @@ public class CommentBaseView extends FrameLayout implements ICommentBaseView{
 
         reportLayout.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 if(MemberManager.isUserLogin()){
                     showReportDailog(bean.getTablename(), bean.getMemberId(), bean.getId());
                     dialog.dismiss();
