@@ -92,9 +92,9 @@ public class HogeActionBar extends BaseActionBar {
         int actionBarStyle = themeTA.getResourceId(0, R.style.HogeActionBar);
         themeTA.recycle();
 
-        TypedArray localTypedArray = mContext.getTheme().obtainStyledAttributes(actionBarStyle, R.styleable.HogeActionBar);
+        TypedArray typedArray = mContext.getTheme().obtainStyledAttributes(actionBarStyle, R.styleable.HogeActionBar);
 
-        barHeight = localTypedArray.getDimensionPixelSize(
+        barHeight = typedArray.getDimensionPixelSize(
                 R.styleable.HogeActionBar_height, barHeight);// 高度
 
         // A layout_height given as a plain integer attribute overrides the style height. A value
@@ -111,23 +111,23 @@ public class HogeActionBar extends BaseActionBar {
             barHeight = Util.dip2px(45.0f);
         }
 
-        background = localTypedArray.getColor(R.styleable.HogeActionBar_backgroundColor,
+        background = typedArray.getColor(R.styleable.HogeActionBar_backgroundColor,
                 Color.WHITE);// 背景颜色
 
-        titleColor = localTypedArray.getColor(R.styleable.HogeActionBar_titleColor,
+        titleColor = typedArray.getColor(R.styleable.HogeActionBar_titleColor,
                 Color.BLACK);// 标题颜色
 
-        dividerColor = localTypedArray.getColor(
+        dividerColor = typedArray.getColor(
                 R.styleable.HogeActionBar_dividerColor, 0xff00ffff);// 容器分割线颜色
 
-        titleTextSize = localTypedArray.getFloat(R.styleable.HogeActionBar_titleTextSize,
+        titleTextSize = typedArray.getFloat(R.styleable.HogeActionBar_titleTextSize,
                 ACTION_TITLE_SIZE);
 
-        dividerShow = localTypedArray.getBoolean(R.styleable.HogeActionBar_dividerVisible, false);
-        leftPadding = localTypedArray.getDimensionPixelSize(R.styleable.HogeActionBar_leftPadding, 0);
-        rightPadding = localTypedArray.getDimensionPixelSize(R.styleable.HogeActionBar_rightPadding, 0);
+        dividerShow = typedArray.getBoolean(R.styleable.HogeActionBar_dividerVisible, false);
+        leftPadding = typedArray.getDimensionPixelSize(R.styleable.HogeActionBar_leftPadding, 0);
+        rightPadding = typedArray.getDimensionPixelSize(R.styleable.HogeActionBar_rightPadding, 0);
 
-        localTypedArray.recycle();
+        typedArray.recycle();
 
         // A non-zero configured size overrides the styled title size; 0 means not configured.
         float naviTitleSize = ConfigureUtils.getMultiFloatNum(ConfigureUtils.config_map, "attrs/naviTitleSize",0);
