@@ -202,17 +202,17 @@ public class CheckRoot {
     private static ArrayList<String> executeCommand(String[] shellCmd) {
         String line = null;
         ArrayList<String> fullResponse = new ArrayList<String>();
-        Process localProcess = null;
+        Process process = null;
         try {
             LogUtil.i(LOG_TAG, "to shell exec which for find su :");
             // A failure to launch the command returns null, which the caller reads as "not
             // available".
-            localProcess = Runtime.getRuntime().exec(shellCmd);
+            process = Runtime.getRuntime().exec(shellCmd);
         } catch (Exception e) {
             return null;
         }
-        BufferedWriter out = new BufferedWriter(new OutputStreamWriter(localProcess.getOutputStream()));
-        BufferedReader in = new BufferedReader(new InputStreamReader(localProcess.getInputStream()));
+        BufferedWriter out = new BufferedWriter(new OutputStreamWriter(process.getOutputStream()));
+        BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()));
         try {
             // Reads stdout until end of stream. A read error keeps the lines collected so far.
             while ((line = in.readLine()) != null) {
