@@ -95,12 +95,12 @@ public class VoteDetailUtil {
         if (!TextUtils.isEmpty(p_videoInfo)) {
             // Audio playback is stopped before the video opens so the two do not play together.
             BaseApplication.getInstance().stopService(new Intent(BaseApplication.getInstance(), AudioService.class));
-            Bundle localBundle = new Bundle();
-            localBundle.putString("url", p_videoInfo);
+            Bundle bundle = new Bundle();
+            bundle.putString("url", p_videoInfo);
             // DetailBean must not be null here; its title wins and the passed title is only the
             // fallback.
-            localBundle.putString("title", !TextUtils.isEmpty(DetailBean.getTitle()) ? DetailBean.getTitle() : title);
-            Go2Util.goTo(mContext, Go2Util.join(sign, "VideoPlayer", null), "", "", localBundle);
+            bundle.putString("title", !TextUtils.isEmpty(DetailBean.getTitle()) ? DetailBean.getTitle() : title);
+            Go2Util.goTo(mContext, Go2Util.join(sign, "VideoPlayer", null), "", "", bundle);
         }
     }
 
