@@ -205,10 +205,10 @@ public class SpotCreateCommentActivity extends Activity {
                         // The response is read as an array whose first object may hold
                         // "copywriting" texts; a parse failure falls back to the default message.
                         JSONArray array = new JSONArray(result);
-                        JSONObject localJSONObject = (JSONObject) array.get(0);
-                        if (localJSONObject != null && localJSONObject.has("copywriting")) {
-                            copywriting = JsonUtil.parseJsonBykey(localJSONObject, "copywriting");
-                            copywriting_credit = JsonUtil.parseJsonBykey(localJSONObject, "copywriting_credit");
+                        JSONObject copywritingJson = (JSONObject) array.get(0);
+                        if (copywritingJson != null && copywritingJson.has("copywriting")) {
+                            copywriting = JsonUtil.parseJsonBykey(copywritingJson, "copywriting");
+                            copywriting_credit = JsonUtil.parseJsonBykey(copywritingJson, "copywriting_credit");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
