@@ -92,11 +92,11 @@ public class LiveInteractiveProgramTypeTwoAdapter extends DataListAdapter {
     }
 
     @Override
-    public View getView(final int position, View view, ViewGroup arg2) {
+    public View getView(final int position, View view, ViewGroup parent) {
         // A new row is inflated on every call, so text colour, ellipsize and marquee settings from
         // earlier rows never carry over.
         final ViewHolder holder = new ViewHolder();
-        view = LayoutInflater.from(mContext).inflate(R.layout.live_interactive1_program_list_item, arg2, false);
+        view = LayoutInflater.from(mContext).inflate(R.layout.live_interactive1_program_list_item, parent, false);
         holder.item_time = (TextView) view.findViewById(R.id.item_time);
         holder.item_name = (TextView) view.findViewById(R.id.item_name);
         holder.item_mark = (TextView) view.findViewById(R.id.item_mark);

@@ -44,11 +44,11 @@ public class ModMixMediaStyle3VodNoImageAdapter extends DataListAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         if (null == convertView) {
             viewHolder = new ViewHolder();
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.mixmedia3_vod_noimage_layout, arg2, false);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.mixmedia3_vod_noimage_layout, parent, false);
 
             viewHolder.mixmedia3_name_tv = (TextView) convertView.findViewById(R.id.mixmedia3_name_tv);
             convertView.setTag(viewHolder);
