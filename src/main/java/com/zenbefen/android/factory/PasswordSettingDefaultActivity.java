@@ -547,10 +547,10 @@ public class PasswordSettingDefaultActivity extends BaseSimpleActivity {
             }
         }, new HGLNet.ErrorResponseListener() {
             @Override
-            public void errorResponse(String arg0) {
+            public void errorResponse(String error) {
                 dismissDialog();
                 // The raw error string from the network layer is sent as the failure reason.
-                LoginBaseUtil.sendStatisticsLoginFail(String.valueOf(StatsActionType.register), type, arg0);
+                LoginBaseUtil.sendStatisticsLoginFail(String.valueOf(StatsActionType.register), type, error);
 
                 if (!Util.isConnected()) {
                     showToast(R.string.no_connection, 100);
