@@ -3977,8 +3977,8 @@ public class X5WebViewUtil implements WebViewLifecycle {
 
                     HGLNet.SuccessResponseListener successResponse = new HGLNet.SuccessResponseListener() {
                         @Override
-                        public void successResponse(String arg0) {
-                            boolean isCollect = ConvertUtils.toBoolean(arg0);
+                        public void successResponse(String response) {
+                            boolean isCollect = ConvertUtils.toBoolean(response);
                             Map map = new HashMap();
                             map.put("isCollection", isCollect ? "1" : "0");
                             callBackFunction.onCallBack(JsonUtil.map2json(map));
