@@ -251,16 +251,16 @@ public class ModMixMediaStyle3LiveVodFragment extends BaseSimpleFragment impleme
         }
         DataRequestUtil.getInstance(BaseApplication.getInstance()).request(url, new HGLNet.SuccessResponseListener() {
                     @Override
-                    public void successResponse(String arg0) {
-                        if (!ValidateHelper.isValidData(mContext, arg0)) {
+                    public void successResponse(String response) {
+                        if (!ValidateHelper.isValidData(mContext, response)) {
                             Util.setVisibility(mixmedia3_list_header_baselayout, View.GONE);
                             onLoadMore(listViewLayout, true,false);
                             return;
                         }
                         // Saved before parsing, under the same URL used for the cache lookup
                         // above.
-                        Util.save(fdb, DBListBean.class, arg0, url);
-                        ArrayList<MixMediaBean> liveBeanList = MixMediaJsonParse.getLiveData(arg0);
+                        Util.save(fdb, DBListBean.class, response, url);
+                        ArrayList<MixMediaBean> liveBeanList = MixMediaJsonParse.getLiveData(response);
                         if (liveBeanList != null && liveBeanList.size() > 0) {
                             Util.setVisibility(header, View.VISIBLE);
                             Util.setVisibility(mixmedia3_list_header_baselayout, View.VISIBLE);
@@ -300,14 +300,14 @@ public class ModMixMediaStyle3LiveVodFragment extends BaseSimpleFragment impleme
         String url = ConfigureUtils.getUrl(api_data, "get_notice");
         DataRequestUtil.getInstance(BaseApplication.getInstance()).request(url, new HGLNet.SuccessResponseListener() {
                     @Override
-                    public void successResponse(String arg0) {
+                    public void successResponse(String response) {
                         // The bracket check runs first, so a non-JSON body hides the notice bar
                         // without being validated.
-                        if (!isJson(arg0) || !ValidateHelper.isValidData(mContext, arg0, false)) {
+                        if (!isJson(response) || !ValidateHelper.isValidData(mContext, response, false)) {
                             Util.setVisibility(mixmedia3_scroll_notice_layout, View.GONE);
                             return;
                         }
-                        List<NewsBean> noticeBeanList = MixMediaJsonParse.getNewsBeanList(arg0);
+                        List<NewsBean> noticeBeanList = MixMediaJsonParse.getNewsBeanList(response);
                         if (noticeBeanList != null && noticeBeanList.size() > 0) {
                             Util.setVisibility(header, View.VISIBLE);
                             mixmedia3_scroll_notice_marquee.setNewsList(noticeBeanList);
@@ -436,15 +436,15 @@ public class ModMixMediaStyle3LiveVodFragment extends BaseSimpleFragment impleme
         String url = ConfigureUtils.getUrl(api_data, "jmdb_column");
         DataRequestUtil.getInstance(BaseApplication.getInstance()).request(url, new HGLNet.SuccessResponseListener() {
                     @Override
-                    public void successResponse(String arg0) {
+                    public void successResponse(String response) {
                         // Without valid data the slider is hidden. With valid data it is shown
                         // only if the parser actually filled it.
-                        if (!ValidateHelper.isValidData(mContext, arg0, false)) {
+                        if (!ValidateHelper.isValidData(mContext, response, false)) {
                             Util.setVisibility(mixmedia_list_header_slider, View.GONE);
                             return;
                         }
                         try {
-                            boolean isAdapter = MixMediaJsonParse.adapterSliderData(requireContext(), module_data, mixmedia_list_header_slider, new JSONObject(arg0));
+                            boolean isAdapter = MixMediaJsonParse.adapterSliderData(requireContext(), module_data, mixmedia_list_header_slider, new JSONObject(response));
                             Util.setVisibility(mixmedia_list_header_slider, isAdapter ? View.VISIBLE : View.GONE);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -521,12 +521,12 @@ public class ModMixMediaStyle3LiveVodFragment extends BaseSimpleFragment impleme
         }
         DataRequestUtil.getInstance(BaseApplication.getInstance()).request(url, new HGLNet.SuccessResponseListener() {
                     @Override
-                    public void successResponse(String arg0) {
+                    public void successResponse(String response) {
                         try {
                             // On invalid data during a refresh, the list's column title is hidden.
                             // The empty state is shown only when no live-channel header holds
                             // content, so a filled header is not covered.
-                            if (!ValidateHelper.isValidData(mActivity, arg0, false)) {
+                            if (!ValidateHelper.isValidData(mActivity, response, false)) {
                                 if (isRefresh) {
                                     Util.setVisibility(mixmedia_list_header_mark2_layout, View.GONE);
                                     if (!hasHeader) {
@@ -544,13 +544,13 @@ public class ModMixMediaStyle3LiveVodFragment extends BaseSimpleFragment impleme
                             // Only the first page is cached, under the same URL the cache lookup
                             // above uses. Later pages are never written over it.
                             if (isRefresh) {
-                                Util.save(fdb, DBListBean.class, arg0, url);
+                                Util.save(fdb, DBListBean.class, response, url);
                             }
                             ArrayList data;
                             if (is_news) {
-                                data = MixMediaJsonParse.getNewsBeanList(arg0);
+                                data = MixMediaJsonParse.getNewsBeanList(response);
                             } else {
-                                data = MixMediaJsonParse.getVodList(arg0);
+                                data = MixMediaJsonParse.getVodList(response);
                             }
                             // An empty page after a refresh hides the list title. An empty page
                             // while loading more only tells the user there is nothing more.
