@@ -25,9 +25,9 @@ public final class Url2ParamsUtils {
         }
         String[] p = source.split("&");
         for (String aP : p) {
-            String[] p2 = aP.split("=");
-            if (p2.length == 2) {
-                params.put(p2[0], p2[1]);
+            String[] keyValue = aP.split("=");
+            if (keyValue.length == 2) {
+                params.put(keyValue[0], keyValue[1]);
             }
         }
         return params;
