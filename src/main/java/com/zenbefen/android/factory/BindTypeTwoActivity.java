@@ -23,7 +23,6 @@ import com.zenbefen.android.factory.bean.XYSnsCheckBindResult;
 import com.zenbefen.android.factory.bean.XYSnsCustomConfig;
 import com.zenbefen.android.factory.bean.XYSnsItem;
 import com.zenbefen.android.factory.bean.XYSnsListResp;
-import com.zenbefen.android.factory.bean.XYSnsListResult;
 import com.zenbefen.android.factory.comploginbase.R;
 import com.zenbefen.android.factory.listeners.OnClickEffectiveListener;
 import com.zenbefen.android.factory.login.LoginUtil;

@@ -16,7 +16,6 @@ import com.zenbefen.android.factory.bean.CommentBean;
 import com.zenbefen.android.factory.bean.ContributeBean;
 import com.zenbefen.android.factory.bean.DBDetailBean;
 import com.zenbefen.android.factory.bean.DBListBean;
-import com.zenbefen.android.factory.bean.ImageData;
 import com.zenbefen.android.factory.comment.XYCommentUtil;
 import com.zenbefen.android.factory.comment.XYCommentViewModel;
 import com.zenbefen.android.factory.comment.bean.XYCommentCountParam;

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.zenbefen.android.factory.adapter.Special2DetailAdapter;
-import com.zenbefen.android.factory.bean.SpecialBean;
 import com.zenbefen.android.factory.bean.SpecialContent;
 import com.zenbefen.android.factory.bean.SpecialFloatColumnBean;
 import com.zenbefen.android.factory.bean.SpecialNewColumnBean;

@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 
 import com.zenbefen.android.factory.bean.CommentBean;
 import com.zenbefen.android.factory.bean.NewsDetailBean;
-import com.zenbefen.android.factory.bean.VideoRateBean;
 import com.zenbefen.android.factory.compnewsdetail.R;
 import com.zenbefen.android.factory.constants.NewsDetailModuleData;
 import com.zenbefen.android.factory.danma.DanmakuUtil;
