@@ -23,7 +23,6 @@ import com.zenbefen.android.factory.bean.XYSnsCheckBindResult;
 import com.zenbefen.android.factory.bean.XYSnsCustomConfig;
 import com.zenbefen.android.factory.bean.XYSnsItem;
 import com.zenbefen.android.factory.bean.XYSnsListResp;
-import com.zenbefen.android.factory.bean.XYSnsListResult;
 import com.zenbefen.android.factory.comploginbase.R;
 import com.zenbefen.android.factory.listeners.OnClickEffectiveListener;
 import com.zenbefen.android.factory.login.LoginUtil;
@@ -206,7 +205,7 @@ public class BindTypeTwoActivity extends BaseSimpleActivity implements BindPlatA
             public void onChanged(XYSnsListResp xySnsListResp) {
                 // Copied into a new ArrayList because updatePlats and the adapter take an
                 // ArrayList, while getSns may return another List type.
-                updatePlats(new ArrayList<>(((XYSnsListResult) xySnsListResp.getResult()).getSns()));
+                updatePlats(new ArrayList<>(xySnsListResp.getResult().getSns()));
             }
         });
 

@@ -16,7 +16,6 @@ import com.zenbefen.android.factory.bean.CommentBean;
 import com.zenbefen.android.factory.bean.ContributeBean;
 import com.zenbefen.android.factory.bean.DBDetailBean;
 import com.zenbefen.android.factory.bean.DBListBean;
-import com.zenbefen.android.factory.bean.ImageData;
 import com.zenbefen.android.factory.comment.XYCommentUtil;
 import com.zenbefen.android.factory.comment.XYCommentViewModel;
 import com.zenbefen.android.factory.comment.bean.XYCommentCountParam;
@@ -135,7 +134,7 @@ public class ModContributeBaseDetailActivity extends BaseSimpleActivity implemen
         } else if (detailBean.getPicList() == null || detailBean.getPicList().size() <= 0 || detailBean.getPicList().get(0) == null) {
             pic_url = "";
         } else {
-            pic_url = ((ImageData) detailBean.getPicImageDataLists().get(0)).getUrl();
+            pic_url = detailBean.getPicImageDataLists().get(0).getUrl();
         }
         bundle.putString("pic_url", pic_url);//图片
         // Only the exact string "1" marks a share started from the full-screen video page. Null or

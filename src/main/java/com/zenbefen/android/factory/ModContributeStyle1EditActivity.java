@@ -293,7 +293,7 @@ public class ModContributeStyle1EditActivity extends BaseSimpleActivity {
         contribute_send_title_layout = (RelativeLayout) findViewById(R.id.contribute_send_title_layout);
         send_arrow = (ImageView) findViewById(R.id.send_arrow);
         contribute_send_title = (TextView) findViewById(R.id.contribute_send_title);
-        viewline1 = (View) findViewById(R.id.viewline1);
+        viewline1 = findViewById(R.id.viewline1);
         contribute_edit_content = (EditText) findViewById(R.id.contribute_edit_content);
         noScrollgridview = (NoScrollGridView) findViewById(R.id.noScrollgridview);
         post_edit_function_footer_layout = (RelativeLayout) findViewById(R.id.post_edit_function_footer_layout);
@@ -311,9 +311,9 @@ public class ModContributeStyle1EditActivity extends BaseSimpleActivity {
         contribute_title = (TextView) findViewById(R.id.contribute_title);
 
         if (TextUtils.equals("English", Variable.APP_LANGUAGE)) {
-            contribute_title.setText((String) module_data.get("name"));
+            contribute_title.setText(module_data.get("name"));
         } else {
-            contribute_title.setText((String) module_data.get("name") + getResources().getString(R.string.contribute_theme));
+            contribute_title.setText(module_data.get("name") + getResources().getString(R.string.contribute_theme));
         }
         defaultHintText = ConfigureUtils.getMultiValue(module_data, "attrs/defaultHint", "");
         setDefaultHintText();
@@ -1180,8 +1180,8 @@ public class ModContributeStyle1EditActivity extends BaseSimpleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled picks are ignored.
-        if (-1 == resultCode) {
+        // Cancelled picks are ignored.
+        if (Activity.RESULT_OK == resultCode) {
             uploadUtil.onUploadResult(requestCode, resultCode, data, new UploadActionUtil.OnSaveResultListener() {
                 @Override
                 public void onSaveVideoResult(String videoPath, Bitmap bitmap, Boolean isCamera) {
@@ -1384,8 +1384,8 @@ public class ModContributeStyle1EditActivity extends BaseSimpleActivity {
             return null;
         }
 
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         public View getView(final int position, View convertView, ViewGroup parent) {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.zenbefen.android.factory.adapter.Special2DetailAdapter;
-import com.zenbefen.android.factory.bean.SpecialBean;
 import com.zenbefen.android.factory.bean.SpecialContent;
 import com.zenbefen.android.factory.bean.SpecialFloatColumnBean;
 import com.zenbefen.android.factory.bean.SpecialNewColumnBean;
@@ -189,7 +188,7 @@ public class ModSpecialStyle2Detail1Fragment extends SpecialDetailBaseFragment i
                 if (slideBean == null || slideBean.getList() == null || slideBean.getList().size() <= 0)
                     return;
                 if (mSpecialBean == null) {
-                    mSpecialBean = (SpecialBean) slideBean.getList().get(0);
+                    mSpecialBean = slideBean.getList().get(0);
                 }
                 if (mSpecialBean != null) {
                     String imageUrl = "";
@@ -239,7 +238,7 @@ public class ModSpecialStyle2Detail1Fragment extends SpecialDetailBaseFragment i
         // keeps its old value, which may be null.
         try {
             slideLists = slideBean.getSlideImgs();
-            mSpecialBean = (SpecialBean) slideBean.getList().get(0);
+            mSpecialBean = slideBean.getList().get(0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -461,7 +460,7 @@ public class ModSpecialStyle2Detail1Fragment extends SpecialDetailBaseFragment i
      */
     private void setSelectPos(int pos) {
         for (int i = 0; i < flexboxLayout.getChildCount(); i++) {
-            View view = (View) flexboxLayout.getChildAt(i);
+            View view = flexboxLayout.getChildAt(i);
             if (view instanceof TextView) {
                 if (i == pos) {
                     ((TextView) view).setTextColor(buttonColor);
@@ -471,7 +470,7 @@ public class ModSpecialStyle2Detail1Fragment extends SpecialDetailBaseFragment i
             }
         }
         for (int i = 0; i < floatFlexboxLayout.getChildCount(); i++) {
-            View view = (View) floatFlexboxLayout.getChildAt(i);
+            View view = floatFlexboxLayout.getChildAt(i);
             if (view instanceof TextView) {
                 if (i == pos) {
                     ((TextView) view).setTextColor(buttonColor);

@@ -278,16 +278,16 @@ public class ModVodStyle3Detail1Activity extends BaseSimpleActivity
         vod_detail_bottom_scrollview = (ScrollView) mContentView.findViewById(R.id.vod_detail_bottom_scrollview);
         vod_detail_list_ll = (LinearLayout) mContentView.findViewById(R.id.vod_detail_list_ll);
         vod_detail_share_gv = (NoScrollGridView) mContentView.findViewById(R.id.vod_detail_share_gv);
-        vod_detail_recommend_tv_divider = (View)mContentView. findViewById(R.id.vod_detail_recommend_tv_divider);
+        vod_detail_recommend_tv_divider = mContentView. findViewById(R.id.vod_detail_recommend_tv_divider);
         vod_detail_recommend_layout = (LinearLayout)mContentView. findViewById(R.id.vod_detail_recommend_layout);
         vod_detail_recommend_tv = (TextView)mContentView. findViewById(R.id.vod_detail_recommend_tv);
         vod_detail_recommend_count_tv = (TextView)mContentView. findViewById(R.id.vod_detail_recommend_count_tv);
-        vod_detail_recommend_gv_divider = (View) mContentView.findViewById(R.id.vod_detail_recommend_gv_divider);
+        vod_detail_recommend_gv_divider = mContentView.findViewById(R.id.vod_detail_recommend_gv_divider);
         vod_detail_recommend_gv = (NoScrollGridView)mContentView. findViewById(R.id.vod_detail_recommend_gv);
         vod_detail_comment_layout = (LinearLayout) mContentView.findViewById(R.id.vod_detail_comment_layout);
         vod_detail_comment_tv = (TextView) mContentView.findViewById(R.id.vod_detail_comment_tv);
         vod_detail_comment_count_tv = (TextView)mContentView. findViewById(R.id.vod_detail_comment_count_tv);
-        vod_detail_comment_divider = (View) mContentView.findViewById(R.id.vod_detail_comment_divider);
+        vod_detail_comment_divider = mContentView.findViewById(R.id.vod_detail_comment_divider);
         vod_detail_comment_list = (NoScrollListview) mContentView.findViewById(R.id.vod_detail_comment_list);
         vod_detail_footer4 = (LinearLayout) mContentView.findViewById(R.id.vod_detail_footer4);
         detail_footer4_layout = (MixFooterViewLayout) mContentView.findViewById(R.id.detail_footer4_layout);
@@ -613,7 +613,7 @@ public class ModVodStyle3Detail1Activity extends BaseSimpleActivity
         }
         int offset = 0;
         if (mPoplistView != null) {
-            DataListAdapter adapter = (DataListAdapter) mPoplistView.getAdapter();
+            DataListAdapter adapter = mPoplistView.getAdapter();
             // When loading more, the offset is the number of items already shown in the popup. A
             // refresh starts again at 0.
             offset = isRefresh ? 0 : adapter.getCount();

@@ -154,7 +154,7 @@ public class ModVoteStyle1DetailActivity extends BaseSimpleActivity implements I
 
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 34:
+                case VoteDetailUtil.VOTE_UPDATE_SUBMITBN:
                     try {
                         if (adapter != null) {
                             states = adapter.getStates();
@@ -173,24 +173,24 @@ public class ModVoteStyle1DetailActivity extends BaseSimpleActivity implements I
                         e.printStackTrace();
                     }
                     break;
-                case 35:
+                case VoteDetailUtil.VOTE_HIDE_SUBMITBN:
                     if (votesubmitLl.getVisibility() == View.VISIBLE) {
                         votesubmitLl.setVisibility(View.GONE);
                     }
                     break;
 
-                case 36:
+                case VoteDetailUtil.VOTE_SHOW_SUBMITBN:
                     if (votesubmitLl.getVisibility() == View.GONE) {
                         votesubmitLl.setVisibility(View.VISIBLE);
                     }
                     break;
-                case 37:
+                case VoteDetailUtil.VOTE_PLAY_VIDEO:
                     voteDetailUtil.playVideo(msg.obj.toString(), bean, headTitle, sign);
                     break;
-                case 39:
+                case VoteDetailUtil.VOTE_PLAY_PICS:
                     voteDetailUtil.playPics((List<String>) msg.obj, sign);
                     break;
-                case 40:
+                case VoteDetailUtil.VOTE_HIDE_HEADER:
                     if (other_info_layout.getVisibility() == View.VISIBLE) {
                         other_info_layout.setVisibility(View.GONE);
                         ThemeUtil.setImageResource(getApplicationContext(),
@@ -226,11 +226,11 @@ public class ModVoteStyle1DetailActivity extends BaseSimpleActivity implements I
         titleRightTV.setPadding(0, Util.toDip(10), Util.toDip(7), Util.toDip(10));
 
         ThemeUtil.setImageResource(mContext, titleRightTV, R.drawable.vote_detail_result);
-        actionBar.addMenu(11, titleRightTV, false);
+        actionBar.addMenu(VoteDetailUtil.VOTERIGHTMENU, titleRightTV, false);
         ImageView share = new ImageView(mContext);
         share.setPadding(0, Util.toDip(10), Util.toDip(7), Util.toDip(10));
         ThemeUtil.setImageResource(mContext, share, R.drawable.vote_detail_share);
-        actionBar.addMenu(12, share, false);
+        actionBar.addMenu(VoteDetailUtil.VOTERIGHTMENU_SHARE, share, false);
     }
 
     /**
@@ -241,14 +241,14 @@ public class ModVoteStyle1DetailActivity extends BaseSimpleActivity implements I
     @Override
     public void onMenuClick(int mid, View v) {
         switch (mid) {
-            case 11:
+            case VoteDetailUtil.VOTERIGHTMENU:
                 isShowOption = false;
                 if (adapter != null) {
                     adapter.showResultOption(results);
                 }
                 Util.setVisibility(titleRightTV, View.INVISIBLE);
                 break;
-            case 12:
+            case VoteDetailUtil.VOTERIGHTMENU_SHARE:
                 voteDetailUtil.goShare(bean, sign, id_2);
                 break;
             default:

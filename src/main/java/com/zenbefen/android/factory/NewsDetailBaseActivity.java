@@ -523,7 +523,7 @@ public abstract class NewsDetailBaseActivity extends BaseSimpleActivity implemen
                             seekbar_show = 300;
                             audio_state = audioSharedPreference.getString(NewAudioViewLayout.AUDIO_STATE, "");
                             if (TextUtils.equals(audio_state, "playing") || TextUtils.equals(audio_state, "play")) {
-                                audio_progess = (int) audioSharedPreference.getInt(NewAudioViewLayout.AUDIO_PROGRESS, 0);
+                                audio_progess = audioSharedPreference.getInt(NewAudioViewLayout.AUDIO_PROGRESS, 0);
                                 isCache = true;
                                 addAudioView(postion);
                                 newAudioViewLayout.setState("playing");
@@ -576,7 +576,7 @@ public abstract class NewsDetailBaseActivity extends BaseSimpleActivity implemen
     }
 
     public Bitmap compressionFiller(Bitmap bmp){
-        float scale = (float) 250/(float)((bmp.getHeight()>bmp.getWidth()?bmp.getHeight():bmp.getWidth())*1.0);
+        float scale = 250f/(float)((bmp.getHeight()>bmp.getWidth()?bmp.getHeight():bmp.getWidth())*1.0);
         if (scale != 0) {
             Matrix m = new Matrix();
             m.postScale(scale, scale); //长和宽放大缩小的比例

@@ -341,7 +341,7 @@ public class BaseFragmentActivity extends FragmentActivity implements EasyPermis
             // RESULT_CANCELED re-checks the permissions stored for that code. RESULT_OK reports
             // denial. Any failure, such as a code with no stored entry, ends in the catch below
             // and is only logged.
-            if (requestCode == 16061) {
+            if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
                 int requestCodePermission = -1;
                 if (data != null)
                     requestCodePermission = data.getIntExtra("PermissionRequestCode", -1);
@@ -419,7 +419,7 @@ public class BaseFragmentActivity extends FragmentActivity implements EasyPermis
                         need_permissions.add(permissions[i]);
                     }
                 }
-                String[] str_permission = (String[]) need_permissions.toArray(new String[need_permissions.size()]);
+                String[] str_permission = need_permissions.toArray(new String[need_permissions.size()]);
                 if (str_permission.length == 0) {
                     //权限已经拥有
                     callBack.permissionsGranted();

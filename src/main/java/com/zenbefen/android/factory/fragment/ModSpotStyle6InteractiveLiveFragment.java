@@ -293,7 +293,7 @@ public class ModSpotStyle6InteractiveLiveFragment extends BaseFragment implement
     public void onLoadMore(final DataListView xListLayout, final boolean isRefresh) {
         // A refresh asks from offset 0; load-more uses the adapter's row count as the offset, so
         // with 40 rows shown the next request asks for offset 40, count 20.
-        DataListAdapter adapter = (DataListAdapter) xListLayout.getAdapter();
+        DataListAdapter adapter = xListLayout.getAdapter();
         int offset = 0;
         if (isRefresh) {
             offset = 0;
@@ -1031,7 +1031,7 @@ public class ModSpotStyle6InteractiveLiveFragment extends BaseFragment implement
     private Handler record_handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case STATE_PLAY:
                     videoPlayer.onPause();
                     // msg.obj is turned into text with + "", so a null obj becomes "null" rather
                     // than empty and passes the empty check in playRecord.
@@ -1043,7 +1043,7 @@ public class ModSpotStyle6InteractiveLiveFragment extends BaseFragment implement
                     } catch (Exception e) {
                     }
                     break;
-                case 1:
+                case STATE_PLAYING:
                     videoPlayer.onPause();
                     if (player != null) {
                         player.start();
@@ -1058,13 +1058,13 @@ public class ModSpotStyle6InteractiveLiveFragment extends BaseFragment implement
                         }
                     }
                     break;
-                case 2:
+                case STATE_PAUSE:
                     if (player != null) {
                         player.pause();
                         play = "pause";
                     }
                     break;
-                case 3:
+                case STATE_STOP:
                     if (player != null) {
                         player.pause();
                         player.seekTo(0);

@@ -1697,9 +1697,9 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
                 if (handler != null) {
                     // Pending message 1 is cleared before it is re-posted, so only one delayed
                     // message of that kind is queued after each drag.
-                    handler.removeMessages(1);
-                    handler.sendEmptyMessageDelayed(1, (video_view.getPlayerType() == 2) ? 2000 : 3000);
-                    handler.sendEmptyMessageDelayed(2, 3000);
+                    handler.removeMessages(PROGRESS_CHANGED);
+                    handler.sendEmptyMessageDelayed(PROGRESS_CHANGED, (video_view.getPlayerType() == 2) ? 2000 : 3000);
+                    handler.sendEmptyMessageDelayed(HIDE_CONTROLBAR, 3000);
                 }
                 removeTouchEvent = false;
             }
@@ -1715,7 +1715,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
                 // while the thumb is being moved.
                 mDragging = true;
                 if (handler != null)
-                    handler.removeMessages(1);
+                    handler.removeMessages(PROGRESS_CHANGED);
                 removeTouchEvent = true;
             }
 
@@ -1735,7 +1735,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
                 // the label shows where the drop will land.
                 long time = mDuration / 1000 * progress;
                 if (handler != null)
-                    handler.removeMessages(2);
+                    handler.removeMessages(HIDE_CONTROLBAR);
                 String timeStr = Util.generateTime(time);
                 if (current_time != null) {
                     current_time.setText(timeStr);
@@ -2201,7 +2201,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
             }
         } else {
             // Same 0–1000 scale as the seek methods: 45000 of 90000 gives 500.
-            percent = 1000 * (long) currentPos / mDuration;
+            percent = 1000 * currentPos / mDuration;
             if (isLiveHidderSeekBar) {
                 Util.setVisibility(current_time, View.VISIBLE);
                 Util.setVisibility(seek_bar, View.VISIBLE);
@@ -2366,7 +2366,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         }
         long percent = 0;
         if (mDuration > 0) {
-            percent = 100 * (long) currentPos / mDuration;
+            percent = 100 * currentPos / mDuration;
         }
         return percent + "%";
     }
@@ -3560,7 +3560,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         }
         // 消息 2：隐藏控制条
         if (handler != null) {
-            handler.removeMessages(2);
+            handler.removeMessages(HIDE_CONTROLBAR);
         }
         isShow = true;
         if (isFull) {
@@ -3646,9 +3646,9 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
         updatePausePlay();
         // 消息 1：刷新进度；消息 2：延时隐藏控制条
         if (handler != null) {
-            handler.sendEmptyMessage(1);
+            handler.sendEmptyMessage(PROGRESS_CHANGED);
             if (type != 0) {
-                Message msg = handler.obtainMessage(2);
+                Message msg = handler.obtainMessage(HIDE_CONTROLBAR);
                 handler.sendMessageDelayed(msg, type);
             }
         }
@@ -3700,8 +3700,8 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
             bottom_bar.startAnimation(anim_bottom_out);
         }
         if (handler != null) {
-            handler.removeMessages(1);
-            handler.removeMessages(2);
+            handler.removeMessages(PROGRESS_CHANGED);
+            handler.removeMessages(HIDE_CONTROLBAR);
         }
 
         Util.setVisibility(lock_screen, autoRoate && locked ? VISIBLE : GONE);
@@ -4667,8 +4667,7 @@ public abstract class VideoPlayerBase extends FrameLayout implements IVideoPlaye
             // ms gives 12.35. On failure the fallback uses integer division and drops the
             // fraction, so 12345 ms gives 12.0.
             BigDecimal b = new BigDecimal(getCurrentPosition() / 1000.0);
-            double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            return f1;
+            return b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         } catch (Exception e) {
             return getCurrentPosition() / 1000;
         }

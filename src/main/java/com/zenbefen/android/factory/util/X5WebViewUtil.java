@@ -995,7 +995,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
             go_intent.putExtra("hide_share", isHideShare & mHideShareByUrl);
             go_intent.putExtra("poster_img", posterImg);
             go_intent.putExtra("hasPictureShare", hasPictureShare);
-            startActivityForResult(go_intent, 2);
+            startActivityForResult(go_intent, CHANGESIZE_RESULTCODE);
         }
     }
 
@@ -1078,7 +1078,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
             go_intent.putExtra("hide_share", hideShare & mHideShareByUrl);
             go_intent.putExtra("poster_img", posterImg);
             go_intent.putExtra("hasPictureShare", hasPictureShare);
-            startActivityForResult(go_intent, 2);
+            startActivityForResult(go_intent, CHANGESIZE_RESULTCODE);
         }
     }
 
@@ -1627,7 +1627,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
         bundle.putBoolean("showAlbum", false);//隐藏从相册选择按钮
         // The result comes back under request code 112, which the host forwards to
         // handlerCameraResultData.
-        Go2Util.startDetailActivityForResult(mActivity, "sign", "Camera", null, bundle, 112);
+        Go2Util.startDetailActivityForResult(mActivity, "sign", "Camera", null, bundle, TAKECAMERA_RESULTCODE);
     }
 
     /**
@@ -1829,8 +1829,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
     private long getRecordTime(String audioPath) {
         //aac格式从录音工具读取，否则从wav文件中读取录音时长
         if (web_audioRecord_aac) {
-            long recordTime = recordUtil.getRecordTime();
-            return recordTime;
+            return recordUtil.getRecordTime();
         } else {
             return WavUtils.getWavDuration(audioPath);
         }
@@ -2315,7 +2314,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
         i.addCategory(Intent.CATEGORY_OPENABLE);
         i.setType("image/*");
-        startActivityForResult(Intent.createChooser(i, "File Chooser"), 14);
+        startActivityForResult(Intent.createChooser(i, "File Chooser"), FILECHOOSER_RESULTCODE_SYSTEM);
     }
 
 
@@ -2330,7 +2329,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
         i.addCategory(Intent.CATEGORY_OPENABLE);
         i.setType("*/*");
-        startActivityForResult(Intent.createChooser(i, "File Browser"), 14);
+        startActivityForResult(Intent.createChooser(i, "File Browser"), FILECHOOSER_RESULTCODE_SYSTEM);
     }
 
     /**
@@ -2398,7 +2397,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
 
         final Intent chooserIntent = Intent.createChooser(i, "Image Chooser");
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, cameraIntents.toArray(new Parcelable[]{}));
-        startActivityForResult(chooserIntent, 14);
+        startActivityForResult(chooserIntent, FILECHOOSER_RESULTCODE_SYSTEM);
     }
 
     /**
@@ -2421,7 +2420,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
                                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                                 i.addCategory(Intent.CATEGORY_OPENABLE);
                                 i.setType("*/*");
-                                startActivityForResult(Intent.createChooser(i, "File Chooser"), 14);
+                                startActivityForResult(Intent.createChooser(i, "File Chooser"), FILECHOOSER_RESULTCODE_SYSTEM);
                                 break;
                             default:
                                 cancelCallback();
@@ -2457,7 +2456,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
                                     intent.setType("image/*");
                                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-                                    startActivityForResult(intent, 14);
+                                    startActivityForResult(intent, FILECHOOSER_RESULTCODE_SYSTEM);
                                 } catch (Exception e) {
                                     ToastUtil.showToast(mContext, mContext.getString(R.string.no_support_the_function));
                                 }
@@ -2495,7 +2494,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
                                     intent.setAction(Intent.ACTION_GET_CONTENT);
                                     intent.setType("video/*");
                                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    startActivityForResult(intent, 14);
+                                    startActivityForResult(intent, FILECHOOSER_RESULTCODE_SYSTEM);
                                 } catch (Exception e) {
                                     ToastUtil.showToast(mContext, mContext.getString(R.string.no_support_the_function));
                                 }
@@ -2529,7 +2528,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
                                     Intent intent = new Intent();
                                     intent.setAction(Intent.ACTION_GET_CONTENT);
                                     intent.setType("audio/*");
-                                    startActivityForResult(Intent.createChooser(intent, "File Chooser"), 14);
+                                    startActivityForResult(Intent.createChooser(intent, "File Chooser"), FILECHOOSER_RESULTCODE_SYSTEM);
                                 } catch (Exception e) {
                                     ToastUtil.showToast(mContext, mContext.getString(R.string.no_support_the_function));
                                 }
@@ -2555,7 +2554,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
     private void takeVideo() {
         try {
             Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-            startActivityForResult(intent, 16);
+            startActivityForResult(intent, TAKEVIDEO_RESULTCODE_SYSTEM);
         } catch (Exception e) {
             ToastUtil.showToast(mContext, mContext.getString(R.string.no_support_the_function));
         }
@@ -2569,7 +2568,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
             String path = ImageCaptureUtil.getPicSavePath(mContext);
             String name = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg";
             imgPath = path + name;
-            startActivityForResult(ImageCaptureUtil.getCaptureIntent(mContext, path, name), 15);
+            startActivityForResult(ImageCaptureUtil.getCaptureIntent(mContext, path, name), TAKEPHOTO_RESULTCODE_SYSTEM);
         } catch (Exception e) {
             ToastUtil.showToast(mContext, mContext.getString(R.string.no_support_the_function));
         }
@@ -2616,7 +2615,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
                 response = response.replace("<script>", "").replace("</script>", "");
                 loadUrl("javascript:(function(){" + response + "})()");
                 if (response.contains("feedback_id")) {
-                    mHandler.sendEmptyMessage(11);
+                    mHandler.sendEmptyMessage(SHOW_DATA);
                 }
             }
         }, new HGLNet.ErrorResponseListener() {
@@ -2625,12 +2624,12 @@ public class X5WebViewUtil implements WebViewLifecycle {
                 DialogUtil.dismissProgress();
                 if (!Util.isConnected()) {
                     Message message = new Message();
-                    message.what = 12;
+                    message.what = SHOW_TOAST;
                     message.obj = mContext.getString(R.string.no_connection);
                     mHandler.sendMessage(message);
                 } else if (!TextUtils.isEmpty(errorInfo)) {
                     Message message = new Message();
-                    message.what = 12;
+                    message.what = SHOW_TOAST;
                     message.obj = errorInfo;
                     mHandler.sendMessage(message);
                 }
@@ -3112,8 +3111,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
 
         @Override
         public Bitmap getDefaultVideoPoster() {
-            Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-            return bitmap;
+            return Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         }
 
         @Override
@@ -3461,7 +3459,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
                 Go2Util.goLoginActivity(mContext, mSign);
             } else {
                 FinalDb finalDb = Util.getFinalDb();
-                UserBean bean = (UserBean) finalDb.findAllByWhere(UserBean.class, new String[]{"access_token"},
+                UserBean bean = finalDb.findAllByWhere(UserBean.class, new String[]{"access_token"},
                         new String[]{Variable.SETTING_USER_TOKEN}).get(0);
 
                 Bundle bundle = new Bundle();
@@ -3932,7 +3930,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
                     intent.putExtra("needCardPic", needCardPic);
                     intent.setClassName(mContext.getPackageName(), "com.zenbefen.android.factory.CompAliyunRPSDKActivity");
                     try {
-                        startActivityForResult(intent, 3);
+                        startActivityForResult(intent, REAL_PERSON_AUTH_RESULT_CODE);
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -3979,8 +3977,8 @@ public class X5WebViewUtil implements WebViewLifecycle {
 
                     HGLNet.SuccessResponseListener successResponse = new HGLNet.SuccessResponseListener() {
                         @Override
-                        public void successResponse(String arg0) {
-                            boolean isCollect = ConvertUtils.toBoolean(arg0);
+                        public void successResponse(String response) {
+                            boolean isCollect = ConvertUtils.toBoolean(response);
                             Map map = new HashMap();
                             map.put("isCollection", isCollect ? "1" : "0");
                             callBackFunction.onCallBack(JsonUtil.map2json(map));
