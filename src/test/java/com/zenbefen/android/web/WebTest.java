@@ -368,6 +368,53 @@ public class WebTest {
         assertEquals(server.baseUrl() + "/web/page/shop", shadowOf((android.webkit.WebView) box.getWebView().getView()).getLastLoadedUrl());
     }
 
+    @Test
+    public void thePopBoxWebLoginSendsTheMemberBackToTheBoxSiteOnly() throws Exception {
+        signIn();
+        String notice = server.baseUrl() + "/web/page/notice";
+        Activity host = openLink(notice);
+        com.zenbefen.android.factory.comp.CompPopBoxWeb box = new com.zenbefen.android.factory.comp.CompPopBoxWeb(host);
+        box.setAttr(host, "web", null);
+        box.setData(notice);
+        box.setCallBack((com.zenbefen.android.factory.views.comp.web.ICompWebCallBack) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{com.zenbefen.android.factory.views.comp.web.ICompWebCallBack.class},
+                (proxy, method, args) -> null));
+        box.init();
+        ((ViewGroup) host.findViewById(android.R.id.content)).addView(box);
+        box.showData();
+        idle(500);
+        android.webkit.WebView page = (android.webkit.WebView) box.getWebView().getView();
+        load(page, notice);
+
+        // the box's page asks for a login and names its own shop page to come back to: the page
+        // to load is handed on with the member's id and token
+        WebBack listener = new WebBack();
+        java.util.List<String> back = listener.urls;
+        org.greenrobot.eventbus.EventBus.getDefault().register(listener);
+        try {
+            assertTrue(navigate(page, "app://qukan/login.action?redirectUrl=" + server.baseUrl() + "/web/page/shop"));
+            idle(300);
+            assertEquals(java.util.List.of(server.baseUrl() + "/web/page/shop?id=7&token=tok7"), back);
+
+            // a page of another site named to come back to gets neither the member nor the token
+            assertTrue(navigate(page, "app://qukan/login.action?redirectUrl=http://news-host.example/web/page/shop"));
+            idle(300);
+            assertEquals(1, back.size());
+        } finally {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(listener);
+        }
+    }
+
+    /** The pages that the web components are told to load when the user comes back (action_web_back). */
+    public static class WebBack {
+        final java.util.List<String> urls = new java.util.ArrayList<>();
+
+        @org.greenrobot.eventbus.Subscribe
+        public void onEvent(com.zenbefen.android.library.bean.EventBean event) {
+            if ("action_web_back".equals(event.action)) urls.add((String) event.object);
+        }
+    }
+
     private void signIn() {
         UserBean user = new UserBean();
         user.setMember_id("7");

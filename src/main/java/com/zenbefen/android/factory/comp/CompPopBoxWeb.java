@@ -1209,7 +1209,7 @@ public class CompPopBoxWeb extends CompWebBase implements X5BridgeWebView.OnScro
                     LoginUtil.getInstance(mContext).goLogin(sign, mActivity.getClass().getName(), new ILoginListener() {
                         @Override
                         public void onLoginSuccess(Context mContext) {
-                            if (!TextUtils.isEmpty(redirectUrl)) {
+                            if (!TextUtils.isEmpty(redirectUrl) && CompWeb.isSameOrigin(redirectUrl, mUrl)) {
                                 String url = redirectUrl + "?id=" + Variable.SETTING_USER_ID + "&token=" + MemberManager.getUserToken();
                                 EventUtil.getInstance().post("web", "action_web_back", url);
                             }

@@ -1579,7 +1579,7 @@ public class CompWeb extends CompWebBase implements X5BridgeWebView.OnScrollChan
         }
     };
 
-    private static boolean isSameOrigin(String a, String b) {
+    static boolean isSameOrigin(String a, String b) {
         if (TextUtils.isEmpty(a) || TextUtils.isEmpty(b)) {
             return false;
         }
