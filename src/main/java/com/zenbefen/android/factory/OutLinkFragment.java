@@ -633,6 +633,15 @@ public class OutLinkFragment extends WebBaseFragment implements ModuleBackEvent 
         }
     }
 
+    /**
+     * Whether the page shown is of the site that this screen was opened with.
+     */
+    private boolean isTrustedPage() {
+        if (TextUtils.isEmpty(mUrl) || TextUtils.isEmpty(currentUrl)) return false;
+        String host = Uri.parse(mUrl).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(currentUrl).getHost());
+    }
+
     public class MyJavaScript implements InfoJSCallBack {
 
         @JavascriptInterface
@@ -1031,7 +1040,7 @@ public class OutLinkFragment extends WebBaseFragment implements ModuleBackEvent 
                 @Override
                 public void run() {
                     String name = HandlerWebAppUtil.getApkName(url);
-                    if (TextUtils.isEmpty(name)) {
+                    if (TextUtils.isEmpty(name) || !isTrustedPage()) {
                         showToast(R.string.web_install_error, 100);
                         return;
                     }

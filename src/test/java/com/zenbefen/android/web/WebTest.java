@@ -216,6 +216,30 @@ public class WebTest {
     }
 
     @Test
+    public void theOutlinkPageInstallsAnAppFromItsOwnSiteOnly() throws Exception {
+        String link = server.baseUrl() + "/web/page/notice?TBS_ISX5=1";
+        android.webkit.WebView page = pageView(openLink(link));
+        load(page, link);
+        Object android = shadowOf(page).getJavascriptInterface("android");
+
+        // the page offers an app: the app downloads it to install it
+        String apk = server.baseUrl() + "/web/app/reader.apk";
+        android.getClass().getMethod("installApp", String.class).invoke(android, apk);
+        long end = System.currentTimeMillis() + 5000;
+        while (server.received("/web/app/reader.apk").isEmpty() && System.currentTimeMillis() < end) {
+            idle(100);
+        }
+        assertEquals(1, server.received("/web/app/reader.apk").size());
+
+        // the user follows a link to another site, whose page offers the same: nothing is downloaded
+        shadowOf(page).getWebViewClient().onPageStarted(page, "http://news-host.example/apps", null);
+        shadowOf(page).getWebViewClient().onPageFinished(page, "http://news-host.example/apps");
+        android.getClass().getMethod("installApp", String.class).invoke(android, apk);
+        idle(2000);
+        assertEquals(1, server.received("/web/app/reader.apk").size());
+    }
+
+    @Test
     public void aFileInputIsAnsweredWhenTheUserRefusesTheCamera() throws Exception {
         String link = server.baseUrl() + "/web/page/notice";
         Activity web = openLink(link);
