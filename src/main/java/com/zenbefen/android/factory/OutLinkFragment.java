@@ -771,7 +771,7 @@ public class OutLinkFragment extends WebBaseFragment implements ModuleBackEvent 
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (!MemberManager.isUserLogin()) {
+                    if (!MemberManager.isUserLogin() || !isTrustedPage()) {
                         mWebViewUtil.loadUrl("javascript:getUserInfo()");
                     } else {
                         String userInfo = MemberManager.getJSUserInfo();

@@ -216,6 +216,27 @@ public class WebTest {
     }
 
     @Test
+    public void theOutlinkPageGetsTheMemberOnItsOwnSiteOnly() throws Exception {
+        signIn();
+        String link = server.baseUrl() + "/web/page/notice?TBS_ISX5=1";
+        android.webkit.WebView page = pageView(openLink(link));
+        load(page, link);
+        Object android = shadowOf(page).getJavascriptInterface("android");
+
+        android.getClass().getMethod("callUserInfo").invoke(android);
+        idle(300);
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("tok7"));
+
+        // the user follows a link to another site, whose page asks for the member: it gets none
+        shadowOf(page).getWebViewClient().onPageStarted(page, "http://news-host.example/apps", null);
+        shadowOf(page).getWebViewClient().onPageFinished(page, "http://news-host.example/apps");
+        idle(1000);
+        android.getClass().getMethod("callUserInfo").invoke(android);
+        idle(300);
+        assertEquals("javascript:getUserInfo()", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
     public void theOutlinkPageInstallsAnAppFromItsOwnSiteOnly() throws Exception {
         String link = server.baseUrl() + "/web/page/notice?TBS_ISX5=1";
         android.webkit.WebView page = pageView(openLink(link));
