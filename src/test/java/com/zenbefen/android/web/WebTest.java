@@ -261,6 +261,41 @@ public class WebTest {
     }
 
     @Test
+    public void thePageUploadsAPictureTheUserChoseButNoFileOfTheApp() throws Exception {
+        String link = server.baseUrl() + "/web/page/notice";
+        android.webkit.WebView page = pageView(openLink(link));
+        load(page, link);
+
+        // a picture the user chose from the phone's pictures goes to the address the page names
+        java.io.File picture = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera/IMG_0001.jpg");
+        picture.getParentFile().mkdirs();
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        callBridge(page, upload(picture, "cb_1"));
+        long end = System.currentTimeMillis() + 5000;
+        while (server.received("/web/upload").isEmpty() && System.currentTimeMillis() < end) {
+            idle(100);
+        }
+        assertEquals(1, server.received("/web/upload").size());
+        assertEquals(3, server.received("/web/upload").get(0).uploads.get("media").get(0).bytes.length);
+
+        // a file of the app's own is not sent
+        java.io.File own = new java.io.File(app.getFilesDir(), "notes.txt");
+        java.nio.file.Files.write(own.toPath(), new byte[]{4, 5});
+        callBridge(page, upload(own, "cb_2"));
+        idle(1000);
+        assertEquals(1, server.received("/web/upload").size());
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript(), shadowOf(page).getLastEvaluatedJavascript().contains("1002"));
+    }
+
+    /** The page's uploadFile call sending file to the stand-in server's /web/upload. */
+    private String upload(java.io.File file, String callbackId) throws Exception {
+        org.json.JSONObject data = new org.json.JSONObject().put("url", server.baseUrl() + "/web/upload")
+                .put("data", new org.json.JSONObject().put("media", file.getPath()).toString());
+        return new org.json.JSONObject().put("handlerName", "uploadFile").put("data", data.toString())
+                .put("callbackId", callbackId).toString();
+    }
+
+    @Test
     public void aFileInputIsAnsweredWhenTheUserRefusesTheCamera() throws Exception {
         String link = server.baseUrl() + "/web/page/notice";
         Activity web = openLink(link);

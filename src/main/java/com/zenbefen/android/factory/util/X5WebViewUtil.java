@@ -1205,6 +1205,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
             function.onCallBack(JsonUtil.map2json(resultMap));
             return;
         }
+        boolean inStorage = true;
         if (filePath.startsWith("[")) {
             ArrayList<File> files = new ArrayList<File>();
             try {
@@ -1213,6 +1214,7 @@ public class X5WebViewUtil implements WebViewLifecycle {
                 for (int i = 0; i < JsonArray.length(); i++) {
                     String temp = JsonArray.optString(i);
                     files.add(new File(temp));
+                    inStorage &= isInStorage(files.get(i));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1220,6 +1222,13 @@ public class X5WebViewUtil implements WebViewLifecycle {
             map.put("media", files);
         } else {
             map.put("media", new File(filePath));
+            inStorage = isInStorage((File) map.get("media"));
+        }
+        if (!inStorage) {
+            resultMap.put("error_code", "1002");
+            resultMap.put("error_message", "media(file path) is not in the storage");
+            function.onCallBack(JsonUtil.map2json(resultMap));
+            return;
         }
         DataRequestUtil.getInstance(mContext).postWithProgress(url, 150000, new HGLNet.SuccessResponseListener() {
             @Override
@@ -1234,6 +1243,19 @@ public class X5WebViewUtil implements WebViewLifecycle {
                 function.onCallBack(JsonUtil.map2json(resultMap));
             }
         }, null, map);
+    }
+
+    /**
+     * Whether file lies in the phone's shared storage, where the pictures and videos that the user
+     * chooses for a page, and the page's recordings, are kept.
+     */
+    private static boolean isInStorage(File file) {
+        try {
+            String storage = Environment.getExternalStorageDirectory().getCanonicalPath() + File.separator;
+            return file.getCanonicalPath().startsWith(storage);
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     private void download(final String picUrl) {
