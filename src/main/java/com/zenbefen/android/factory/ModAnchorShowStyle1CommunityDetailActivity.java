@@ -571,9 +571,10 @@ public class ModAnchorShowStyle1CommunityDetailActivity extends BaseSimpleActivi
                     // The removal happens on the live adapter list captured above, so the adapter
                     // is refreshed by notifyDataSetChanged rather than by re-requesting the page.
                     items.remove(position);
-                    // Removing the last comment only shows the empty marker, and the adapter is
-                    // not notified in that branch.
+                    // Removing the last comment shows the empty marker instead of scrolling to the
+                    // removed position.
                     if (ListUtils.isEmpty(items)) {
+                        mAdapter.notifyDataSetChanged();
                         Util.setVisibility(ivCommentEmpty, View.VISIBLE);
                     } else {
                         mAdapter.notifyDataSetChanged();
