@@ -331,6 +331,18 @@ public class AnchorCommunityTest {
     }
 
     @Test
+    public void aTapOnThePictureOfAPostOpensTheViewer() throws Exception {
+        signIn("1", "tok1", "张三");
+        Activity detail = postDetail("701", "502", false);
+        waitFor(detail, 10000, "今天的红烧肉收汁技巧，大家学会了吗？");
+        View pic = view(detail, "iv_anchorshow1_community_list_item_pic");
+        assertTrue(until(pic::isShown, 5000));
+        pic.performClick();
+        Activity viewer = next(detail);
+        assertEquals("com.zenbefen.android.factory.ImageViewerActivity", viewer.getClass().getName());
+    }
+
+    @Test
     public void theBriefPageRefusesAMissingReasonAndTheResultOffersAChange() throws Exception {
         signIn("1", "tok1", "张三");
         Bundle b = new Bundle();

@@ -89,8 +89,8 @@ public class AnchorShow1CommunityListItemPicAdapter extends BaseSimpleSmartRecyc
                         videoBean.setUrl(mVideoUrl);
                         onVideoClickListener.onVideoClick(v,videoBean);
                     } else {
-                        // The first tap with no video or listener only installs the viewer
-                        // handler, so the viewer opens on the next tap.
+                        // With no video or listener the tap installs the viewer handler and runs
+                        // it at once, so the viewer opens on this tap and on the next ones.
                         ivPic.setTag(position);
                         ivPic.setOnClickListener(new OnClickEffectiveListener() {
                             @Override
@@ -110,6 +110,7 @@ public class AnchorShow1CommunityListItemPicAdapter extends BaseSimpleSmartRecyc
                                 Go2Util.goTo(mContext, Go2Util.join(mSign, "ImageViewer", null), "", "", bundle);
                             }
                         });
+                        ivPic.callOnClick();
                     }
                 }
             });
