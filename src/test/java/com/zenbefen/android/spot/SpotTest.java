@@ -127,6 +127,26 @@ public class SpotTest {
     }
 
     @Test
+    public void aSecondSearchShowsItsLiveSpotWithoutTheCountdownOfTheFirst() throws Exception {
+        Activity module = openModule();
+        assertShows(module, "市政府新闻发布会", 10000);
+        click(module, textView(module, "请输入搜索内容"));
+        Activity search = next(module);
+        EditText word = (EditText) textView(search, "请输入搜索内容");
+        word.setText("马拉松");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertShows(search, "城市马拉松赛前发布会", 8000);
+        idle(1500);
+        word.setText("市政府");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertShows(search, "市政府新闻发布会", 8000);
+        TextView timer = (TextView) StartApp.AppHost.view(search, "spot6_search_timer");
+        String shown = timer.getText().toString();
+        idle(2500);
+        assertEquals(shown, timer.getText().toString());
+    }
+
+    @Test
     public void aSpotOpensWithItsBriefReportsAndChatAndAMessageSentShowsThereAndAsDanmaku() throws Exception {
         signIn();
         Activity module = openModule();

@@ -109,6 +109,13 @@ public class SpotStyle6SearchListAdapter extends BaseSimpleRecycleAdapter<RVBase
         String content= getStandardDate(spotBean.getStart_time(),spotBean.getStart_time_show());
         timer.setText(content);
 
+        // Cancel any countdown left on this recycled TextView so two timers do not write
+        // to it, whatever the new item's state.
+        CountDownTimer downTimer = timers.get(timer.hashCode());
+        if (null != downTimer) {
+            downTimer.cancel();
+        }
+
         // Status 0 is not started, 1 in progress, 2 ended; only status 0 locks the click until the
         // countdown ends.
         if (spotBean.getTime_status() == 0) {//未开始
@@ -117,12 +124,6 @@ public class SpotStyle6SearchListAdapter extends BaseSimpleRecycleAdapter<RVBase
             time = Long.parseLong(spotBean.getStart_time()) - System.currentTimeMillis() / 1000;
             if (time > 0) {
                 spotBean.setEnable(false);
-                // Cancel any countdown left on this recycled TextView so two timers do not write
-                // to it.
-                CountDownTimer downTimer = timers.get(timer.hashCode());
-                if (null != downTimer) {
-                    downTimer.cancel();
-                }
                 CountDownTimer countDownTimer = new CountDownTimer((long) (time * 1000), 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
