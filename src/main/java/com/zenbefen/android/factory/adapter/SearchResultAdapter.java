@@ -225,18 +225,18 @@ public class SearchResultAdapter extends DataListAdapter {
 			// Set only on the first bind; the one-minute click window below is measured from this
 			// time.
 			searchTimeJustFirst = System.currentTimeMillis();
-		}
-		// Each bind posts its own timer, so the "0" report runs once for each bound row while
-		// nothing has been clicked.
-		Util.getHandler(mContext).postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				if (!clicked) {
-					HGLNewsReport.sendNewsReportByPlat(NewsReportExtraUtil.getNewYiChunUserInfoParams("search", "" + System.currentTimeMillis() / 1000, Variable.SETTING_USER_ID,
-							Variable.DEVICE_TOKEN, "", "", "", "keyword", TextUtils.isEmpty(bundleId) ? "" : bundleId, "0", ""), "Yichun");
+			// Only the first bind posts the timer, so the "0" report runs once for the search
+			// while nothing has been clicked.
+			Util.getHandler(mContext).postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					if (!clicked) {
+						HGLNewsReport.sendNewsReportByPlat(NewsReportExtraUtil.getNewYiChunUserInfoParams("search", "" + System.currentTimeMillis() / 1000, Variable.SETTING_USER_ID,
+								Variable.DEVICE_TOKEN, "", "", "", "keyword", TextUtils.isEmpty(bundleId) ? "" : bundleId, "0", ""), "Yichun");
+					}
 				}
-			}
-		}, 60 * 1000);
+			}, 60 * 1000);
+		}
 
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
