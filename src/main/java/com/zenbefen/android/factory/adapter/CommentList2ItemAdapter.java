@@ -222,8 +222,8 @@ public class CommentList2ItemAdapter extends RecyclerView.Adapter<CommentList2It
                 supportDate = SupportUtil.getUnLoginSupportDate(fdb, sign, bean.getId(), Variable.ANONYMITY_SETTING_USER_ID);
             }
 
-            // isPraise is reset from the server flag on every bind. A local toggle survives only
-            // until the row is rebound with fresh data.
+            // isPraise is reset from the praise flag on every bind. A local toggle sets that flag
+            // too, so it survives a redraw until the row is rebound with fresh data.
             bean.setPraise(ConvertUtils.toBoolean(bean.getIs_praise()));
 
             if (holder.tv_like_num != null) {
@@ -403,6 +403,7 @@ public class CommentList2ItemAdapter extends RecyclerView.Adapter<CommentList2It
         // The bean is updated so that rebinding and the click listener see the new state.
         bean.setLikeNum(((Util.isEmpty(bean.getLikeNum()) ? 0 : Integer.parseInt(bean.getLikeNum())) - 1) + "");
         bean.setPraise(false);
+        bean.setIs_praise("0");
         holder.tv_like_num.setTextColor(zanNumColor);
         holder.tv_like_num.setText(Integer.parseInt(bean.getLikeNum()) + "");
         holder.ll_like_layout.setEnabled(true);
@@ -448,6 +449,7 @@ public class CommentList2ItemAdapter extends RecyclerView.Adapter<CommentList2It
         // example -1 becomes 0.
         bean.setLikeNum(((Util.isEmpty(bean.getLikeNum()) ? 0 : Integer.parseInt(bean.getLikeNum())) + 1) + "");
         bean.setPraise(true);
+        bean.setIs_praise("1");
         holder.tv_like_num.setTextColor(zanNumPressColor);
         holder.tv_like_num.setText(Integer.parseInt(bean.getLikeNum()) + "");
         String path = null;
