@@ -280,10 +280,12 @@ public class CommentList2BaseView extends RVBaseViewHolder {
             // becomes "11".
             bean.setLikeNum(((Util.isEmpty(bean.getLikeNum()) ? 0 : Integer.parseInt(bean.getLikeNum())) - 1) + "");
             bean.setPraise(false);
+            bean.setIs_praise("0");
             tv_like_num.setTextColor(zanNumColor);
         } else {
             bean.setLikeNum(((Util.isEmpty(bean.getLikeNum()) ? 0 : Integer.parseInt(bean.getLikeNum())) + 1) + "");
             bean.setPraise(true);
+            bean.setIs_praise("1");
             tv_like_num.setTextColor(zanNumPressColor);
         }
         tv_like_num.setText(Util.isEmpty(bean.getLikeNum()) ? "0" : bean.getLikeNum());

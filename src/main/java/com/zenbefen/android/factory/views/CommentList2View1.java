@@ -123,8 +123,8 @@ public class CommentList2View1 extends CommentList2BaseView {
     @Override
     public void setListener(RVBaseViewHolder holder, int position, final CommentBean bean) {
         super.setListener(holder, position, bean);
-        // is_praise from the server is converted once per bind into the boolean that the like
-        // click reads.
+        // is_praise, as the server sent it or a like here set it, is converted once per bind into
+        // the boolean that the like click reads.
         bean.setPraise(ConvertUtils.toBoolean(bean.getIs_praise()));
         //评论二级布局
         ll_more_reply_layout.setOnClickListener(new OnClickEffectiveListener() {
