@@ -243,6 +243,14 @@ public class AnchorShowTest {
     }
 
     @Test
+    public void aRoomWhoseChatConfigIsRefusedStillShowsItsChatSoFar() throws Exception {
+        // the official notice's config answers with an error: the chat so far still loads
+        server.route("/anchor/getConfigDetail", (req, store) -> "{\"ErrorCode\":\"SYSTEM_BUSY\",\"ErrorText\":\"系统繁忙\"}");
+        Activity room = room("9001");
+        waitFor(room, 10000, "江边的阿远", "张三：灯光真漂亮");
+    }
+
+    @Test
     public void aSlideOfTheTabOpensItsLivesDetailAndPlaysItsStream() throws Exception {
         Activity module = openModule();
         waitFor(module, 10000, "推荐主播");

@@ -284,10 +284,10 @@ public class AnchorShow1DetailChatView extends FrameLayout {
                         messageLists.add(hgWsMessage);
                         messageIdSet.add("official_announcement");
                     }
-                    // History is loaded after the announcement request succeeds or fails. If the
-                    // response is not valid, neither is loaded.
-                    getAudienceList();
                 }
+                // History is loaded after the announcement request succeeds or fails, and also
+                // when its response is not valid.
+                getAudienceList();
             }
         }, new HGLNet.ErrorResponseListener() {
             @Override
