@@ -251,6 +251,21 @@ public class AnchorShowTest {
     }
 
     @Test
+    public void aRecordedRoomOffersItsViewerNoRefresh() throws Exception {
+        JsonObject recorded = server.store().find("anchor_activities", "id", "9001").deepCopy();
+        recorded.addProperty("id", "9006");
+        recorded.addProperty("time_status", 2);
+        server.store().add("anchor_activities", recorded);
+        Activity room = room("9006");
+        waitFor(room, 10000, "江边的阿远");
+        // the viewer's menu: the refresh, which an ended live does not offer, and the more button
+        ViewGroup menu = (ViewGroup) view(room, "anchorshow1_menu_root");
+        assertEquals(2, menu.getChildCount());
+        assertFalse(menu.getChildAt(0).isShown());
+        assertTrue(menu.getChildAt(1).isShown());
+    }
+
+    @Test
     public void aSlideOfTheTabOpensItsLivesDetailAndPlaysItsStream() throws Exception {
         Activity module = openModule();
         waitFor(module, 10000, "推荐主播");

@@ -297,11 +297,6 @@ public class AnchorShow1DetailBottomView extends FrameLayout {
     private void checkMenuState(boolean show) {
         anchorshow1_detail_chat.setVisibility(show ? VISIBLE : INVISIBLE);
         menuClear.setSelected(!show);
-        // Runs before the loop. The loop then sets every child VISIBLE or INVISIBLE again, so a
-        // viewer's refresh button can reappear when it is in menuRoot.
-        if (!isAnchor && timeStatus == 2) {
-            Util.setVisibility(menuRefresh, GONE);
-        }
 
         // views tagged with ignoreTag stay visible regardless of the menu state
         for (int i = 0; i < menuRoot.getChildCount(); i++) {
@@ -313,6 +308,11 @@ public class AnchorShow1DetailBottomView extends FrameLayout {
             } else {
                 imageView.setVisibility(VISIBLE);
             }
+        }
+        // Runs after the loop, which sets every child VISIBLE or INVISIBLE, so a viewer's refresh
+        // button stays hidden when it is in menuRoot.
+        if (!isAnchor && timeStatus == 2) {
+            Util.setVisibility(menuRefresh, GONE);
         }
         if (isAllowReward) {
             Util.setVisibility(anchorshow1_detail_gift, VISIBLE);
