@@ -344,27 +344,8 @@ public class AnchorShowTest {
 
     @Test
     public void anAnchorStartsALiveAndItsStreamIsPushed() throws Exception {
-        signIn("2", "tok2", "阿远");
-        JsonObject member = new JsonObject();
-        member.addProperty("member_id", "2");
-        member.addProperty("nick_name", "阿远");
-        server.store().add("members", member);
-        // a live of the member's anchor that waits to start, as createActivity keeps it
-        JsonObject live = server.store().find("anchor_activities", "id", "9003").deepCopy();
-        live.addProperty("id", "9005");
-        live.addProperty("anchor_id", "501");
-        live.addProperty("status", 2);
-        server.store().add("anchor_activities", live);
-        // the camera, microphone and the rest were allowed before
-        shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.READ_MEDIA_IMAGES",
-                "android.permission.READ_MEDIA_VIDEO", "android.permission.BLUETOOTH", "android.permission.BLUETOOTH_CONNECT", "android.permission.READ_PHONE_STATE");
-        Activity room = room("9005");
-        // the anchor's own room, before its start: the more button offers the start of the push
-        assertTrue(until(() -> view(room, "anchorshow1_video_more") != null && view(room, "anchorshow1_video_more").isShown(), 10000));
-        view(room, "anchorshow1_video_more").performClick();
-        window("anchorshow1_start_push").findViewById(app.getResources().getIdentifier("anchorshow1_start_push", "id", app.getPackageName())).performClick();
-        // the pusher reports the push started: the room goes live on the stand-in
-        assertTrue(until(() -> !server.received("/anchor/setActivityTimeStatus").isEmpty(), 5000));
+        Activity room = startedLive();
+        JsonObject live = server.store().find("anchor_activities", "id", "9005");
         StubServer.Request status = server.received("/anchor/setActivityTimeStatus").get(0);
         assertEquals("9005", status.params.get("activity_id"));
         assertEquals("1", status.params.get("time_status"));
@@ -375,6 +356,20 @@ public class AnchorShowTest {
         assertTrue(view(room, "anchorshow1_push_close").isShown());
         view(room, "anchorshow1_push_close").performClick();
         assertTrue(until(() -> windowShows("tv_message", "确定结束直播吗？"), 5000));
+    }
+
+    @Test
+    public void theLivesAudienceCountShowsItsIcon() throws Exception {
+        Activity room = startedLive();
+        // the top of the anchor's live: its audience count with the audience icon
+        assertTrue(until(() -> view(room, "anchorshow1_detail_topview_anchor_live_topview") != null, 5000));
+        TextView count = view(room, "anchorshow1_detail_topview_anchor_live_topview").findViewById(
+                app.getResources().getIdentifier("anchorshow1_audience_num", "id", app.getPackageName()));
+        assertTrue(count.isShown());
+        android.graphics.Rect icon = count.getCompoundDrawables()[0].getBounds();
+        float dp = room.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(28 * dp), icon.width());
+        assertEquals(Math.round(14 * dp), icon.height());
     }
 
     @Test
@@ -477,6 +472,32 @@ public class AnchorShowTest {
         List<String> shown = waitFor(record, 10000, "浏览记录", "夜游江滩灯光秀");
         assertFalse(shown.contains("家常红烧肉教学"));
         StartApp.AppHost.screenshot(record, new File("target/anchor-record.png"));
+    }
+
+    /** The room of a live of the anchor of member 2, started by its anchor from its more button. */
+    private Activity startedLive() throws Exception {
+        signIn("2", "tok2", "阿远");
+        JsonObject member = new JsonObject();
+        member.addProperty("member_id", "2");
+        member.addProperty("nick_name", "阿远");
+        server.store().add("members", member);
+        // a live of the member's anchor that waits to start, as createActivity keeps it
+        JsonObject live = server.store().find("anchor_activities", "id", "9003").deepCopy();
+        live.addProperty("id", "9005");
+        live.addProperty("anchor_id", "501");
+        live.addProperty("status", 2);
+        server.store().add("anchor_activities", live);
+        // the camera, microphone and the rest were allowed before
+        shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.READ_MEDIA_IMAGES",
+                "android.permission.READ_MEDIA_VIDEO", "android.permission.BLUETOOTH", "android.permission.BLUETOOTH_CONNECT", "android.permission.READ_PHONE_STATE");
+        Activity room = room("9005");
+        // the anchor's own room, before its start: the more button offers the start of the push
+        assertTrue(until(() -> view(room, "anchorshow1_video_more") != null && view(room, "anchorshow1_video_more").isShown(), 10000));
+        view(room, "anchorshow1_video_more").performClick();
+        window("anchorshow1_start_push").findViewById(app.getResources().getIdentifier("anchorshow1_start_push", "id", app.getPackageName())).performClick();
+        // the pusher reports the push started: the room goes live on the stand-in
+        assertTrue(until(() -> !server.received("/anchor/setActivityTimeStatus").isEmpty(), 5000));
+        return room;
     }
 
     private void signIn(String memberId, String token, String name) {

@@ -70,13 +70,11 @@ public class AnchorShow1DetailAnchorLiveTopView extends FrameLayout {
     protected void init() {
         root_view = LayoutInflater.from(mContext).inflate(R.layout.anchorshow1_detail_push_topview_anchor, null);
         addView(root_view);
-        initView();
-        initListener();
-
-        // These sizes are read after initView, so the drawable sizing call in initView gets 0 for
-        // both.
+        // These sizes are read before initView, which sizes the audience icon with them.
         iconWidth = (int) mContext.getResources().getDimension(R.dimen.anchorshow1_icon_hot_width);
         iconHeight = (int) mContext.getResources().getDimension(R.dimen.anchorshow1_icon_hot_height);
+        initView();
+        initListener();
     }
 
     private void initView() {
@@ -85,7 +83,6 @@ public class AnchorShow1DetailAnchorLiveTopView extends FrameLayout {
         audience_num = root_view.findViewById(R.id.anchorshow1_audience_num);
         push_close = root_view.findViewById(R.id.anchorshow1_push_close);
 
-        // iconWidth and iconHeight are still 0 here.
         Util.setCompoundDrawables(audience_num, iconWidth, iconHeight, 0);
 
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
