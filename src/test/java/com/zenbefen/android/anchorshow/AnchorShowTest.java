@@ -373,6 +373,26 @@ public class AnchorShowTest {
     }
 
     @Test
+    public void theAnchorsMirrorControlMirrorsThePushAsItShows() throws Exception {
+        Activity room = startedLive();
+        idle(500);
+        // the live's function menu: its mirror, shown on at the start
+        View menu = ((com.zenbefen.android.factory.view.AnchorShow1DetailBottomView) room.findViewById(
+                app.getResources().getIdentifier("anchorshow1_detail_bottom_view", "id", app.getPackageName()))).getHostMenu();
+        menu.performClick();
+        View mirror = window("anchorshow1_video_mirror_view").findViewById(app.getResources().getIdentifier("anchorshow1_video_mirror_view", "id", app.getPackageName()));
+        assertTrue(mirror.isSelected());
+        Object pusher = ReflectionHelpers.getField(ReflectionHelpers.getField(room, "livePusher"), "pusher");
+        mirror.performClick();
+        assertFalse(mirror.isSelected());
+        assertFalse(ReflectionHelpers.<Boolean>getField(pusher, "pushMirror"));
+        idle(600);
+        mirror.performClick();
+        assertTrue(mirror.isSelected());
+        assertTrue(ReflectionHelpers.<Boolean>getField(pusher, "pushMirror"));
+    }
+
+    @Test
     public void theTypesPageListsTheLiveTypesAndTheChosenOneComesBack() throws Exception {
         Activity create = openCreate();
         Activity types = chooseType(create, "美食");

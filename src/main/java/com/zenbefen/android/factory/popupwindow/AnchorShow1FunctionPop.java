@@ -115,17 +115,17 @@ public class AnchorShow1FunctionPop extends PopupWindow {
         anchorshow1_video_mirror_view.setOnClickListener(new OnClickEffectiveListener() {
             @Override
             public void onClickEffective(View view) {
-                // The mirror value sent is the old selected state, not the new one: turning the
-                // view off sends setMirror(true) and turning it on sends setMirror(false).
+                // The mirror value sent is the new selected state: turning the view off sends
+                // setMirror(false) and turning it on sends setMirror(true).
                 if (anchorshow1_video_mirror_view.isSelected()) {
                     anchorshow1_video_mirror_view.setSelected(false);
                     anchorshow1_video_mirror_view.setAlpha(0.6f);
                     if (startPush) {
                         if (videoPusher == null) {
-                            LogUtil.w(TAG, "videoPusher is null when anchor will setMirror true");
+                            LogUtil.w(TAG, "videoPusher is null when anchor will setMirror false");
                         } else {
-                            videoPusher.setMirror(true);
-                            LogUtil.i(TAG, "start setMirror true");
+                            videoPusher.setMirror(false);
+                            LogUtil.i(TAG, "start setMirror false");
                         }
                     }
                 } else {
@@ -133,10 +133,10 @@ public class AnchorShow1FunctionPop extends PopupWindow {
                     anchorshow1_video_mirror_view.setAlpha(1f);
                     if (startPush) {
                         if (videoPusher == null) {
-                            LogUtil.w(TAG, "videoPusher is null when anchor will setMirror false");
+                            LogUtil.w(TAG, "videoPusher is null when anchor will setMirror true");
                         } else {
-                            videoPusher.setMirror(false);
-                            LogUtil.i(TAG, "start setMirror false");
+                            videoPusher.setMirror(true);
+                            LogUtil.i(TAG, "start setMirror true");
                         }
                     }
                 }
