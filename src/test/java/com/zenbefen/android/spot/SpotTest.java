@@ -272,6 +272,41 @@ public class SpotTest {
     }
 
     @Test
+    public void theLoadingOfAPushBeingStartedScrollsOnTheMainThread() throws Exception {
+        signIn();
+        shadowOf(app).grantPermissions(PermissionUtil.getCameraAudioPermission());
+        Activity module = openModule();
+        View menu = module.findViewById(com.zenbefen.android.factory.modspotstyle6.R.id.icon_spot6_menu_list);
+        assertTrue(until(() -> menu.getVisibility() == View.VISIBLE, 10000));
+        menu.performClick();
+        Activity mine = next(module);
+        assertShows(mine, "篮球联赛决赛", 8000);
+        inRowOf(mine.getWindow().getDecorView(), "篮球联赛决赛", "开始直播").performClick();
+        Activity push = next(mine);
+        ShadowDialog.getLatestDialog().findViewById(app.getResources().getIdentifier("privacy_txt_commit", "id", app.getPackageName())).performClick();
+        idle(2000);
+        // the loading a start of the push shows until the pusher answers: its ticker scrolls
+        androidx.recyclerview.widget.RecyclerView ticker = push.findViewById(com.zenbefen.android.factory.modspotstyle6.R.id.rv_loading_context);
+        List<Thread> scrolledOn = new java.util.concurrent.CopyOnWriteArrayList<>();
+        ticker.addOnScrollListener(new androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(androidx.recyclerview.widget.RecyclerView view, int state) {
+                scrolledOn.add(Thread.currentThread());
+            }
+        });
+        com.zenbefen.android.factory.tencentlive6.helper.LiveHost host = org.robolectric.util.ReflectionHelpers.getField(
+                org.robolectric.util.ReflectionHelpers.getField(push, "mLiveHelper"), "mLivePerson");
+        host.showLoading();
+        Thread.sleep(300);
+        idle(300);
+        host.hideLoading();
+        assertFalse(scrolledOn.isEmpty());
+        for (Thread t : scrolledOn) {
+            assertEquals(Looper.getMainLooper().getThread(), t);
+        }
+    }
+
+    @Test
     public void theHostPostsAReportThenSendsItBackAndDeletesIt() throws Exception {
         signIn();
         Activity detail = openDetail("市政府新闻发布会");
