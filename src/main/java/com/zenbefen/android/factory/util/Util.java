@@ -1376,7 +1376,7 @@ public class Util {
         if (milliseconds.contains(":")) {
             String[] split = milliseconds.split(":");
             for (int x = split.length - 1, y = 0; x >= 0; x--, y++) {
-                millis += (Float.valueOf(split[x]) * Math.pow(10, y));
+                millis += (Float.valueOf(split[x]) * Math.pow(60, y) * 1000);
             }
         }
         return millis;
