@@ -77,12 +77,8 @@ public class HGLImageLoader {
         imageLoader.loadingImg(mContext, url, listener, width, height);
     }
 
-    /**
-     * The img argument is never passed on, so this overload behaves exactly like the one without
-     * an ImageView.
-     */
     public static <T> void loadingImg(final Context mContext, final int resouse, final ImageView img, final T placeholder, final LoadingImageListener listener, int width, int heigh) {
-        imageLoader.loadingImg(mContext, resouse, placeholder, listener, width, heigh);
+        imageLoader.loadingImg(mContext, resouse, img, placeholder, listener, width, heigh);
     }
 
     public static <T> void loadingImg(final Context mContext, final int resouse, final T placeholder, final LoadingImageListener listener, final int width, final int heigh) {
