@@ -1142,8 +1142,7 @@ public class ModSpotStyle6InteractiveLiveFragment extends BaseFragment implement
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.setDataSource(tuwenRecUrl);
             // prepare() blocks until the stream can play, so it runs on its own thread; the
-            // finally block calls start() even after an IOException, and the listener is only
-            // attached when prepare returns normally.
+            // listener is attached and start() called only when prepare returns normally.
             playThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -1165,12 +1164,9 @@ public class ModSpotStyle6InteractiveLiveFragment extends BaseFragment implement
                                 }
                             }
                         });
+                        player.start();
                     } catch (IOException e) {
                         e.printStackTrace();
-                    } finally {
-                        // start() runs whether or not prepare() succeeded, so a failed source
-                        // still reaches this call.
-                        player.start();
                     }
                 }
             });
