@@ -297,6 +297,19 @@ public class StylelistTest {
     }
 
     @Test
+    public void aColumnHeaderWhosePictureAlsoNamesAPathShowsThePictureOfItsParts() throws Exception {
+        // the header picture of column 7 (host + dir + filepath + filename) with a path beside its parts
+        JsonObject files = server.store().get("stylelist_files").getAsJsonObject();
+        files.add("column7.png", files.get("icon.png"));
+        JsonObject pic = server.store().find("news_home", "id", "7").getAsJsonObject("indexpic");
+        pic.addProperty("filename", "column7.png");
+        pic.addProperty("path", "/stylelist/files/");
+        Activity column = openLink("news/ModStyleListStyle4?&column_id=7&title=专栏");
+        assertShows(column, "专栏：河边的菜市场", 8000);
+        assertTrue(waitFor(() -> !server.received("/stylelist/files/column7.png").isEmpty(), 5000));
+    }
+
+    @Test
     public void whenTheServerFailsTheListShowsTheKeptPageOrElseTheFailure() throws Exception {
         Activity column = openLink("news/ModStyleListStyle4?&column_id=7&title=专栏");
         assertShows(column, "专栏：河边的菜市场", 8000);

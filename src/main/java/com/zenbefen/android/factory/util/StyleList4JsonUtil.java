@@ -80,13 +80,11 @@ public class StyleList4JsonUtil {
                         StringBuffer stringBuffer = new StringBuffer();
                         JSONObject TempJson = new JSONObject();
                         if (!TextUtils.isEmpty(indexPic)) {
-                            // Unlike the other indexpic readers in this class, this path includes
-                            // "path" between "dir" and "filepath". A non-JSON indexpic string
-                            // throws here and aborts the whole method, leaving the result empty.
+                            // A non-JSON indexpic string throws here and aborts the whole method,
+                            // leaving the result empty.
                             JSONObject indexPicObject = new JSONObject(indexPic);
                             stringBuffer.append(JsonUtil.parseJsonBykey(indexPicObject, "host"));
                             stringBuffer.append(JsonUtil.parseJsonBykey(indexPicObject, "dir"));
-                            stringBuffer.append(JsonUtil.parseJsonBykey(indexPicObject, "path"));
                             stringBuffer.append(JsonUtil.parseJsonBykey(indexPicObject, "filepath"));
                             stringBuffer.append(JsonUtil.parseJsonBykey(indexPicObject, "filename"));
                             TempJson.put("index_pic", stringBuffer.toString());
