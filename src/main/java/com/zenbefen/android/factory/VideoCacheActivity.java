@@ -113,6 +113,12 @@ public class VideoCacheActivity extends BaseSimpleActivity {
         DataChanger.getInstance().addObserver(watcher);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		DataChanger.getInstance().deleteObserver(watcher);
+	}
+
 	private void initListView() {
 		mListViewLayout.setEmptyImage(R.drawable.favor_nodata_2x);
 		mListViewLayout.firstLoad();

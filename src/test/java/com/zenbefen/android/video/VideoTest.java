@@ -27,6 +27,7 @@ import com.zenbefen.android.factory.player.ad.BaseVideoPlayerAdLayout;
 import com.zenbefen.android.factory.service.AudioService;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Go2Util;
+import com.zenbefen.android.factory.videocache.DataChanger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -231,6 +232,15 @@ public class VideoTest {
         clickText(audios.getWindow().getDecorView(), "冬季供暖全面启动");
         run(500);
         assertEquals(server.baseUrl() + "/vodmedia/news/101.mp3", startedService(AudioService.class).getStringExtra("url"));
+    }
+
+    @Test
+    public void theCachePageClosedNoLongerWatchesTheDownloads() throws Exception {
+        int watchers = DataChanger.getInstance().countObservers();
+        Go2Util.goTo(app, Go2Util.join("vod", "VideoCache", null), null, null, null);
+        Robolectric.buildActivity(com.zenbefen.android.factory.VideoCacheActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().pause().stop().destroy();
+        assertEquals(watchers, DataChanger.getInstance().countObservers());
     }
 
     @Test
