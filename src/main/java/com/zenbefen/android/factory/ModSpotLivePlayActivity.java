@@ -346,6 +346,9 @@ public class ModSpotLivePlayActivity extends BaseSimpleActivity implements SeekB
                 return false;
             }
             return true;
+        } else if (mPlayUrl.startsWith("rtmp://")) {
+            mUrlPlayType = 0;
+            return true;
         } else {
             return false;
         }

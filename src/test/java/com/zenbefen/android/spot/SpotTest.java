@@ -46,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -239,6 +240,27 @@ public class SpotTest {
         assertEquals("com.zenbefen.android.factory.comptencentplayer.TencentLivePlayerImpl",
                 SpotTencentLiveEngine.getTencentLivePlayer(app, true).getClass().getName());
         screenshotWithDialog(play, "spot_play.png");
+    }
+
+    @Test
+    public void aRecordingWhoseOnlyStreamIsRtmpPlaysIt() throws Exception {
+        // the stage of 校园音乐节 (a recording) with no address of its own: its hls is empty, its rtmp given
+        JsonObject stage = server.store().find("spot_spots", "id", "5").getAsJsonArray("live_info").get(0).getAsJsonObject();
+        stage.remove("url");
+        JsonObject stream = new JsonObject();
+        stream.addProperty("hls", "");
+        stream.addProperty("rtmp", "rtmp://127.0.0.1/spot/5");
+        stage.add("play_stream", stream);
+        Activity module = openModule();
+        assertShows(module, "市政府新闻发布会", 10000);
+        click(module, "文体活动");
+        assertShows(module, "校园音乐节", 8000);
+        click(module, "校园音乐节");
+        Activity play = next(module);
+        assertEquals("com.zenbefen.android.factory.ModSpotLivePlayActivity", play.getClass().getName());
+        assertTrue(until(SpotTencentLiveEngine.get(app)::isPlaying, 8000));
+        Object player = ReflectionHelpers.getStaticField(SpotTencentLiveEngine.class, "mTencentLivePlayer");
+        assertEquals("rtmp://127.0.0.1/spot/5", ReflectionHelpers.getField(player, "url"));
     }
 
     @Test
