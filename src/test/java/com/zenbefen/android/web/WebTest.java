@@ -466,33 +466,17 @@ public class WebTest {
         android.webkit.WebView page = (android.webkit.WebView) box.getWebView().getView();
         load(page, notice);
 
-        // the box's page asks for a login and names its own shop page to come back to: the page
-        // to load is handed on with the member's id and token
-        WebBack listener = new WebBack();
-        java.util.List<String> back = listener.urls;
-        org.greenrobot.eventbus.EventBus.getDefault().register(listener);
-        try {
-            assertTrue(navigate(page, "app://qukan/login.action?redirectUrl=" + server.baseUrl() + "/web/page/shop"));
-            idle(300);
-            assertEquals(java.util.List.of(server.baseUrl() + "/web/page/shop?id=7&token=tok7"), back);
+        // the box's page asks for a login and names its own shop page to come back to: the box
+        // loads it with the member's id and token
+        String shop = server.baseUrl() + "/web/page/shop";
+        assertTrue(navigate(page, "app://qukan/login.action?redirectUrl=" + shop));
+        idle(300);
+        assertEquals(shop + "?id=7&token=tok7", shadowOf(page).getLastLoadedUrl());
 
-            // a page of another site named to come back to gets neither the member nor the token
-            assertTrue(navigate(page, "app://qukan/login.action?redirectUrl=http://news-host.example/web/page/shop"));
-            idle(300);
-            assertEquals(1, back.size());
-        } finally {
-            org.greenrobot.eventbus.EventBus.getDefault().unregister(listener);
-        }
-    }
-
-    /** The pages that the web components are told to load when the user comes back (action_web_back). */
-    public static class WebBack {
-        final java.util.List<String> urls = new java.util.ArrayList<>();
-
-        @org.greenrobot.eventbus.Subscribe
-        public void onEvent(com.zenbefen.android.library.bean.EventBean event) {
-            if ("action_web_back".equals(event.action)) urls.add((String) event.object);
-        }
+        // a page of another site named to come back to gets neither the member nor the token
+        assertTrue(navigate(page, "app://qukan/login.action?redirectUrl=http://news-host.example/web/page/shop"));
+        idle(300);
+        assertEquals(shop + "?id=7&token=tok7", shadowOf(page).getLastLoadedUrl());
     }
 
     private void signIn() {

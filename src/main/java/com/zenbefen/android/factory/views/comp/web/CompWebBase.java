@@ -16,6 +16,9 @@ import com.zenbefen.android.factory.util.ui.ToastUtil;
 import com.zenbefen.android.factory.views.webview.X5BridgeWebView;
 import com.zenbefen.android.library.bean.EventBean;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.Map;
 
 /**
@@ -182,6 +185,7 @@ public abstract class CompWebBase extends RelativeLayout {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBean event) {
     }
 }
