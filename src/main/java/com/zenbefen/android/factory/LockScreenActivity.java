@@ -16,6 +16,7 @@ import com.zenbefen.android.factory.listeners.OnClickEffectiveListener;
 import com.zenbefen.android.factory.teenagermode.TeenagerModeUtils;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.DataRequestUtil;
+import com.zenbefen.android.factory.util.ValidateHelper;
 import com.zenbefen.android.factory.views.PasswordEditText;
 import com.zenbefen.android.factory.views.floattigerview.TigerFloatViewUtil;
 import com.zenbefen.android.util.HGLNet;
@@ -107,7 +108,7 @@ public class LockScreenActivity extends BaseSimpleActivity {
         DataRequestUtil.getInstance(BaseApplication.getInstance()).put(url, new HGLNet.SuccessResponseListener() {
                     @Override
                     public void successResponse(String data) {
-                        if (!data.contains("密码错误")) {
+                        if (ValidateHelper.isHogeValidData(mContext, data, false)) {
                             showContentView(false, null);
                             TeenagerModeUtils.closeTeenagerMode(mContext);
                             finish();

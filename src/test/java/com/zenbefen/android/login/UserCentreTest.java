@@ -252,6 +252,25 @@ public class UserCentreTest {
     }
 
     @Test
+    public void theLockScreenStaysWhenTheServerRefusesTheSession() throws Exception {
+        signIn();
+        server.store().find("members", "member_id", "1").addProperty("teenager_model_status", "1");
+        Activity lock = StartApp.open(new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.zenbefen.android.factory.LockScreenActivity.class));
+        // the session ended on the server meanwhile: it answers 请先登录, not 密码错误
+        server.store().list("member_tokens").remove(server.store().find("member_tokens", "token", "tok1"));
+        ((android.widget.TextView) lock.findViewById(R.id.pet_password)).setText("1234");
+        until(() -> !server.received("/member/teenager/1234").isEmpty());
+        idle(500);
+        assertFalse(lock.isFinishing());
+        assertEquals("1", server.store().find("members", "member_id", "1").get("teenager_model_status").getAsString());
+        // signed in again, the password opens it
+        signIn("tok2");
+        ((android.widget.TextView) lock.findViewById(R.id.pet_password)).setText("1234");
+        until(lock::isFinishing);
+    }
+
+    @Test
     public void aReplyToASystemMessageIsSentAndAnEmptyOneRefused() throws Exception {
         signIn();
         Activity centre = userCentre();
