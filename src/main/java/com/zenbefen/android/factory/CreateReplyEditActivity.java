@@ -171,8 +171,8 @@ abstract class CreateReplyEditActivity extends Activity  implements EasyPermissi
     protected Dialog upLoadDialog;
     protected boolean isUploading = false;
     /**
-     * Set only once member verification passes before submitting; goBack then clears the draft
-     * instead of saving it.
+     * Set only once a verified member's reply passes onSubmmit's checks and its request starts;
+     * goBack then clears the draft instead of saving it.
      */
     private boolean submmit;
     protected Context mContext;
@@ -403,7 +403,6 @@ abstract class CreateReplyEditActivity extends Activity  implements EasyPermissi
                     @Override
                     public void goNext(boolean isVer) {
                         if (isVer) {
-                            submmit = true;
                             onSubmmit();
                         }
                     }
@@ -770,6 +769,7 @@ abstract class CreateReplyEditActivity extends Activity  implements EasyPermissi
             return;
         }
         isUploading = true;
+        submmit = true;
         upLoadDialog = showProgress(mContext, true);
         requestFirst();
     }
