@@ -119,8 +119,9 @@ public class SpecialDetailBaseFragment extends BaseSimpleFragment {
         super.onPause();
         HashMap<String, Object> parentExtras = NewsReportExtraUtil.getTRSExtraParams("专题详情页", "", "", "C01");
         parentExtras.put("data_content_id", specialDetailId);
-        // These keys go into the old paramsPause map, which is replaced below before the report is
-        // sent, so none of them reach the page end report.
+        // The map is rebuilt from the current mSpecialBean and its content URL (a null bean gives
+        // an empty URL) before the column and source keys below go into it.
+        paramsPause = NewsReportDataUtil.getContentDataParams(mContext, SpecialDataUtil.getCloudShareBean(mSpecialBean, mSpecialBean == null ? "" : mSpecialBean.getContent_url()), "");
         if (isFromListContainer == 1) {
             paramsPause.put("data_column_id", statisticsTagId);
             paramsPause.put("data_column_name", statisticsTagName);
@@ -132,9 +133,6 @@ public class SpecialDetailBaseFragment extends BaseSimpleFragment {
             paramsPause.put("data_column_name", mSpecialBean == null ? "" : mSpecialBean.getTitle());
             paramsPause.put("come_from_which_pages", String.valueOf(StatsPageType.news_detail));
         }
-        // The map is rebuilt from the current mSpecialBean and its content URL; a null bean gives
-        // an empty URL.
-        paramsPause = NewsReportDataUtil.getContentDataParams(mContext, SpecialDataUtil.getCloudShareBean(mSpecialBean, mSpecialBean == null ? "" : mSpecialBean.getContent_url()), "");
 
         HGLNewsReport.setExtraDatas(parentExtras);
         // Unlike onResume, goShare is not cleared here, so onResume is what resets it.

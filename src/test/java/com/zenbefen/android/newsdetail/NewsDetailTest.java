@@ -497,4 +497,21 @@ public class NewsDetailTest {
         assertEquals("com.zenbefen.android.factory.NewsDetailStyle1Activity", detail.getComponent().getClassName());
         assertEquals("103", detail.getBundleExtra("extra").getString("id"));
     }
+
+    @Test
+    public void leavingASpecialReportsItsPageEndWithWhereItWasOpenedFrom() throws Exception {
+        Activity special = fromServices("专题");
+        waitFor(() -> texts(special).contains("冬季供暖全面启动"));
+        StartApp.AppHost.leaveApp();
+        run(1000);
+        StubServer.Request end = null;
+        for (StubServer.Request r : server.received("/behavior/report")) {
+            if ("page_end".equals(r.params.get("op_type")) && "专题详情页".equals(r.params.get("page_name"))) {
+                end = r;
+            }
+        }
+        assertNotNull("no page end report", end);
+        assertEquals("news_detail", end.params.get("come_from_which_pages"));
+        assertEquals("冬季民生专题", end.params.get("data_column_name"));
+    }
 }
