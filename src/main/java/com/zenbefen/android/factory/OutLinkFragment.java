@@ -633,6 +633,15 @@ public class OutLinkFragment extends WebBaseFragment implements ModuleBackEvent 
         }
     }
 
+    /**
+     * Whether the page shown is of the site that this screen was opened with.
+     */
+    private boolean isTrustedPage() {
+        if (TextUtils.isEmpty(mUrl) || TextUtils.isEmpty(currentUrl)) return false;
+        String host = Uri.parse(mUrl).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(currentUrl).getHost());
+    }
+
     public class MyJavaScript implements InfoJSCallBack {
 
         @JavascriptInterface
@@ -762,7 +771,7 @@ public class OutLinkFragment extends WebBaseFragment implements ModuleBackEvent 
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (!MemberManager.isUserLogin()) {
+                    if (!MemberManager.isUserLogin() || !isTrustedPage()) {
                         mWebViewUtil.loadUrl("javascript:getUserInfo()");
                     } else {
                         String userInfo = MemberManager.getJSUserInfo();
@@ -1031,7 +1040,7 @@ public class OutLinkFragment extends WebBaseFragment implements ModuleBackEvent 
                 @Override
                 public void run() {
                     String name = HandlerWebAppUtil.getApkName(url);
-                    if (TextUtils.isEmpty(name)) {
+                    if (TextUtils.isEmpty(name) || !isTrustedPage()) {
                         showToast(R.string.web_install_error, 100);
                         return;
                     }

@@ -46,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -124,6 +125,26 @@ public class SpotTest {
         assertTrue(texts(search).contains("市政府新闻发布会"));
         assertFalse(texts(search).contains("老城改造回顾"));
         assertTrue(server.received("/spot/live_spot_list").stream().anyMatch(r -> "发布".equals(r.param("k", ""))));
+    }
+
+    @Test
+    public void aSecondSearchShowsItsLiveSpotWithoutTheCountdownOfTheFirst() throws Exception {
+        Activity module = openModule();
+        assertShows(module, "市政府新闻发布会", 10000);
+        click(module, textView(module, "请输入搜索内容"));
+        Activity search = next(module);
+        EditText word = (EditText) textView(search, "请输入搜索内容");
+        word.setText("马拉松");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertShows(search, "城市马拉松赛前发布会", 8000);
+        idle(1500);
+        word.setText("市政府");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertShows(search, "市政府新闻发布会", 8000);
+        TextView timer = (TextView) StartApp.AppHost.view(search, "spot6_search_timer");
+        String shown = timer.getText().toString();
+        idle(2500);
+        assertEquals(shown, timer.getText().toString());
     }
 
     @Test
@@ -222,6 +243,27 @@ public class SpotTest {
     }
 
     @Test
+    public void aRecordingWhoseOnlyStreamIsRtmpPlaysIt() throws Exception {
+        // the stage of 校园音乐节 (a recording) with no address of its own: its hls is empty, its rtmp given
+        JsonObject stage = server.store().find("spot_spots", "id", "5").getAsJsonArray("live_info").get(0).getAsJsonObject();
+        stage.remove("url");
+        JsonObject stream = new JsonObject();
+        stream.addProperty("hls", "");
+        stream.addProperty("rtmp", "rtmp://127.0.0.1/spot/5");
+        stage.add("play_stream", stream);
+        Activity module = openModule();
+        assertShows(module, "市政府新闻发布会", 10000);
+        click(module, "文体活动");
+        assertShows(module, "校园音乐节", 8000);
+        click(module, "校园音乐节");
+        Activity play = next(module);
+        assertEquals("com.zenbefen.android.factory.ModSpotLivePlayActivity", play.getClass().getName());
+        assertTrue(until(SpotTencentLiveEngine.get(app)::isPlaying, 8000));
+        Object player = ReflectionHelpers.getStaticField(SpotTencentLiveEngine.class, "mTencentLivePlayer");
+        assertEquals("rtmp://127.0.0.1/spot/5", ReflectionHelpers.getField(player, "url"));
+    }
+
+    @Test
     public void theMembersOwnSpotStartsAPushThroughTheTencentLivePusher() throws Exception {
         signIn();
         shadowOf(app).grantPermissions(PermissionUtil.getCameraAudioPermission());
@@ -249,6 +291,41 @@ public class SpotTest {
         assertTrue(push.getClass().getName(), push.getClass().getName().endsWith("ModSpotLivePushActivity"));
         assertFalse(push.isFinishing());
         screenshotWithDialog(push, "spot_push.png");
+    }
+
+    @Test
+    public void theLoadingOfAPushBeingStartedScrollsOnTheMainThread() throws Exception {
+        signIn();
+        shadowOf(app).grantPermissions(PermissionUtil.getCameraAudioPermission());
+        Activity module = openModule();
+        View menu = module.findViewById(com.zenbefen.android.factory.modspotstyle6.R.id.icon_spot6_menu_list);
+        assertTrue(until(() -> menu.getVisibility() == View.VISIBLE, 10000));
+        menu.performClick();
+        Activity mine = next(module);
+        assertShows(mine, "篮球联赛决赛", 8000);
+        inRowOf(mine.getWindow().getDecorView(), "篮球联赛决赛", "开始直播").performClick();
+        Activity push = next(mine);
+        ShadowDialog.getLatestDialog().findViewById(app.getResources().getIdentifier("privacy_txt_commit", "id", app.getPackageName())).performClick();
+        idle(2000);
+        // the loading a start of the push shows until the pusher answers: its ticker scrolls
+        androidx.recyclerview.widget.RecyclerView ticker = push.findViewById(com.zenbefen.android.factory.modspotstyle6.R.id.rv_loading_context);
+        List<Thread> scrolledOn = new java.util.concurrent.CopyOnWriteArrayList<>();
+        ticker.addOnScrollListener(new androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(androidx.recyclerview.widget.RecyclerView view, int state) {
+                scrolledOn.add(Thread.currentThread());
+            }
+        });
+        com.zenbefen.android.factory.tencentlive6.helper.LiveHost host = org.robolectric.util.ReflectionHelpers.getField(
+                org.robolectric.util.ReflectionHelpers.getField(push, "mLiveHelper"), "mLivePerson");
+        host.showLoading();
+        Thread.sleep(300);
+        idle(300);
+        host.hideLoading();
+        assertFalse(scrolledOn.isEmpty());
+        for (Thread t : scrolledOn) {
+            assertEquals(Looper.getMainLooper().getThread(), t);
+        }
     }
 
     @Test

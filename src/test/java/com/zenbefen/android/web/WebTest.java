@@ -216,6 +216,86 @@ public class WebTest {
     }
 
     @Test
+    public void theOutlinkPageGetsTheMemberOnItsOwnSiteOnly() throws Exception {
+        signIn();
+        String link = server.baseUrl() + "/web/page/notice?TBS_ISX5=1";
+        android.webkit.WebView page = pageView(openLink(link));
+        load(page, link);
+        Object android = shadowOf(page).getJavascriptInterface("android");
+
+        android.getClass().getMethod("callUserInfo").invoke(android);
+        idle(300);
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("tok7"));
+
+        // the user follows a link to another site, whose page asks for the member: it gets none
+        shadowOf(page).getWebViewClient().onPageStarted(page, "http://news-host.example/apps", null);
+        shadowOf(page).getWebViewClient().onPageFinished(page, "http://news-host.example/apps");
+        idle(1000);
+        android.getClass().getMethod("callUserInfo").invoke(android);
+        idle(300);
+        assertEquals("javascript:getUserInfo()", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theOutlinkPageInstallsAnAppFromItsOwnSiteOnly() throws Exception {
+        String link = server.baseUrl() + "/web/page/notice?TBS_ISX5=1";
+        android.webkit.WebView page = pageView(openLink(link));
+        load(page, link);
+        Object android = shadowOf(page).getJavascriptInterface("android");
+
+        // the page offers an app: the app downloads it to install it
+        String apk = server.baseUrl() + "/web/app/reader.apk";
+        android.getClass().getMethod("installApp", String.class).invoke(android, apk);
+        long end = System.currentTimeMillis() + 5000;
+        while (server.received("/web/app/reader.apk").isEmpty() && System.currentTimeMillis() < end) {
+            idle(100);
+        }
+        assertEquals(1, server.received("/web/app/reader.apk").size());
+
+        // the user follows a link to another site, whose page offers the same: nothing is downloaded
+        shadowOf(page).getWebViewClient().onPageStarted(page, "http://news-host.example/apps", null);
+        shadowOf(page).getWebViewClient().onPageFinished(page, "http://news-host.example/apps");
+        android.getClass().getMethod("installApp", String.class).invoke(android, apk);
+        idle(2000);
+        assertEquals(1, server.received("/web/app/reader.apk").size());
+    }
+
+    @Test
+    public void thePageUploadsAPictureTheUserChoseButNoFileOfTheApp() throws Exception {
+        String link = server.baseUrl() + "/web/page/notice";
+        android.webkit.WebView page = pageView(openLink(link));
+        load(page, link);
+
+        // a picture the user chose from the phone's pictures goes to the address the page names
+        java.io.File picture = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera/IMG_0001.jpg");
+        picture.getParentFile().mkdirs();
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        callBridge(page, upload(picture, "cb_1"));
+        long end = System.currentTimeMillis() + 5000;
+        while (server.received("/web/upload").isEmpty() && System.currentTimeMillis() < end) {
+            idle(100);
+        }
+        assertEquals(1, server.received("/web/upload").size());
+        assertEquals(3, server.received("/web/upload").get(0).uploads.get("media").get(0).bytes.length);
+
+        // a file of the app's own is not sent
+        java.io.File own = new java.io.File(app.getFilesDir(), "notes.txt");
+        java.nio.file.Files.write(own.toPath(), new byte[]{4, 5});
+        callBridge(page, upload(own, "cb_2"));
+        idle(1000);
+        assertEquals(1, server.received("/web/upload").size());
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript(), shadowOf(page).getLastEvaluatedJavascript().contains("1002"));
+    }
+
+    /** The page's uploadFile call sending file to the stand-in server's /web/upload. */
+    private String upload(java.io.File file, String callbackId) throws Exception {
+        org.json.JSONObject data = new org.json.JSONObject().put("url", server.baseUrl() + "/web/upload")
+                .put("data", new org.json.JSONObject().put("media", file.getPath()).toString());
+        return new org.json.JSONObject().put("handlerName", "uploadFile").put("data", data.toString())
+                .put("callbackId", callbackId).toString();
+    }
+
+    @Test
     public void aFileInputIsAnsweredWhenTheUserRefusesTheCamera() throws Exception {
         String link = server.baseUrl() + "/web/page/notice";
         Activity web = openLink(link);
@@ -366,6 +446,37 @@ public class WebTest {
         }
         idle(1000);
         assertEquals(server.baseUrl() + "/web/page/shop", shadowOf((android.webkit.WebView) box.getWebView().getView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void thePopBoxWebLoginSendsTheMemberBackToTheBoxSiteOnly() throws Exception {
+        signIn();
+        String notice = server.baseUrl() + "/web/page/notice";
+        Activity host = openLink(notice);
+        com.zenbefen.android.factory.comp.CompPopBoxWeb box = new com.zenbefen.android.factory.comp.CompPopBoxWeb(host);
+        box.setAttr(host, "web", null);
+        box.setData(notice);
+        box.setCallBack((com.zenbefen.android.factory.views.comp.web.ICompWebCallBack) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{com.zenbefen.android.factory.views.comp.web.ICompWebCallBack.class},
+                (proxy, method, args) -> null));
+        box.init();
+        ((ViewGroup) host.findViewById(android.R.id.content)).addView(box);
+        box.showData();
+        idle(500);
+        android.webkit.WebView page = (android.webkit.WebView) box.getWebView().getView();
+        load(page, notice);
+
+        // the box's page asks for a login and names its own shop page to come back to: the box
+        // loads it with the member's id and token
+        String shop = server.baseUrl() + "/web/page/shop";
+        assertTrue(navigate(page, "app://qukan/login.action?redirectUrl=" + shop));
+        idle(300);
+        assertEquals(shop + "?id=7&token=tok7", shadowOf(page).getLastLoadedUrl());
+
+        // a page of another site named to come back to gets neither the member nor the token
+        assertTrue(navigate(page, "app://qukan/login.action?redirectUrl=http://news-host.example/web/page/shop"));
+        idle(300);
+        assertEquals(shop + "?id=7&token=tok7", shadowOf(page).getLastLoadedUrl());
     }
 
     private void signIn() {
