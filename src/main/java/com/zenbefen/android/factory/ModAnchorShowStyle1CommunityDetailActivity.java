@@ -571,13 +571,12 @@ public class ModAnchorShowStyle1CommunityDetailActivity extends BaseSimpleActivi
                     // The removal happens on the live adapter list captured above, so the adapter
                     // is refreshed by notifyDataSetChanged rather than by re-requesting the page.
                     items.remove(position);
+                    mAdapter.notifyDataSetChanged();
                     // Removing the last comment shows the empty marker instead of scrolling to the
                     // removed position.
                     if (ListUtils.isEmpty(items)) {
-                        mAdapter.notifyDataSetChanged();
                         Util.setVisibility(ivCommentEmpty, View.VISIBLE);
                     } else {
-                        mAdapter.notifyDataSetChanged();
                         mRecyclerViewLayout.getRecyclerView().scrollToPosition(position);
                     }
                     showToast("删除成功");
