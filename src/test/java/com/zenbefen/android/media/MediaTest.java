@@ -153,6 +153,23 @@ public class MediaTest {
     }
 
     @Test
+    public void withNoLimitSetThePickedPictureComesBack() throws Exception {
+        shadowOf(app).grantPermissions(PermissionUtil.getImageStoragePermission());
+        phoneHasPictures("相机", 2);
+        // a page that sets no maximum
+        Go2Util.go2ImagesSelection(app, new Bundle());
+        Activity albums = open(shadowOf(app).getNextStartedActivity());
+        GridView albumGrid = albums.findViewById(id("gridview"));
+        albumGrid.performItemClick(albumGrid.getChildAt(0), 0, 0);
+        Activity picker = next(albums);
+        ((GridView) picker.findViewById(id("gridview"))).getChildAt(1).performClick();
+        idle(200);
+        picker.findViewById(id("completeTV")).performClick();
+        idle(500);
+        assertEquals(1, com.zenbefen.android.factory.images.Bimp.drr.size());
+    }
+
+    @Test
     public void theEditorShowsItsToolsAndPutsAStickerAndACommentOnThePicture() throws Exception {
         shadowOf(app).grantPermissions(PermissionUtil.getImageStoragePermission());
         // what a video's screenshot opens (VideoPlayerBase.goSharePicEdit)

@@ -131,8 +131,8 @@ public class ImageGridActivity extends BaseSimpleActivity {
                                 public void success(String path) {
                                     // Bimp.drr is shared with earlier selections, so the cap
                                     // counts images already chosen before this screen, not only
-                                    // this batch.
-                                    if (Bimp.drr.size() < max_count) {//添加图片
+                                    // this batch; -1 sets no cap, as in the adapter.
+                                    if (max_count < 0 || Bimp.drr.size() < max_count) {//添加图片
                                         Bimp.drr.add(path);
                                         UploadFilesBean.uploadFilesList.add(new UploadFilesBean(2, path));
                                     }
