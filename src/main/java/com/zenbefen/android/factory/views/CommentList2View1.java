@@ -109,6 +109,7 @@ public class CommentList2View1 extends CommentList2BaseView {
         tv_comment_list2_view_report = (TextView) retrieveView(R.id.tv_comment_list2_view_report);
         ll_more_reply_layout = (LinearLayout) retrieveView(R.id.ll_more_reply_layout);
         tv_reply_comment_num = (TextView) retrieveView(R.id.tv_reply_comment_num);
+        iv_reply_comment = (ImageView) retrieveView(R.id.iv_reply_comment);
         anlll_medal=(AutoNextMaxLineLinearlayout)retrieveView(R.id.anlll_medal);
         anlll_medal.setMaxLine(2);
         rv_reply_child = (RecyclerView) retrieveView(R.id.rv_reply_child);
