@@ -123,8 +123,8 @@ public class HGQQLogin {
 	}
 
 	/**
-	 * loginCallBack runs on a background thread, never the main thread, and is skipped entirely on
-	 * an empty reply or any exception.
+	 * loginCallBack runs on a background thread, never the main thread. On an empty reply or any
+	 * exception it still runs, with the openid, token and expiry but no nickname or avatar.
 	 */
 	private void getQQInfo(final JSONObject openValues, final QQLoginListener loginListener) {
 
@@ -138,21 +138,21 @@ public class HGQQLogin {
 			public void run() {
 				// Token and openid are concatenated without URL encoding.
 				String uurl = "https://openmobile.qq.com/user/get_simple_userinfo?access_token=" + access_token + "&openid=" + openId + "&oauth_consumer_key=" + appid;
+				Bundle qqInfo = new Bundle();
+				qqInfo.putString("openid", openId);
+				qqInfo.putString("access_token", access_token);
+				qqInfo.putString("expires_in", expires_in);
 				try {
 					String jsonStr = loadUrl(uurl);
 					if (!TextUtils.isEmpty(jsonStr)) {
 						JSONObject object = new JSONObject(jsonStr);
-						Bundle qqInfo = new Bundle();
-						qqInfo.putString("openid", openId);
-						qqInfo.putString("access_token", access_token);
-						qqInfo.putString("expires_in", expires_in);
 						qqInfo.putString("nickname", object.optString("nickname"));
 						qqInfo.putString("figureurl_qq_2", object.optString("figureurl_qq_2"));
-						loginListener.loginCallBack(qqInfo);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				loginListener.loginCallBack(qqInfo);
 			}
 		}).start();
 	}

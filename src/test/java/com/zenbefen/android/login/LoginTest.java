@@ -358,6 +358,22 @@ public class LoginTest {
     }
 
     @Test
+    public void signsInThroughQQWhenQQsProfileCannotBeRead() throws Exception {
+        // QQ signs the user in, but its user/get_simple_userinfo answers a server error
+        server.route("/user/get_simple_userinfo", (req, store) -> {
+            throw new IllegalStateException("busy");
+        });
+        Activity login = loginPage();
+        agree(login, R.id.login_account_root);
+        until(() -> ((android.widget.GridView) login.findViewById(R.id.login_layout_gv)).getAdapter() != null);
+        android.widget.GridView platforms = login.findViewById(R.id.login_layout_gv);
+        platforms.performItemClick(platforms.getAdapter().getView(1, null, platforms), 1, 1);
+        until(MemberManager::isUserLogin, () -> server.received("/user/get_simple_userinfo").size() + " "
+                + server.received("/member/m_login").size() + " " + lastToast());
+        assertEquals("9A1B2C3D4E5F60718293A4B5C6D7E8F9", server.received("/member/m_login").get(0).param("platform_id", ""));
+    }
+
+    @Test
     public void platformsOneOfWhichCarriesACustomConfigShowOnTheLoginPage() throws Exception {
         server.store().find("member_plats", "mark", "weixin").add("custom_config", new JsonObject());
         Activity login = loginPage();
