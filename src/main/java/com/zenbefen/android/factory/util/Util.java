@@ -2346,7 +2346,7 @@ public class Util {
      * @param pwd
      */
     public static void goLogin(final Context mContext, String name, String pwd) {
-        String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "userInfo/m_login") + "&username=" + name + "&password=" + pwd;
+        String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "userInfo/m_login") + "&username=" + Uri.encode(name) + "&password=" + Uri.encode(pwd);
         DataRequestUtil.getInstance(mContext).request(url, new HGLNet.SuccessResponseListener() {
 
             @Override
