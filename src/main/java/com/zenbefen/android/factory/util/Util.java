@@ -3376,7 +3376,7 @@ public class Util {
             for (Network network : networks) {
                 NetworkInfo info = cm.getNetworkInfo(network);
                 //通过对比获取到当前正在连接的网络（wifi或3g）
-                if (info.getType() == activeInfo.getType()) {
+                if (activeInfo != null && info.getType() == activeInfo.getType()) {
                     //获取当前Mobile网络或者WiFi连接到网络
                     LinkProperties prop = cm.getLinkProperties(network);
                     //遍历获取到的DNS列表
@@ -3392,7 +3392,7 @@ public class Util {
             stringBuilder.append("|");
         }
         String dns = stringBuilder.toString();
-        return dns.substring(0, dns.length() - 1);
+        return dns.isEmpty() ? dns : dns.substring(0, dns.length() - 1);
     }
 
     /**
