@@ -106,6 +106,23 @@ public class WebTest {
     }
 
     @Test
+    public void thePageGetsTheWeChatUserItBindsFromTheAppsServer() throws Exception {
+        String link = server.baseUrl() + "/web/page/notice";
+        android.webkit.WebView page = pageView(openLink(link));
+        load(page, link);
+
+        // the page asks for the user's WeChat; WeChat answers the app with the user's code
+        callBridge(page, "{\"handlerName\":\"getWeiXinInfo\",\"data\":\"\",\"callbackId\":\"cb_1\"}");
+        com.tencent.mm.opensdk.modelmsg.SendAuth.Resp code = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp();
+        code.code = "wxcode001";
+        code.state = "wechat_h5_bind";
+        org.robolectric.Robolectric.buildActivity(com.zenbefen.android.app4x.wxapi.WXEntryActivity.class).setup().get().onResp(code);
+        StartApp.AppHost.until(() -> shadowOf(page).getLastEvaluatedJavascript().contains("\"responseId\":\"cb_1\""), 10000);
+        String answer = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("微信小王") && !answer.contains("errorCode"));
+    }
+
+    @Test
     public void thePageGetsTheBluetoothDevicesThePhoneFinds() throws Exception {
         String link = server.baseUrl() + "/web/page/bluetooth";
         Activity web = openLink(link);

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.zenbefen.android.factory.variable.ThirdPlatVariable;
 import com.zenbefen.android.factory.views.jswebview.CallBackFunction;
 
 import org.json.JSONObject;
@@ -14,14 +13,15 @@ import java.net.URLEncoder;
 
 /**
  * Turns the WeChat authorization code of a page's "bind WeChat" (getWeiXinInfo of the js bridge)
- * into the user's WeChat profile: code -> access token and openid -> userinfo. The page gets
- * WeChat's userinfo JSON (openid, nickname, headimgurl, unionid ...) or
+ * into the user's WeChat profile through the app's server (userInfo/weixin_oauth and
+ * weixin_userinfo, which keep the app secret): code -> access token and openid -> userinfo. The
+ * page gets WeChat's userinfo JSON (openid, nickname, headimgurl, unionid ...) or
  * {"errorCode":"1","errorMessage":...}.
  */
 public class X5WebViewGetWeiXinInfoUtil {
 
-    private static final String TOKEN_URL = "https://api.weixin.qq.com/sns/oauth2/access_token";
-    private static final String USER_INFO_URL = "https://api.weixin.qq.com/sns/userinfo";
+    private static final String TOKEN_URL = "api/userInfo/weixin_oauth";
+    private static final String USER_INFO_URL = "api/userInfo/weixin_userinfo";
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
@@ -56,15 +56,14 @@ public class X5WebViewGetWeiXinInfoUtil {
 
     private String loadUserInfo(String code) {
         try {
-            String tokenUrl = TOKEN_URL + "?appid=" + ThirdPlatVariable.WEIXIN_APP_ID
-                    + "&secret=" + ThirdPlatVariable.WEIXIN_SECRET
+            String tokenUrl = ConfigureUtils.getUrl(ConfigureUtils.config_map, TOKEN_URL)
                     + "&code=" + URLEncoder.encode(code, "UTF-8")
                     + "&grant_type=authorization_code";
             JSONObject token = new JSONObject(Util.loadUrl(tokenUrl));
             if (token.has("errcode")) {
                 return error(token.optString("errmsg"));
             }
-            String userUrl = USER_INFO_URL + "?access_token=" + URLEncoder.encode(token.optString("access_token"), "UTF-8")
+            String userUrl = ConfigureUtils.getUrl(ConfigureUtils.config_map, USER_INFO_URL, false) + "&access_token=" + URLEncoder.encode(token.optString("access_token"), "UTF-8")
                     + "&openid=" + URLEncoder.encode(token.optString("openid"), "UTF-8");
             JSONObject user = new JSONObject(Util.loadUrl(userUrl));
             if (user.has("errcode")) {
