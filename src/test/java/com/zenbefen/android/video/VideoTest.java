@@ -303,6 +303,24 @@ public class VideoTest {
     }
 
     @Test
+    public void theDownloadServiceStaysInTheForegroundWhileAVideoDownloads() throws Exception {
+        // the download service of an earlier download still runs; the player's menu downloads a video
+        // ("下载"), whose file comes slowly
+        Service service = Robolectric.buildService(com.zenbefen.android.factory.videocache.DownloadService.class).create().get();
+        Bundle b = new Bundle();
+        b.putString("id", "1202");
+        Go2Util.goTo(app, Go2Util.join("vod", "ModVodStyle8Detail2", null), null, null, b);
+        VideoPlayerBase player = waitForPlayer(next(null));
+        click(view(player, "video_more_setting"));
+        java.util.concurrent.CountDownLatch slow = new java.util.concurrent.CountDownLatch(1);
+        server.route("/vodmedia/vod/1202.mp4", (req, store) -> slow.await(5, java.util.concurrent.TimeUnit.SECONDS) ? "{\"duration\":298000}" : null);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "下载");
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
+        slow.countDown();
+        assertTrue(waitFor(() -> shadowOf(service).isForegroundStopped(), 5000));
+    }
+
+    @Test
     public void castsTheVideoToATvFoundOnTheNetwork() throws Exception {
         answerAsTv();
         String url = server.baseUrl() + "/vodmedia/vod/1101.mp4";

@@ -96,7 +96,7 @@ public class DownloadService extends Service {
         }
         int running = downloadManager.getDownloadQueue().size() + downloadManager.getWaitQueue().size();
         if (running == 0) {
-            manager.cancel(NOTIFICATION_ID);
+            stopForeground(true);
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -114,6 +114,7 @@ public class DownloadService extends Service {
                 .setOngoing(true)
                 .setOnlyAlertOnce(true)
                 .build();
-        manager.notify(NOTIFICATION_ID, notification);
+        // In the foreground the system does not stop the service once the user leaves the app.
+        startForeground(NOTIFICATION_ID, notification);
     }
 }
