@@ -201,6 +201,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private void animateTo(int target, AnimatorListenerAdapter endListener) {
         if (animator != null) {
+            // cancel() also calls onAnimationEnd: its listener must not take it for an arrival
+            animator.removeAllListeners();
             animator.cancel();
         }
         animator = ValueAnimator.ofInt(offset, target);
@@ -248,6 +250,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     protected void onDetachedFromWindow() {
         if (animator != null) {
+            animator.removeAllListeners();
             animator.cancel();
         }
         super.onDetachedFromWindow();
