@@ -57,6 +57,20 @@ public class ComLiveInteractiveStyle1DetailFragment extends BaseFragment {
     public ComLiveInteractiveStyle1DetailFragment(Map<String, String> module_data, String channel_id) {
         this.module_data = module_data;
         this.channel_id = channel_id;
+        // Also kept as arguments: a page the system makes again with the no-argument constructor
+        // gets them back, and getModuleData loads the module by its sign and reads the channel id.
+        Bundle bundle = new Bundle();
+        bundle.putString("sign", ConfigureUtils.getMultiValue(module_data, "uniqueid", ""));
+        bundle.putString("channel_id", channel_id);
+        setArguments(bundle);
+    }
+
+    @Override
+    protected void getModuleData() {
+        super.getModuleData();
+        if (getArguments() != null) {
+            channel_id = getArguments().getString("channel_id", channel_id);
+        }
     }
 
     @Override
