@@ -200,6 +200,14 @@ public class SpotTest {
     }
 
     @Test
+    public void aReportWhoseTimeIsADateShowsThatDayInTheDateStrip() throws Exception {
+        addReport("2", "201", "选手陆续到场检录。", "2026-01-02 12:00:00");
+        Activity detail = openDetail("城市马拉松赛前发布会");
+        assertShows(detail, "选手陆续到场检录。", 10000);
+        assertEquals("2026-01-02", ((TextView) StartApp.AppHost.view(detail, "spot4_detail_live_time")).getText().toString());
+    }
+
+    @Test
     public void aNicknameIsSetAndTheChatShowsIt() throws Exception {
         signIn();
         Activity detail = openDetail("市政府新闻发布会");
@@ -496,6 +504,20 @@ public class SpotTest {
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         idle(500);
+    }
+
+    /** A report passed (status 1) of the spot topic, as the host posts it. */
+    private void addReport(String topic, String id, String content, String time) {
+        JsonObject t = new JsonObject();
+        t.addProperty("id", id);
+        t.addProperty("topic_id", topic);
+        t.addProperty("user_name", "主持人");
+        t.addProperty("content", content);
+        t.addProperty("create_time", time);
+        t.addProperty("status", "1");
+        t.addProperty("comment", "0");
+        t.addProperty("ding", "0");
+        server.store().add("spot_threads", t);
     }
 
     private StubServer.Request last(String path) {

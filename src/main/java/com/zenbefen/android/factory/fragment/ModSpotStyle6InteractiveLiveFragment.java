@@ -251,18 +251,18 @@ public class ModSpotStyle6InteractiveLiveFragment extends BaseFragment implement
                 if (list != null && list.size() > 0) {
                     if (pos <= 0) {
                         if (list.get(0).getCreate_time() != null) {
-                            // create_time is in seconds; adding "000" as text turns it into
-                            // milliseconds. For example "1500000000" becomes 1500000000000. A
-                            // value that is not a number throws here.
-                            mSpot4_detail_live_time.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(Long.parseLong(list.get(0).getCreate_time() + "000"))));
+                            // create_time is in seconds, for example "1500000000"; a formatted
+                            // date, which the rows also take, is shown as that day, and other text
+                            // as it is.
+                            mSpot4_detail_live_time.setText(DataConvertUtil.formatTime(list.get(0).getCreate_time(), "yyyy-MM-dd"));
                         }
                     } else if (pos >= list.size()) {
                         if (list.get(list.size() - 1).getCreate_time() != null) {
-                            mSpot4_detail_live_time.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(Long.parseLong(list.get(list.size() - 1).getCreate_time() + "000"))));
+                            mSpot4_detail_live_time.setText(DataConvertUtil.formatTime(list.get(list.size() - 1).getCreate_time(), "yyyy-MM-dd"));
                         }
                     } else {
                         if (list.get(pos).getCreate_time() != null) {
-                            mSpot4_detail_live_time.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(Long.parseLong(list.get(pos).getCreate_time() + "000"))));
+                            mSpot4_detail_live_time.setText(DataConvertUtil.formatTime(list.get(pos).getCreate_time(), "yyyy-MM-dd"));
                         }
                     }
                 }
@@ -354,7 +354,7 @@ public class ModSpotStyle6InteractiveLiveFragment extends BaseFragment implement
                             // this page. A value at or past the page size throws, and the catch
                             // below swallows it.
                             if (list.get(pos).getCreate_time() != null) {
-                                mSpot4_detail_live_time.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(Long.parseLong(list.get(pos).getCreate_time() + "000"))));
+                                mSpot4_detail_live_time.setText(DataConvertUtil.formatTime(list.get(pos).getCreate_time(), "yyyy-MM-dd"));
                             }
                             // A full page of 20 items means more may follow; fewer means the end
                             // has been reached.
