@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -35,6 +36,7 @@ import com.zenbefen.android.factory.tencentlive6.SpotTencentLiveEngine;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.factory.views.ListViewLayout;
 import com.zenbefen.android.util.rom.PermissionUtil;
 
 import org.junit.After;
@@ -197,6 +199,21 @@ public class SpotTest {
         assertShows(detail, "现场直击很清楚", 12000);
         assertTrue(texts(detail).contains("张三"));
         assertTrue(until(() -> flown.contains("现场直击很清楚"), 12000));
+    }
+
+    @Test
+    public void aShortPageOfOlderReportsEndsTheLoadingOfMore() throws Exception {
+        addReports(20);
+        Activity detail = openDetail("市政府新闻发布会");
+        assertShows(detail, "第20条现场报道", 10000);
+        ListView list = liveList(detail);
+        list.setSelection(list.getCount() - 1);
+        assertTrue(until(() -> loadedFrom("20"), 8000));
+        idle(1000);
+        // the page of two was the last: at the end again, nothing more is asked
+        list.setSelection(list.getCount() - 1);
+        idle(1500);
+        assertFalse(loadedFrom("22"));
     }
 
     @Test
@@ -506,6 +523,13 @@ public class SpotTest {
         idle(500);
     }
 
+    /** n reports of the spot 1, a minute apart at noon on 2 Jan 2026, newer than the two it keeps: "第1条现场报道" to "第n条…". */
+    private void addReports(int n) {
+        for (int i = 1; i <= n; i++) {
+            addReport("1", String.valueOf(500 + i), "第" + i + "条现场报道", String.valueOf(1767355200L + i * 60));
+        }
+    }
+
     /** A report passed (status 1) of the spot topic, as the host posts it. */
     private void addReport(String topic, String id, String content, String time) {
         JsonObject t = new JsonObject();
@@ -518,6 +542,16 @@ public class SpotTest {
         t.addProperty("comment", "0");
         t.addProperty("ding", "0");
         server.store().add("spot_threads", t);
+    }
+
+    /** The list of the live detail's reports tab. */
+    private static ListView liveList(Activity detail) {
+        return ((ListViewLayout) StartApp.AppHost.view(detail, "spot4_detail_live_lv")).getListView();
+    }
+
+    /** Whether a page of reports was asked from the offset. */
+    private boolean loadedFrom(String offset) {
+        return server.received("/spot/thread").stream().anyMatch(r -> offset.equals(r.param("offset", "")));
     }
 
     private StubServer.Request last(String path) {

@@ -351,10 +351,12 @@ public class ModSpotStyle6InteractiveLiveFragment extends BaseFragment implement
                             // 第一个可见项
                             int pos = mSpot4_detail_live_lv.getListView().getFirstVisiblePosition();
                             // pos is the list view's first visible position, used as an index into
-                            // this page. A value at or past the page size throws, and the catch
-                            // below swallows it.
-                            if (list.get(pos).getCreate_time() != null) {
-                                mSpot4_detail_live_time.setText(DataConvertUtil.formatTime(list.get(pos).getCreate_time(), "yyyy-MM-dd"));
+                            // the rows of every page shown; a position past them, as after a
+                            // refresh while scrolled down, takes the last row.
+                            List<SpotBean> rows = spot4DetailLiveAdapter.data_list;
+                            SpotBean first = rows.get(Math.min(pos, rows.size() - 1));
+                            if (first.getCreate_time() != null) {
+                                mSpot4_detail_live_time.setText(DataConvertUtil.formatTime(first.getCreate_time(), "yyyy-MM-dd"));
                             }
                             // A full page of 20 items means more may follow; fewer means the end
                             // has been reached.
