@@ -202,6 +202,22 @@ public class SpotTest {
     }
 
     @Test
+    public void theDateStripShowsTheDayOfTheReportsInSightAfterOlderOnesLoad() throws Exception {
+        addReports(20);
+        Activity detail = openDetail("市政府新闻发布会");
+        assertShows(detail, "第20条现场报道", 10000);
+        // scrolled to the end, the next page (the two reports of 1 Jan) loads
+        ListView list = liveList(detail);
+        list.setSelection(list.getCount() - 1);
+        assertTrue(until(() -> loadedFrom("20"), 8000));
+        idle(1000);
+        // back among the reports of 2 Jan
+        list.setSelection(5);
+        idle(500);
+        assertEquals("2026-01-02", ((TextView) StartApp.AppHost.view(detail, "spot4_detail_live_time")).getText().toString());
+    }
+
+    @Test
     public void aShortPageOfOlderReportsEndsTheLoadingOfMore() throws Exception {
         addReports(20);
         Activity detail = openDetail("市政府新闻发布会");

@@ -246,8 +246,10 @@ public class ModSpotStyle6InteractiveLiveFragment extends BaseFragment implement
                                  int visibleItemCount, int totalItemCount) {
                 // The list has one header row ahead of the data, so the first visible data index
                 // is firstVisibleItem - 1. Values at or below 0 use the first item, values past
-                // the end use the last item, and the date strip shows that item's day.
+                // the end use the last item, and the date strip shows that item's day. The items
+                // are the adapter's rows of every page loaded, not the last page alone.
                 int pos = firstVisibleItem - 1;
+                List<SpotBean> list = spot4DetailLiveAdapter.data_list;
                 if (list != null && list.size() > 0) {
                     if (pos <= 0) {
                         if (list.get(0).getCreate_time() != null) {
@@ -319,8 +321,7 @@ public class ModSpotStyle6InteractiveLiveFragment extends BaseFragment implement
                         return;
                     }
                     // list holds only the latest page, not everything shown; the scroll handler
-                    // and the date strip read from it, so after a load-more its indices no longer
-                    // match the adapter rows.
+                    // and the date strip read the adapter's rows instead.
                     list = SpotJsonUtil.getSpotDetailList(response);
                     // 能否返回实况文章
                     if (list == null) {
