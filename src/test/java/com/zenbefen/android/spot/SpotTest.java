@@ -233,6 +233,23 @@ public class SpotTest {
     }
 
     @Test
+    public void aPageOfOlderReportsDoesNotPromptNewOnes() throws Exception {
+        addReports(20);
+        Activity detail = openDetail("市政府新闻发布会");
+        assertShows(detail, "第20条现场报道", 10000);
+        ListView list = liveList(detail);
+        list.setSelection(list.getCount() - 1);
+        assertTrue(until(() -> loadedFrom("20"), 8000));
+        idle(1000);
+        // the check for new reports, every 30 seconds, finds none
+        int checks = server.received("/spot/tuwenol_hasNewMessage").size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertTrue(until(() -> server.received("/spot/tuwenol_hasNewMessage").size() > checks, 5000));
+        idle(1000);
+        assertFalse(texts(detail).contains("有新消息"));
+    }
+
+    @Test
     public void aReportWhoseTimeIsADateShowsThatDayInTheDateStrip() throws Exception {
         addReport("2", "201", "选手陆续到场检录。", "2026-01-02 12:00:00");
         Activity detail = openDetail("城市马拉松赛前发布会");

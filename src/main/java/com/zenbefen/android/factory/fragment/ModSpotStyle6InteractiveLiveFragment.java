@@ -174,7 +174,7 @@ public class ModSpotStyle6InteractiveLiveFragment extends BaseFragment implement
     }
 
     /**
-     * The check needs last_thread_id, the id of the first item from the last successful load, so
+     * The check needs last_thread_id, the id of the first item of the last refreshed page, so
      * nothing is asked before the first page arrives.
      */
     protected void getNewDataCount() {
@@ -344,10 +344,11 @@ public class ModSpotStyle6InteractiveLiveFragment extends BaseFragment implement
                         }
                         if (list.size() > 0) {
                             adapter.appendData(list);
-                            // The first item of the page becomes the marker for the new-message
-                            // check; for a load-more page that is the first item of the older
-                            // page.
-                            last_thread_id = list.get(0).getId();
+                            // The first item of a refreshed page becomes the marker for the
+                            // new-message check; a load-more page holds older posts and keeps it.
+                            if (isRefresh) {
+                                last_thread_id = list.get(0).getId();
+                            }
 
                             // 第一个可见项
                             int pos = mSpot4_detail_live_lv.getListView().getFirstVisiblePosition();
