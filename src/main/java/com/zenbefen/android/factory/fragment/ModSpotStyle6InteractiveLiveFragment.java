@@ -1146,13 +1146,17 @@ public class ModSpotStyle6InteractiveLiveFragment extends BaseFragment implement
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.setDataSource(tuwenRecUrl);
             // prepare() blocks until the stream can play, so it runs on its own thread; the
-            // listener is attached and start() called only when prepare returns normally.
+            // listener is attached and start() called only when prepare returns normally. The
+            // thread keeps its own player, since the field is replaced when another clip is
+            // tapped and cleared at destroy; a player released meanwhile throws
+            // IllegalStateException, which ends the thread without starting it.
+            final MediaPlayer preparing = player;
             playThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        player.prepare();
-                        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        preparing.prepare();
+                        preparing.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mp) {
                                 // When a clip ends, AudioService gets state "playing" with mode
@@ -1168,8 +1172,10 @@ public class ModSpotStyle6InteractiveLiveFragment extends BaseFragment implement
                                 }
                             }
                         });
-                        player.start();
+                        preparing.start();
                     } catch (IOException e) {
+                        e.printStackTrace();
+                    } catch (IllegalStateException e) {
                         e.printStackTrace();
                     }
                 }
