@@ -202,7 +202,7 @@ public class SpotTest {
     }
 
     @Test
-    public void theDateStripShowsTheDayOfTheReportsInSightAfterOlderOnesLoad() throws Exception {
+    public void aPageOfOlderReportsKeepsTheDateStripTheEndOfTheListAndTheNewReportsCheckRight() throws Exception {
         addReports(20);
         Activity detail = openDetail("市政府新闻发布会");
         assertShows(detail, "第20条现场报道", 10000);
@@ -215,32 +215,10 @@ public class SpotTest {
         list.setSelection(5);
         idle(500);
         assertEquals("2026-01-02", ((TextView) StartApp.AppHost.view(detail, "spot4_detail_live_time")).getText().toString());
-    }
-
-    @Test
-    public void aShortPageOfOlderReportsEndsTheLoadingOfMore() throws Exception {
-        addReports(20);
-        Activity detail = openDetail("市政府新闻发布会");
-        assertShows(detail, "第20条现场报道", 10000);
-        ListView list = liveList(detail);
-        list.setSelection(list.getCount() - 1);
-        assertTrue(until(() -> loadedFrom("20"), 8000));
-        idle(1000);
         // the page of two was the last: at the end again, nothing more is asked
         list.setSelection(list.getCount() - 1);
         idle(1500);
         assertFalse(loadedFrom("22"));
-    }
-
-    @Test
-    public void aPageOfOlderReportsDoesNotPromptNewOnes() throws Exception {
-        addReports(20);
-        Activity detail = openDetail("市政府新闻发布会");
-        assertShows(detail, "第20条现场报道", 10000);
-        ListView list = liveList(detail);
-        list.setSelection(list.getCount() - 1);
-        assertTrue(until(() -> loadedFrom("20"), 8000));
-        idle(1000);
         // the check for new reports, every 30 seconds, finds none
         int checks = server.received("/spot/tuwenol_hasNewMessage").size();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
