@@ -202,6 +202,22 @@ public class NewsDetailTest {
         assertTrue(page(article).contains("<span  class='play-time' style='color:white'>01:35</span>"));
     }
 
+    /** Opens an article in style 11 whose paragraph is followed by the mark, with the entry in its material list. */
+    private void articleWithMaterial(String id, String mark, String entry) throws Exception {
+        server.store().add("news_detail", com.google.gson.JsonParser.parseString("""
+                {"id": "%1$s", "content_id": "%1$s", "title": "公园开放", "module_id": "news", "bundle_id": "news",
+                 "content": "<p>三座公园本周开放</p><div m2o_mark=\\"%2$s\\" style=\\"display:none\\"></div>",
+                 "content_material_list": {"%2$s": %3$s}}
+                """.formatted(id, mark, entry)).getAsJsonObject());
+        Activity article = goTo("news/NewsDetailStyle11?id=" + id, null);
+        waitFor(() -> page(article).contains("<div id=\"content\"><p>三座公园本周开放</p>"));
+    }
+
+    @Test
+    public void aGalleryWithoutItsPicturesLeavesTheRestOfTheArticleShown() throws Exception {
+        articleWithMaterial("105", "tuji_1", "{\"title\": \"园区全景\"}");
+    }
+
     @Test
     public void readsAnArticleInStyle11ThroughTheTemplate() throws Exception {
         Activity article = goTo("news/NewsDetailStyle11?id=102", null);

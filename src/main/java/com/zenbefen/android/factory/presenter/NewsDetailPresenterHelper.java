@@ -198,8 +198,8 @@ public class NewsDetailPresenterHelper {
             content = NewsDetailH5MarkUtil.replaceOtherMark(content, m2o_mark, mark);
         } catch (Exception e) {
             LogUtil.e("NewsDetail 图集数据异常~~");
-            // Any failure returns "", which blanks the whole page, not just this gallery.
-            return "";
+            // Any failure leaves this gallery's mark unreplaced and keeps the rest of the page.
+            return content;
         }
         return content;
     }
