@@ -219,6 +219,11 @@ public class NewsDetailTest {
     }
 
     @Test
+    public void aMediaEntryThatIsNoObjectLeavesTheRestOfTheArticleShown() throws Exception {
+        articleWithMaterial("106", "livmedia_1", "\"开园航拍\"");
+    }
+
+    @Test
     public void readsAnArticleInStyle11ThroughTheTemplate() throws Exception {
         Activity article = goTo("news/NewsDetailStyle11?id=102", null);
         waitFor(() -> page(article).contains("五号线一期工程已完成全部土建施工"));

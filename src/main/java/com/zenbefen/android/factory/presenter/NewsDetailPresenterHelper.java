@@ -211,14 +211,13 @@ public class NewsDetailPresenterHelper {
      */
     private String handlerLivmedia(String content, String m2o_mark, JSONObject contentObject) {
         try {
-            // A missing or null entry leaves the content untouched. An entry that exists but is
-            // not an object blanks the page.
+            // A missing or null entry, or one that is not an object, leaves the content untouched.
             if (contentObject.isNull(m2o_mark)) {
                 return content;
             }
             JSONObject mediaObject = contentObject.optJSONObject(m2o_mark);
             if (mediaObject == null) {
-                return "";
+                return content;
             }
             JSONObject jsonObject = mediaObject.optJSONObject("indexpic");
             String v_url = "";
@@ -238,7 +237,7 @@ public class NewsDetailPresenterHelper {
                 String aspect = JsonUtil.parseJsonBykey(mediaObject, "aspect");
                 String[] strings = aspect.split(":");
                 // Default ratio is 9/16. aspect "4:3" gives 3/4 = 0.75. A non-numeric part throws
-                // and blanks the page.
+                // and leaves this mark unreplaced.
                 float scale = 0.5625f;
                 if (strings != null && strings.length > 1 && Integer.parseInt(strings[0]) > 0 && Integer.parseInt(strings[1]) > 0) {
                     scale = (float) (Integer.parseInt(strings[1]) * 1.0 / Integer.parseInt(strings[0]));
@@ -284,7 +283,7 @@ public class NewsDetailPresenterHelper {
             }
         } catch (Exception e) {
             LogUtil.e("NewsDetail 视频数据异常~~");
-            return "";
+            return content;
         }
         return content;
     }
