@@ -224,6 +224,11 @@ public class NewsDetailTest {
     }
 
     @Test
+    public void aVoteWithoutItsOptionTypeLeavesTheRestOfTheArticleShown() throws Exception {
+        articleWithMaterial("107", "vote_1", "{\"title\": \"最喜欢的公园\"}");
+    }
+
+    @Test
     public void readsAnArticleInStyle11ThroughTheTemplate() throws Exception {
         Activity article = goTo("news/NewsDetailStyle11?id=102", null);
         waitFor(() -> page(article).contains("五号线一期工程已完成全部土建施工"));

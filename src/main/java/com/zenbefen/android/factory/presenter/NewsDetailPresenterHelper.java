@@ -130,7 +130,7 @@ public class NewsDetailPresenterHelper {
                     e.printStackTrace();
                 } finally {
                     // Runs even on a parse failure, loading whatever con holds. A handler that
-                    // failed has already set con to "".
+                    // failed has left its mark unreplaced.
                     mNewsDetailView.loadWebData(con);
                 }
 
@@ -299,7 +299,7 @@ public class NewsDetailPresenterHelper {
             JSONArray array2 = jsonObject.optJSONArray("option_title");//投票的JSONObject内容为JsonArray
             String type = "";
             // Option types other than "1" or "2" leave the type label empty. Missing option_type,
-            // title or describes throws and blanks the page.
+            // title or describes throws and leaves this mark unreplaced.
             if (TextUtils.equals(jsonObject.getString("option_type"), "1"))
                 type = ResourceUtils.getString(R.string.news_detail_single);//单选
             else if (TextUtils.equals(jsonObject.getString("option_type"), "2"))
@@ -317,7 +317,7 @@ public class NewsDetailPresenterHelper {
             content = NewsDetailH5MarkUtil.replaceOtherMark(content, m2o_mark, mark);
         } catch (Exception e) {
             LogUtil.e("NewsDetail 投票数据异常~~");
-            return "";
+            return content;
         }
         return content;
     }
