@@ -428,12 +428,11 @@ public class SpecialListJsonUtil {
             specialContent.setTopic_id(JsonUtil.parseJsonBykey(object,"topic_id"));
             specialContent.setTopic_column_name(JsonUtil.parseJsonBykey(object, "topic_column_name"));
             // This must run before getSpecialContent on this object's "data", because that call
-            // reads the static value. The value stays set after this method returns and also
-            // affects later getSpecialContent calls.
+            // reads the static value. It is cleared once this group's data is parsed.
             topic_column_name = JsonUtil.parseJsonBykey(object, "topic_column_name");
             specialContent.setTopic_column_id(JsonUtil.parseJsonBykey(object, "topic_column_id"));
             // Same ordering rule as topic_column_name: this is set before this group's data is
-            // parsed and is not cleared afterwards.
+            // parsed and cleared afterwards.
             topic_column_id = JsonUtil.parseJsonBykey(object, "topic_column_id");
             specialContent.setTopic_column_link(JsonUtil.parseJsonBykey(object, "topic_column_link"));
             specialContent.setPage_link(JsonUtil.parseJsonBykey(object, "page_link"));
@@ -444,6 +443,7 @@ public class SpecialListJsonUtil {
             // A missing or non-array "data" throws JSONException out of this method, so the whole
             // response fails, not just this group.
             specialContent.setData(getSpecialContent(object.getJSONArray("data").toString()));
+            topic_column_id = topic_column_name = null;
             list.add(specialContent);
         }
         return list;
