@@ -229,6 +229,22 @@ public class NewsDetailTest {
     }
 
     @Test
+    public void aKeywordOfAnArticleLinksToTheSearchForIt() throws Exception {
+        // keyword search on, an article with the keyword 步道
+        ConfigureUtils.config_map.put("attrs", new org.json.JSONObject(ConfigureUtils.config_map.get("attrs")).put("daftKeywordsSearch", "1").toString());
+        server.store().add("news_detail", com.google.gson.JsonParser.parseString("""
+                {"id": "108", "content_id": "108", "title": "公园开放", "module_id": "news", "bundle_id": "news",
+                 "keywords": "步道", "content": "<p>三座公园本周开放</p>"}
+                """).getAsJsonObject());
+        Activity article = goTo("news/NewsDetailStyle1?id=108", null);
+        waitFor(() -> page(article).contains("三座公园本周开放"));
+        WebView web = find(article.getWindow().getDecorView(), WebView.class);
+        shadowOf(web).getWebViewClient().onPageFinished(web, "");
+        // the page gets the keyword with a link that opens the search module on it
+        assertEquals("javascript:getKeywords([{\"name\":\"步道\",\"url\":\"search?search_text=步道\"}])", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void readsAnArticleInStyle11ThroughTheTemplate() throws Exception {
         Activity article = goTo("news/NewsDetailStyle11?id=102", null);
         waitFor(() -> page(article).contains("五号线一期工程已完成全部土建施工"));

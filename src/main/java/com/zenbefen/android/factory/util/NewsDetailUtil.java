@@ -2283,7 +2283,7 @@ public class NewsDetailUtil {
 
     public void setKeyWords(String keywords, String daftKeywordsSearch) {
         if (TextUtils.equals("1", daftKeywordsSearch) && !TextUtils.isEmpty(keywords)) {
-            String append = daftKeywordsSearch + (daftKeywordsSearch.contains("?") ? "&" : "?");
+            String append = Constants.search + "?";
             String jsonData = "";
             if (!TextUtils.isEmpty(keywords)) {
                 String[] keyWordsArr = keywords.split(",");
