@@ -202,30 +202,17 @@ public class NewsDetailTest {
         assertTrue(page(article).contains("<span  class='play-time' style='color:white'>01:35</span>"));
     }
 
-    /** Opens an article in style 11 whose paragraph is followed by the mark, with the entry in its material list. */
-    private void articleWithMaterial(String id, String mark, String entry) throws Exception {
+    @Test
+    public void aBrokenGalleryMediaOrVoteEntryLeavesTheRestOfTheArticleShown() throws Exception {
+        // the paragraph is followed by a gallery without pictures, a media entry that is no object
+        // and a vote without its option type
         server.store().add("news_detail", com.google.gson.JsonParser.parseString("""
-                {"id": "%1$s", "content_id": "%1$s", "title": "公园开放", "module_id": "news", "bundle_id": "news",
-                 "content": "<p>三座公园本周开放</p><div m2o_mark=\\"%2$s\\" style=\\"display:none\\"></div>",
-                 "content_material_list": {"%2$s": %3$s}}
-                """.formatted(id, mark, entry)).getAsJsonObject());
-        Activity article = goTo("news/NewsDetailStyle11?id=" + id, null);
+                {"id": "105", "content_id": "105", "title": "公园开放", "module_id": "news", "bundle_id": "news",
+                 "content": "<p>三座公园本周开放</p><div m2o_mark=\\"tuji_1\\"></div><div m2o_mark=\\"livmedia_1\\"></div><div m2o_mark=\\"vote_1\\"></div>",
+                 "content_material_list": {"tuji_1": {"title": "园区全景"}, "livmedia_1": "开园航拍", "vote_1": {"title": "最喜欢的公园"}}}
+                """).getAsJsonObject());
+        Activity article = goTo("news/NewsDetailStyle11?id=105", null);
         waitFor(() -> page(article).contains("<div id=\"content\"><p>三座公园本周开放</p>"));
-    }
-
-    @Test
-    public void aGalleryWithoutItsPicturesLeavesTheRestOfTheArticleShown() throws Exception {
-        articleWithMaterial("105", "tuji_1", "{\"title\": \"园区全景\"}");
-    }
-
-    @Test
-    public void aMediaEntryThatIsNoObjectLeavesTheRestOfTheArticleShown() throws Exception {
-        articleWithMaterial("106", "livmedia_1", "\"开园航拍\"");
-    }
-
-    @Test
-    public void aVoteWithoutItsOptionTypeLeavesTheRestOfTheArticleShown() throws Exception {
-        articleWithMaterial("107", "vote_1", "{\"title\": \"最喜欢的公园\"}");
     }
 
     @Test
