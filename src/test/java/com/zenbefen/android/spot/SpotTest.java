@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -35,6 +36,7 @@ import com.zenbefen.android.factory.tencentlive6.SpotTencentLiveEngine;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.factory.views.ListViewLayout;
 import com.zenbefen.android.util.rom.PermissionUtil;
 
 import org.junit.After;
@@ -197,6 +199,40 @@ public class SpotTest {
         assertShows(detail, "现场直击很清楚", 12000);
         assertTrue(texts(detail).contains("张三"));
         assertTrue(until(() -> flown.contains("现场直击很清楚"), 12000));
+    }
+
+    @Test
+    public void aPageOfOlderReportsKeepsTheDateStripTheEndOfTheListAndTheNewReportsCheckRight() throws Exception {
+        addReports(20);
+        Activity detail = openDetail("市政府新闻发布会");
+        assertShows(detail, "第20条现场报道", 10000);
+        // scrolled to the end, the next page (the two reports of 1 Jan) loads
+        ListView list = liveList(detail);
+        list.setSelection(list.getCount() - 1);
+        assertTrue(until(() -> loadedFrom("20"), 8000));
+        idle(1000);
+        // back among the reports of 2 Jan
+        list.setSelection(5);
+        idle(500);
+        assertEquals("2026-01-02", ((TextView) StartApp.AppHost.view(detail, "spot4_detail_live_time")).getText().toString());
+        // the page of two was the last: at the end again, nothing more is asked
+        list.setSelection(list.getCount() - 1);
+        idle(1500);
+        assertFalse(loadedFrom("22"));
+        // the check for new reports, every 30 seconds, finds none
+        int checks = server.received("/spot/tuwenol_hasNewMessage").size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertTrue(until(() -> server.received("/spot/tuwenol_hasNewMessage").size() > checks, 5000));
+        idle(1000);
+        assertFalse(texts(detail).contains("有新消息"));
+    }
+
+    @Test
+    public void aReportWhoseTimeIsADateShowsThatDayInTheDateStrip() throws Exception {
+        addReport("2", "201", "选手陆续到场检录。", "2026-01-02 12:00:00");
+        Activity detail = openDetail("城市马拉松赛前发布会");
+        assertShows(detail, "选手陆续到场检录。", 10000);
+        assertEquals("2026-01-02", ((TextView) StartApp.AppHost.view(detail, "spot4_detail_live_time")).getText().toString());
     }
 
     @Test
@@ -496,6 +532,37 @@ public class SpotTest {
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         idle(500);
+    }
+
+    /** n reports of the spot 1, a minute apart at noon on 2 Jan 2026, newer than the two it keeps: "第1条现场报道" to "第n条…". */
+    private void addReports(int n) {
+        for (int i = 1; i <= n; i++) {
+            addReport("1", String.valueOf(500 + i), "第" + i + "条现场报道", String.valueOf(1767355200L + i * 60));
+        }
+    }
+
+    /** A report passed (status 1) of the spot topic, as the host posts it. */
+    private void addReport(String topic, String id, String content, String time) {
+        JsonObject t = new JsonObject();
+        t.addProperty("id", id);
+        t.addProperty("topic_id", topic);
+        t.addProperty("user_name", "主持人");
+        t.addProperty("content", content);
+        t.addProperty("create_time", time);
+        t.addProperty("status", "1");
+        t.addProperty("comment", "0");
+        t.addProperty("ding", "0");
+        server.store().add("spot_threads", t);
+    }
+
+    /** The list of the live detail's reports tab. */
+    private static ListView liveList(Activity detail) {
+        return ((ListViewLayout) StartApp.AppHost.view(detail, "spot4_detail_live_lv")).getListView();
+    }
+
+    /** Whether a page of reports was asked from the offset. */
+    private boolean loadedFrom(String offset) {
+        return server.received("/spot/thread").stream().anyMatch(r -> offset.equals(r.param("offset", "")));
     }
 
     private StubServer.Request last(String path) {

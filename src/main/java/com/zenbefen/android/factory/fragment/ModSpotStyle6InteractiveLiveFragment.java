@@ -174,7 +174,7 @@ public class ModSpotStyle6InteractiveLiveFragment extends BaseFragment implement
     }
 
     /**
-     * The check needs last_thread_id, the id of the first item from the last successful load, so
+     * The check needs last_thread_id, the id of the first item of the last refreshed page, so
      * nothing is asked before the first page arrives.
      */
     protected void getNewDataCount() {
@@ -246,23 +246,25 @@ public class ModSpotStyle6InteractiveLiveFragment extends BaseFragment implement
                                  int visibleItemCount, int totalItemCount) {
                 // The list has one header row ahead of the data, so the first visible data index
                 // is firstVisibleItem - 1. Values at or below 0 use the first item, values past
-                // the end use the last item, and the date strip shows that item's day.
+                // the end use the last item, and the date strip shows that item's day. The items
+                // are the adapter's rows of every page loaded, not the last page alone.
                 int pos = firstVisibleItem - 1;
+                List<SpotBean> list = spot4DetailLiveAdapter.data_list;
                 if (list != null && list.size() > 0) {
                     if (pos <= 0) {
                         if (list.get(0).getCreate_time() != null) {
-                            // create_time is in seconds; adding "000" as text turns it into
-                            // milliseconds. For example "1500000000" becomes 1500000000000. A
-                            // value that is not a number throws here.
-                            mSpot4_detail_live_time.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(Long.parseLong(list.get(0).getCreate_time() + "000"))));
+                            // create_time is in seconds, for example "1500000000"; a formatted
+                            // date, which the rows also take, is shown as that day, and other text
+                            // as it is.
+                            mSpot4_detail_live_time.setText(DataConvertUtil.formatTime(list.get(0).getCreate_time(), "yyyy-MM-dd"));
                         }
                     } else if (pos >= list.size()) {
                         if (list.get(list.size() - 1).getCreate_time() != null) {
-                            mSpot4_detail_live_time.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(Long.parseLong(list.get(list.size() - 1).getCreate_time() + "000"))));
+                            mSpot4_detail_live_time.setText(DataConvertUtil.formatTime(list.get(list.size() - 1).getCreate_time(), "yyyy-MM-dd"));
                         }
                     } else {
                         if (list.get(pos).getCreate_time() != null) {
-                            mSpot4_detail_live_time.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(Long.parseLong(list.get(pos).getCreate_time() + "000"))));
+                            mSpot4_detail_live_time.setText(DataConvertUtil.formatTime(list.get(pos).getCreate_time(), "yyyy-MM-dd"));
                         }
                     }
                 }
@@ -319,8 +321,7 @@ public class ModSpotStyle6InteractiveLiveFragment extends BaseFragment implement
                         return;
                     }
                     // list holds only the latest page, not everything shown; the scroll handler
-                    // and the date strip read from it, so after a load-more its indices no longer
-                    // match the adapter rows.
+                    // and the date strip read the adapter's rows instead.
                     list = SpotJsonUtil.getSpotDetailList(response);
                     // 能否返回实况文章
                     if (list == null) {
@@ -343,18 +344,21 @@ public class ModSpotStyle6InteractiveLiveFragment extends BaseFragment implement
                         }
                         if (list.size() > 0) {
                             adapter.appendData(list);
-                            // The first item of the page becomes the marker for the new-message
-                            // check; for a load-more page that is the first item of the older
-                            // page.
-                            last_thread_id = list.get(0).getId();
+                            // The first item of a refreshed page becomes the marker for the
+                            // new-message check; a load-more page holds older posts and keeps it.
+                            if (isRefresh) {
+                                last_thread_id = list.get(0).getId();
+                            }
 
                             // 第一个可见项
                             int pos = mSpot4_detail_live_lv.getListView().getFirstVisiblePosition();
                             // pos is the list view's first visible position, used as an index into
-                            // this page. A value at or past the page size throws, and the catch
-                            // below swallows it.
-                            if (list.get(pos).getCreate_time() != null) {
-                                mSpot4_detail_live_time.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(Long.parseLong(list.get(pos).getCreate_time() + "000"))));
+                            // the rows of every page shown; a position past them, as after a
+                            // refresh while scrolled down, takes the last row.
+                            List<SpotBean> rows = spot4DetailLiveAdapter.data_list;
+                            SpotBean first = rows.get(Math.min(pos, rows.size() - 1));
+                            if (first.getCreate_time() != null) {
+                                mSpot4_detail_live_time.setText(DataConvertUtil.formatTime(first.getCreate_time(), "yyyy-MM-dd"));
                             }
                             // A full page of 20 items means more may follow; fewer means the end
                             // has been reached.
@@ -1142,13 +1146,17 @@ public class ModSpotStyle6InteractiveLiveFragment extends BaseFragment implement
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.setDataSource(tuwenRecUrl);
             // prepare() blocks until the stream can play, so it runs on its own thread; the
-            // listener is attached and start() called only when prepare returns normally.
+            // listener is attached and start() called only when prepare returns normally. The
+            // thread keeps its own player, since the field is replaced when another clip is
+            // tapped and cleared at destroy; a player released meanwhile throws
+            // IllegalStateException, which ends the thread without starting it.
+            final MediaPlayer preparing = player;
             playThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        player.prepare();
-                        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        preparing.prepare();
+                        preparing.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mp) {
                                 // When a clip ends, AudioService gets state "playing" with mode
@@ -1164,8 +1172,10 @@ public class ModSpotStyle6InteractiveLiveFragment extends BaseFragment implement
                                 }
                             }
                         });
-                        player.start();
+                        preparing.start();
                     } catch (IOException e) {
+                        e.printStackTrace();
+                    } catch (IllegalStateException e) {
                         e.printStackTrace();
                     }
                 }
