@@ -63,8 +63,8 @@ public class ThirdPlatUtil {
      * Starts at -1, so the first isLoginCall sees a huge gap and is never treated as a repeat.
      */
     private long lastLoginCall = -1;
-    private static final String weiXinOauth = "api/userInfo/weixin_oauth";
-    private static final String weiXinUserinfo = "api/userInfo/weixin_userinfo";
+    static final String weiXinOauth = "api/userInfo/weixin_oauth";
+    static final String weiXinUserinfo = "api/userInfo/weixin_userinfo";
 
     private ThirdPlatUtil(IThirdPlat listener) {
         this.listener = listener;

@@ -20,9 +20,6 @@ import java.net.URLEncoder;
  */
 public class X5WebViewGetWeiXinInfoUtil {
 
-    private static final String TOKEN_URL = "api/userInfo/weixin_oauth";
-    private static final String USER_INFO_URL = "api/userInfo/weixin_userinfo";
-
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public X5WebViewGetWeiXinInfoUtil(Context context) {
@@ -56,14 +53,14 @@ public class X5WebViewGetWeiXinInfoUtil {
 
     private String loadUserInfo(String code) {
         try {
-            String tokenUrl = ConfigureUtils.getUrl(ConfigureUtils.config_map, TOKEN_URL)
+            String tokenUrl = ConfigureUtils.getUrl(ConfigureUtils.config_map, ThirdPlatUtil.weiXinOauth)
                     + "&code=" + URLEncoder.encode(code, "UTF-8")
                     + "&grant_type=authorization_code";
             JSONObject token = new JSONObject(Util.loadUrl(tokenUrl));
             if (token.has("errcode")) {
                 return error(token.optString("errmsg"));
             }
-            String userUrl = ConfigureUtils.getUrl(ConfigureUtils.config_map, USER_INFO_URL, false) + "&access_token=" + URLEncoder.encode(token.optString("access_token"), "UTF-8")
+            String userUrl = ConfigureUtils.getUrl(ConfigureUtils.config_map, ThirdPlatUtil.weiXinUserinfo, false) + "&access_token=" + URLEncoder.encode(token.optString("access_token"), "UTF-8")
                     + "&openid=" + URLEncoder.encode(token.optString("openid"), "UTF-8");
             JSONObject user = new JSONObject(Util.loadUrl(userUrl));
             if (user.has("errcode")) {
