@@ -236,11 +236,7 @@ public class UserCentreTest {
 
     @Test
     public void theLockScreenOpensOnlyWithTheModesPassword() throws Exception {
-        signIn();
-        server.store().find("members", "member_id", "1").addProperty("teenager_model_status", "1");
-        // TeenagerModeUtils starts it at night for a member in teenager mode
-        Activity lock = StartApp.open(new android.content.Intent(RuntimeEnvironment.getApplication(),
-                com.zenbefen.android.factory.LockScreenActivity.class));
+        Activity lock = lockScreenOfATeenager();
         android.widget.TextView password = lock.findViewById(R.id.pet_password);
         password.setText("0000");
         until(() -> !server.received("/member/teenager/0000").isEmpty());
@@ -253,10 +249,7 @@ public class UserCentreTest {
 
     @Test
     public void theLockScreenStaysWhenTheServerRefusesTheSession() throws Exception {
-        signIn();
-        server.store().find("members", "member_id", "1").addProperty("teenager_model_status", "1");
-        Activity lock = StartApp.open(new android.content.Intent(RuntimeEnvironment.getApplication(),
-                com.zenbefen.android.factory.LockScreenActivity.class));
+        Activity lock = lockScreenOfATeenager();
         // the session ended on the server meanwhile: it answers 请先登录, not 密码错误
         server.store().list("member_tokens").remove(server.store().find("member_tokens", "token", "tok1"));
         ((android.widget.TextView) lock.findViewById(R.id.pet_password)).setText("1234");
@@ -268,6 +261,14 @@ public class UserCentreTest {
         signIn("tok2");
         ((android.widget.TextView) lock.findViewById(R.id.pet_password)).setText("1234");
         until(lock::isFinishing);
+    }
+
+    /** The lock screen of a signed-in member in teenager mode, which TeenagerModeUtils starts at night. */
+    private Activity lockScreenOfATeenager() throws Exception {
+        signIn();
+        server.store().find("members", "member_id", "1").addProperty("teenager_model_status", "1");
+        return StartApp.open(new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.zenbefen.android.factory.LockScreenActivity.class));
     }
 
     @Test

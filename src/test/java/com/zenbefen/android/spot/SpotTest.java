@@ -115,13 +115,8 @@ public class SpotTest {
 
     @Test
     public void aSearchFindsTheSpotsThatHoldTheWord() throws Exception {
-        Activity module = openModule();
-        assertShows(module, "市政府新闻发布会", 10000);
-        click(module, textView(module, "请输入搜索内容"));
-        Activity search = next(module);
-        EditText word = (EditText) textView(search, "请输入搜索内容");
-        word.setText("发布");
-        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity search = openSearch();
+        search(search, "发布");
         assertShows(search, "城市马拉松赛前发布会", 8000);
         screenshot(search, "spot_search.png");
         assertTrue(texts(search).contains("市政府新闻发布会"));
@@ -131,17 +126,11 @@ public class SpotTest {
 
     @Test
     public void aSecondSearchShowsItsLiveSpotWithoutTheCountdownOfTheFirst() throws Exception {
-        Activity module = openModule();
-        assertShows(module, "市政府新闻发布会", 10000);
-        click(module, textView(module, "请输入搜索内容"));
-        Activity search = next(module);
-        EditText word = (EditText) textView(search, "请输入搜索内容");
-        word.setText("马拉松");
-        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity search = openSearch();
+        search(search, "马拉松");
         assertShows(search, "城市马拉松赛前发布会", 8000);
         idle(1500);
-        word.setText("市政府");
-        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(search, "市政府");
         assertShows(search, "市政府新闻发布会", 8000);
         TextView timer = (TextView) StartApp.AppHost.view(search, "spot6_search_timer");
         String shown = timer.getText().toString();
@@ -532,6 +521,21 @@ public class SpotTest {
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         idle(500);
+    }
+
+    /** The spot search, opened from the module's search box. */
+    private Activity openSearch() throws Exception {
+        Activity module = openModule();
+        assertShows(module, "市政府新闻发布会", 10000);
+        click(module, textView(module, "请输入搜索内容"));
+        return next(module);
+    }
+
+    /** Types the word into the search box and searches, as the keyboard's search key does. */
+    private static void search(Activity search, String text) {
+        EditText word = (EditText) textView(search, "请输入搜索内容");
+        word.setText(text);
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     /** n reports of the spot 1, a minute apart at noon on 2 Jan 2026, newer than the two it keeps: "第1条现场报道" to "第n条…". */
