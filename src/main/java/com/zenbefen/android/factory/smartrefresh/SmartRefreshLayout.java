@@ -156,7 +156,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             case MotionEvent.ACTION_DOWN:
                 return canPull();
             case MotionEvent.ACTION_MOVE:
-                if (!dragging) {
+                // content that takes no touches leaves the moves to this layout alone: they start the pull here
+                if (!dragging && !onInterceptTouchEvent(event)) {
                     return false;
                 }
                 float dy = (event.getY() - lastY) * dragRate;
