@@ -1173,9 +1173,7 @@ public class ModSpotStyle6InteractiveLiveFragment extends BaseFragment implement
                             }
                         });
                         preparing.start();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    } catch (IllegalStateException e) {
+                    } catch (IOException | IllegalStateException e) {
                         e.printStackTrace();
                     }
                 }
